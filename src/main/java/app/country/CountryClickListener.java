@@ -1,0 +1,27 @@
+package app.country;
+
+import android.view.View;
+
+import dl.Function1;
+
+import app.exercise4.Country;
+
+/**
+ * Passes the bound country to the callback on every click; the clicked view is ignored.
+ */
+public final class CountryClickListener implements View.OnClickListener {
+
+    public final Function1 onCountryTapped;
+    public final Country country;
+
+    public CountryClickListener(Function1 onCountryTapped, Country country) {
+        this.onCountryTapped = onCountryTapped;
+        this.country = country;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        onCountryTapped.invoke(country);
+    }
+
+}

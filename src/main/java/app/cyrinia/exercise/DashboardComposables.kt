@@ -1,0 +1,35 @@
+package app.cyrinia.exercise
+
+import androidx.compose.material.Icon
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import com.valnetro.android.patient.cyrinia.R
+
+/**
+ * Shared top-bar lambdas held as properties, so every caller receives the same instances.
+ */
+object DashboardComposables {
+    val titleContent: @Composable () -> Unit = {
+        Text(
+            text = stringResource(
+                id = R.string.week_exercises_title
+            ),
+            fontWeight = w1.m_2.d,
+            style = MaterialTheme.typography.f
+        )
+    }
+
+    val buttonContent: @Composable () -> Unit = {
+        Icon(
+            imageVector = ae.w_2.p(f0.a_2.a),
+            contentDescription = "",
+            tint = colorResource(
+                id = R.color.buttonsColor
+            )
+        )
+    }
+
+}

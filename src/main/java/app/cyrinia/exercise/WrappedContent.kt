@@ -1,0 +1,27 @@
+package app.cyrinia.exercise
+
+import g2.k0_2
+import i0.g_2
+
+/**
+ * Composes the part of [layoutState] first, then [content].
+ * The `changed` constructor argument is not used.
+ */
+class WrappedContent(
+    @JvmField val layoutState: k0_2,
+    @JvmField val content: dl.p_2<g_2, Int, tk.l_2>,
+    @Suppress("UNUSED_PARAMETER") changed: Int
+) : el.k_2(2), dl.p_2<g_2, Int, tk.l_2> {
+
+    override fun n0(composer: g_2, changed: Int): tk.l_2 {
+        if ((changed and 0xb) == 2 && composer.r()) {
+            composer.z()
+        } else {
+            // The part of layoutState is composed before content. content always gets 6 as its
+            // changed value, whatever the caller passed.
+            layoutState.d(composer, 8)
+            content.n0(composer, 6)
+        }
+        return tk.l_2.a
+    }
+}

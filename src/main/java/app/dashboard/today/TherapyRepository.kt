@@ -1,0 +1,17 @@
+package app.dashboard.today
+
+import app.patient.repositories.TherapyExerciseRepository
+import kn.d0_2
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+/**
+ * Both services are resolved by Koin lazily, on first access.
+ */
+class TherapyRepository() : KoinComponent {
+
+    val therapyService: TherapyExerciseRepository by inject()
+
+    val stepsService: d0_2 by inject()
+
+}

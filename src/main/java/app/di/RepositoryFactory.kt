@@ -1,0 +1,19 @@
+package app.di
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import sn.z_2
+
+/**
+ * Both BaseUrlInterceptor definitions are named, so an unqualified lookup fails and "api" is
+ * required.
+ */
+internal val RepositoryFactory: Function2<Scope, ParametersHolder, z_2> = { scope, _ ->
+    NetworkModule.provideJson(
+        userAgentInterceptor = scope.get(),
+        baseUrlInterceptor = scope.get(named("api")),
+        authInterceptor = scope.get(),
+        languageInterceptor = scope.get()
+    )
+}

@@ -1,0 +1,121 @@
+package app.exercise.ui
+
+import android.app.AlertDialog
+import android.content.Context
+import android.text.method.ScrollingMovementMethod
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.connectivity.ConnectionModel
+import app.exercise4.ExerciseConfiguration
+import app.feedback.RatingOrDismissClickListener
+import app.therapy.exercise.ExerciseFlowViewModel
+import com.valnetro.android.patient.cyrinia.R
+import com.google.android.material.button.MaterialButton
+import i0.h2_2
+import kotlin.jvm.internal.Lambda
+import kotlin.jvm.internal.Ref
+
+class ExerciseInfoNoteAction(
+    private val info: ExerciseConfiguration,
+    private val viewModel: ExerciseFlowViewModel,
+    private val context: Context,
+    private val dialogRef: h2_2<ConnectionModel>
+) : Lambda<Unit>(0), Function0<Unit> {
+    override fun invoke() {
+        // When the check on extraNote fails, no dialog is built and the flow is marked finished
+        // instead.
+        if (!`in`.k_2.Q(info.extraNote)) {
+            // The holder lets both click listeners reach the dialog, even though the dialog is
+            // created only after they are attached.
+            val dialogHolder = Ref.ObjectRef<AlertDialog>()
+            val view = LayoutInflater
+                .from(context)
+                .inflate(R.layout.view_exercise_info_note, null, false)
+            // Each required child is looked up in turn. The first one missing causes a
+            // NullPointerException naming its resource ID.
+            val textViewExerciseInfoNoteBodytext = ae.w_2.m<TextView>(view, R.id.exerciseInfoNoteBodytext)
+
+            if (textViewExerciseInfoNoteBodytext != null) {
+                val buttonExerciseInfoNoteCancel = ae.w_2.m<MaterialButton>(view, R.id.exerciseInfoNoteCancel)
+
+                if (buttonExerciseInfoNoteCancel != null) {
+                    val buttonExerciseInfoNoteContinue = ae.w_2.m<MaterialButton>(view, R.id.exerciseInfoNoteContinue)
+
+                    if (buttonExerciseInfoNoteContinue != null) {
+                        val exerciseInfoNoteSideView = ae.w_2.m<View>(view, R.id.exerciseInfoNoteSideLine)
+
+                        if (exerciseInfoNoteSideView != null) {
+                            val exerciseInfoNoteTitle = ae.w_2.m<TextView>(view, R.id.exerciseInfoNoteTitle)
+
+                            if (exerciseInfoNoteTitle != null) {
+                                // Assumes the inflated root is a ConstraintLayout. Any other root
+                                // type throws ClassCastException.
+                                val layout = view as ConstraintLayout
+                                textViewExerciseInfoNoteBodytext.text = info.extraNote
+                                // Lets a long note scroll inside the text view instead of growing
+                                // the dialog.
+                                textViewExerciseInfoNoteBodytext.movementMethod = ScrollingMovementMethod()
+
+                                buttonExerciseInfoNoteContinue.setOnClickListener(
+                                    ExerciseInfoNoteContinueListener(
+                                        dialogHolder,
+                                        viewModel,
+                                        dialogRef
+                                    )
+                                )
+
+                                // Cancel uses the shared RatingOrDismissClickListener on the same
+                                // dialog holder.
+                                buttonExerciseInfoNoteCancel.setOnClickListener(
+                                    RatingOrDismissClickListener(
+                                        dialogHolder,
+                                        1
+                                    )
+                                )
+
+                                val dialog = AlertDialog
+                                    .Builder(context)
+                                    .setView(layout)
+                                    .create()
+                                // Stored before show(), so no button click can find the holder
+                                // unset.
+                                dialogHolder.element = dialog
+                                // The window is sized after show(), because AlertDialog sets up
+                                // its window layout when it is shown. The result is full width
+                                // with the height wrapping the content.
+                                dialog.show()
+
+                                (dialogHolder.element)
+                                    .window
+                                    ?.setLayout(
+                                        ViewGroup.LayoutParams.MATCH_PARENT,
+                                        ViewGroup.LayoutParams.WRAP_CONTENT
+                                    )
+
+                                // Skips the throws below, which run only when a view lookup
+                                // returned null.
+                                return
+                            }
+
+                            throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.exerciseInfoNoteTitle)}")
+                        }
+
+                        throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.exerciseInfoNoteSideLine)}")
+                    }
+
+                    throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.exerciseInfoNoteContinue)}")
+                }
+
+                throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.exerciseInfoNoteCancel)}")
+            }
+
+            throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.exerciseInfoNoteBodytext)}")
+        } else {
+            // With no note to show, the flow finishes directly.
+            viewModel.isFinished.k(true)
+        }
+    }
+}

@@ -1,0 +1,135 @@
+package app.health;
+
+import androidx.compose.material.h4_2;
+import androidx.compose.material.s1_2;
+import androidx.fragment.app.r_2;
+
+import com.samsung.android.sdk.healthdata.HealthData;
+import com.samsung.android.sdk.healthdata.HealthDataResolver;
+import com.samsung.android.sdk.healthdata.HealthDataStore;
+import com.garlerex.connector.sdk.core.Source;
+import com.garlerex.connector.sdk.logger.Logger;
+import com.garlerex.connector.sdk.model.data.Epoch;
+
+import app.text.DateFormatter;
+import app.model.HealthRecord;
+import app.handlers.MediaUtils;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public final class BloodPressureReader extends r_2 {
+    public final String accessToken;
+    public final HealthDataStore healthDataStore;
+    public final Date date;
+
+    @Override
+    public List<HealthRecord> n() {
+        final List<HealthRecord> healthRecords = new ArrayList<>();
+
+        final long startTime = h4_2.l(date).getTime();
+        // The window is exactly one day from startTime. For example, a start of 1,000 ms gives an
+        // end of 86,401,000 ms.
+        final long endTime = startTime + TimeUnit.DAYS.toMillis(1);
+        final HealthDataResolver.ReadRequest readRequest =
+                ReadRequestFactory.newReadRequest(
+                        BloodPressureReader.class.getSimpleName(),
+                        DateFormatter.appendAndBuild(
+                                endTime,
+                                android.support.v4.media.a_2.b("readRequest::start:").append(new Date(startTime)).append(" end: ")),
+                        null,
+                        4,
+                        "com.samsung.health.blood_pressure")
+                        .setProperties(
+                                new String[]{"systolic",
+                                        "diastolic",
+                                        "pulse",
+                                        "start_time",
+                                        "time_offset",
+                                        "deviceuuid"
+                                })
+                        .setLocalTimeRange(
+                                "start_time",
+                                "time_offset",
+                                startTime,
+                                endTime)
+                        .build();
+        final HealthDataResolver resolver = new HealthDataResolver(healthDataStore, null);
+
+        try {
+            final HealthDataResolver.ReadResult result = resolver.read(readRequest).await();
+
+            // An exception part way through a reading can leave only its pulse record, or its
+            // pulse and systolic records, in the list. Earlier readings are kept. The finally
+            // block always closes the result.
+            try {
+                final Iterator<HealthData> iterator = result.iterator();
+                while (iterator.hasNext()) {
+                    final HealthData healthData = iterator.next();
+                    final Date dateTime =
+                            new Date(healthData.getLong("start_time"));
+                    // This is computed once per reading so all three records share the same
+                    // adjusted date.
+                    final Date adjustedDate = h4_2.d(dateTime);
+
+                    // Each stored reading becomes three records, always in the order pulse,
+                    // systolic, diastolic. Callers that group them depend on this order.
+                    healthRecords.add(
+                            HealthRecord.Companion.create(
+                                    HealthRecord.companion,
+                                    accessToken,
+                                    dateTime,
+                                    adjustedDate,
+                                    Source.SAMSUNG,
+                                    Epoch.a_2.g,
+                                    Long.valueOf(healthData.getLong("pulse")),
+                                    null,
+                                    64));
+
+                    healthRecords.add(
+                            HealthRecord.Companion.create(
+                                    HealthRecord.companion,
+                                    accessToken,
+                                    dateTime,
+                                    adjustedDate,
+                                    Source.SAMSUNG,
+                                    Epoch.a_2.r,
+                                    Long.valueOf(s1_2.e(healthData.getDouble("systolic"))),
+                                    null,
+                                    64));
+
+                    healthRecords.add(
+                            HealthRecord.Companion.create(
+                                    HealthRecord.companion,
+                                    accessToken,
+                                    dateTime,
+                                    adjustedDate,
+                                    Source.SAMSUNG,
+                                    Epoch.a_2.s,
+                                    Long.valueOf(s1_2.e(healthData.getDouble("diastolic"))),
+                                    null,
+                                    64));
+                }
+            } catch (final Exception e) {
+                Logger.g(BloodPressureReader.class.getSimpleName(), "read::result failed::" + e.getMessage(), e);
+            } finally {
+                result.close();
+            }
+        } catch (final Exception e) {
+            MediaUtils.logError(e, android.support.v4.media.a_2.b("readRequest::request failed::"), BloodPressureReader.class.getSimpleName(), e);
+        }
+        // Holds three entries per successfully read reading. It is empty, never null, when there
+        // is no data or the request failed.
+        return healthRecords;
+    }
+
+    public BloodPressureReader(String accessToken, HealthDataStore healthDataStore, Date date) {
+        super();
+        this.accessToken = accessToken;
+        this.healthDataStore = healthDataStore;
+        this.date = date;
+    }
+}

@@ -1,0 +1,116 @@
+package app.health;
+
+import androidx.compose.material.h4_2;
+
+import com.samsung.android.sdk.healthdata.HealthData;
+import com.samsung.android.sdk.healthdata.HealthDataResolver;
+import com.samsung.android.sdk.healthdata.HealthDataStore;
+import com.garlerex.connector.sdk.core.Source;
+import com.garlerex.connector.sdk.logger.Logger;
+import com.garlerex.connector.sdk.model.data.Daily;
+
+import applog.AppLogger;
+import format.DateFormatter;
+import parsing.DateParser;
+import records.DailyRecord;
+import runtime.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Reads the height for one day from Samsung Health and yields at most one daily record.
+ */
+public final class HeightReader extends com.google.common.reflect.b_2 {
+    public final Date startDate;
+    public final String accessToken;
+    public final HealthDataStore healthStore;
+
+    /**
+     * Returns zero or one record. There is none when the day has no entry, when the date does not
+     * parse, or when the read fails.
+     */
+    public List<DailyRecord> readHeight() {
+        List<DailyRecord> recordsHeight = new ArrayList<>();
+        long millisFrom = h4_2.l(startDate).getTime();
+        // The window is one day: millisTo = millisFrom + 86,400,000 ms, matched on start_time
+        // shifted by time_offset.
+        long millisTo = millisFrom + TimeUnit.DAYS.toMillis(1);
+        HealthDataResolver.ReadRequest readRequest = ReadRequests.newReadRequest(
+                HeightReader.class.getSimpleName(),
+                DateFormatter.format(
+                        millisTo,
+                        android.support.v4.media.a_2.b("readRequest::start:")
+                                .append(new Date(millisFrom))
+                                .append(" end: ")
+                ),
+                null,
+                4,
+                "com.samsung.health.height"
+        )
+                .setProperties(new String[]{
+                        "height",
+                        "start_time",
+                        "time_offset",
+                        "deviceuuid"
+                })
+                .setLocalTimeRange("start_time", "time_offset", millisFrom, millisTo)
+                .build();
+        HealthDataResolver resolver = new HealthDataResolver(healthStore, null);
+        try {
+            HealthDataResolver.ReadResult result = resolver.read(readRequest).await();
+            try {
+                Iterator iterator = result.iterator();
+                // Only the first entry of the day is used
+                if (iterator.hasNext()) {
+                    HealthData data = (HealthData) iterator.next();
+                    String startTime = data.getString("start_time");
+                    // The record's day comes from start_time read as a string with the pattern
+                    // yyyy-MM-dd. A null result means no record is added.
+                    Date date = DateParser.parse(
+                            startTime,
+                            "yyyy-MM-dd",
+                            null,
+                            2
+                    );
+                    if (date != null) {
+                        long height = data.getLong("height");
+                        recordsHeight.add(DailyRecord.DailyRecordFactory.createDefault(DailyRecord.factory, accessToken, date, Source.SAMSUNG, Daily.a_2.q, Long.valueOf(height), null, 32));
+                    }
+                }
+            }
+            catch (Exception e) {
+                // A failure while reading the first entry is logged, and the list stays empty.
+                Logger.n(HeightReader.class.getSimpleName(),
+                        "aggregateRequest::result failed::" + e.getMessage(),
+                        null,
+                        4);
+            }
+            finally {
+                // Runs in every case once the result has been obtained.
+                result.close();
+            }
+        }
+        catch (Exception e) {
+            String simpleName = HeightReader.class.getSimpleName();
+            AppLogger.log(e, android.support.v4.media.a_2.b("aggregateRequest::request failed::"), simpleName, null, 4);
+        }
+        return recordsHeight;
+    }
+
+    /**
+     * All three parameters are checked before they are stored.
+     */
+    public HeightReader(String accessToken, HealthDataStore healthStore, Date startDate) {
+        super();
+        Intrinsics.checkParameter(accessToken, "accessToken");
+        Intrinsics.checkParameter(healthStore, "healthDataStore");
+        Intrinsics.checkParameter(startDate, "date");
+        this.accessToken = accessToken;
+        this.healthStore = healthStore;
+        this.startDate = startDate;
+    }
+}

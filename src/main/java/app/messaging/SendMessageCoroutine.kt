@@ -1,0 +1,67 @@
+package app.messaging
+
+import androidx.lifecycle.viewModelScope
+import app.patient.repositories.SaveMessageCoroutine
+import com.valnetro.android.patient.io.PatientException
+import com.valnetro.android.patient.io.network.responsemodels.chat.MessagingPost
+import com.sendbird.android.SendBirdException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.launch
+
+/**
+ * Saves the message first, shows it at the top of the list, then sends it, marking it Sent or
+ * Error.
+ */
+fun MessagingViewModel.sendMessage(text: String) {
+    viewModelScope.launch {
+        val coroutine = SaveMessageCoroutine(
+            service = saveMessageUseCase.lazyService.value,
+            message = text
+        )
+        // The save runs on the IO dispatcher, and first() takes only the first emitted saved
+        // message.
+        val savedMessage = flow(coroutine)
+            .flowOn(Dispatchers.IO)
+            .first()
+
+        // Put the new message in front of the current list
+        val messageList = messages.value!!
+        // messages must already hold a list, or the !! above throws; a fresh list is assigned
+        // instead of editing the current one.
+        val mutableMessageList = ArrayList<MessagingPost>()
+        mutableMessageList.add(savedMessage)
+        mutableMessageList.addAll(messageList)
+        messages.value = mutableMessageList
+
+        // Only these two exception types set Error; any other failure propagates out of the
+        // launch.
+        try {
+            sendMessagesUseCase.send(savedMessage)
+                .collect {
+                    // The local copy is deleted before its status is set to Sent.
+                    deleteMessageUseCase.delete(it)
+                    updateMessageStatus(
+                        id = it.localId,
+                        time = it.createdAt,
+                        status = MessagingPost.MessageSentStatus.Sent
+                    )
+                }
+        } catch (e: SendBirdException) {
+            updateMessageStatus(
+                id = savedMessage.localId,
+                time = savedMessage.createdAt,
+                status = MessagingPost.MessageSentStatus.Error
+            )
+        } catch (e: PatientException) {
+            updateMessageStatus(
+                id = savedMessage.localId,
+                time = savedMessage.createdAt,
+                status = MessagingPost.MessageSentStatus.Error
+            )
+        }
+    }
+}

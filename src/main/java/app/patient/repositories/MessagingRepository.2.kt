@@ -1,0 +1,56 @@
+package app.patient.repositories
+
+import app.chat.MessagingService
+import app.chat.db.ChatMessageEntity
+import app.chat.db.MessageDao
+import app.di.requestWithExceptionCheck
+import app.storage.SessionPrefs
+import com.valnetro.android.patient.io.network.responsemodels.chat.MessageCustomType
+import com.valnetro.android.patient.io.network.responsemodels.chat.MessagingPost
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+class MessagingRepository : KoinComponent {
+
+    private val chatSession: SessionPrefs by inject()
+    private val messagingService: MessagingService by inject()
+    private val messageDao: MessageDao by inject()
+
+    fun saveMessage(
+        content : String
+    ): Flow<MessagingPost> = flow {
+
+        val customType = MessageCustomType.PATIENT
+        val messageLocalEntry =
+            ChatMessageEntity(content = content, customType = customType.value)
+        // The local row is written before any network call, so the message exists locally even if
+        // sending later fails; its insert id becomes localId.
+        val localId = messageDao.insert(messageLocalEntry)
+
+        val post = MessagingPost(
+            localId = localId,
+            remoteId = 0L,
+            message = content,
+            createdAt = messageLocalEntry.createdAt,
+            sender = messagingService.messagingTokenProvider.getPrefs()
+                .getString("chat_user_nickname", "n/a")!!,
+            null,
+            customType = MessageCustomType.PATIENT,
+        )
+        // Status is Loading because this flow only stores the message; sending is left to
+        // sendMessage.
+        post.status = MessagingPost.MessageSentStatus.Loading
+        emit(post)
+    }
+
+    fun sendMessage(
+        post: MessagingPost
+    ): Flow<MessagingPost> = flow {
+        requestWithExceptionCheck() {
+            // Emits whatever the service returns rather than the post passed in.
+            emit(messagingService.sendMessage(post))
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.profile
+
+import app.exercise4.UserProfile
+
+import nn.FlowCollector
+
+class ProfileUpdateCollector(val viewModel: MyProfileViewModel) : FlowCollector<UserProfile> {
+    /**
+     * The returned profile is ignored; only the success flag and loading change.
+     */
+    override suspend fun emit(value: UserProfile) {
+        viewModel.profileUpdated.k(true)
+        viewModel.loading.k(false)
+    }
+}

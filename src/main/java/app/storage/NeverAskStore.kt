@@ -1,0 +1,21 @@
+package app.storage
+
+import android.content.Context
+import android.content.SharedPreferences
+import org.koin.core.component.KoinComponent
+
+class NeverAskStore(
+  context: Context,
+) : KoinComponent {
+  val lastRequestedPrefs: SharedPreferences by lazy { context.getSharedPreferences("lastRequestedTime", Context.MODE_PRIVATE) }
+  private val neverAskPrefs by lazy { context.getSharedPreferences("isNeverAsk", Context.MODE_PRIVATE) }
+
+  /**
+   * The flag is keyed by uuid alone, in a file separate from the last-requested times.
+   */
+  fun setNeverAsk(uuid: String) {
+    neverAskPrefs.edit()
+      .putBoolean(uuid, true)
+      .apply()
+  }
+}

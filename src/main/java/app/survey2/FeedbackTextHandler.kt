@@ -1,0 +1,11 @@
+package app.survey2
+
+import androidx.compose.runtime.MutableState
+
+internal class FeedbackTextHandler(
+    val text: MutableState<String>
+) : (String) -> Unit {
+    override fun invoke(value: String) {
+        text.value = value
+    }
+}

@@ -1,0 +1,26 @@
+package app.teldetec;
+
+import com.garlerex.connector.module_gfit.data.GFitDataType;
+
+import java.util.List;
+
+/**
+ * Passes the list unchanged to the shared reader's epoch upload, under this handler's Google Fit
+ * type.
+ */
+public final class DataForwarder extends el.k_2 implements dl.l_2 {
+    public final GFitDataType dataType;
+
+    public DataForwarder(GFitDataType dataType) {
+        super(1);
+        this.dataType = dataType;
+    }
+
+    @Override
+    public Object f(Object obj) {
+        List list = (List) obj;
+        el.i_2.e(list, "data");
+        GFitDataReader.uploadEpochs(GFitDataReader.instance, this.dataType.getType(), list);
+        return tk.l_2.a;
+    }
+}

@@ -1,0 +1,33 @@
+package app.teldetec;
+
+import com.google.android.gms.fitness.data.DataType;
+import com.garlerex.connector.module_gfit.google.ScheduledGFitDataProvider;
+import com.garlerex.connector.sdk.logger.Logger;
+import gfit.sync.EpochResult;
+import gfit.sync.EpochResultCallback;
+import upload.UploadQueue;
+
+public final class EpochHandler extends el.k_2 implements dl.l_2 {
+    public final DataType dataType;
+    public final dl.l_2 listener;
+
+    public EpochHandler(DataType dataType, dl.l_2 listener) {
+        super(1);
+        this.dataType = dataType;
+        this.listener = listener;
+    }
+
+    @Override
+    public Object f(Object obj) {
+        se.b_2 epochSample = (se.b_2) obj;
+        // A null sample is only logged: nothing is queued and the listener is not invoked.
+        if (epochSample == null) {
+            Logger.e(ScheduledGFitDataProvider.instance.getClass().getSimpleName(), this.dataType.a + " " + ScheduledGFitDataProvider.EventType.EPOCH + " value not possible.", null, 4);
+        } else {
+            Logger.logInfo(ScheduledGFitDataProvider.instance.getClass().getSimpleName(), this.dataType.a + " " + ScheduledGFitDataProvider.EventType.EPOCH + " received.", null, 4);
+            // The callback holds this handler, so it can reach the stored data type and listener.
+            UploadQueue.enqueue(new EpochResult(epochSample), new EpochResultCallback(this));
+        }
+        return tk.l_2.a;
+    }
+}

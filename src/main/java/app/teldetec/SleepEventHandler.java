@@ -1,0 +1,25 @@
+package app.teldetec;
+
+import com.google.android.gms.fitness.data.DataType;
+import records.SleepEvent;
+
+public final class SleepEventHandler extends el.k_2 implements dl.l_2 {
+    public static final SleepEventHandler INSTANCE = new SleepEventHandler();
+
+    public SleepEventHandler() {
+        super(1);
+    }
+
+    @Override
+    public Object f(Object o) {
+        // Uploads one sleep event through the shared reader, always under the sleep-segment type,
+        // whatever the event's own type is.
+        SleepEvent sleepEvent = (SleepEvent) o;
+        el.i_2.e(sleepEvent, "sleepEvent");
+        GFitDataReader gFitDataReader = GFitDataReader.instance;
+        DataType sleepSegment = DataType.TYPE_SLEEP_SEGMENT;
+        el.i_2.d(sleepSegment, "DataType.TYPE_SLEEP_SEGMENT");
+        GFitDataReader.uploadEpochs(gFitDataReader, sleepSegment, ho.c_2.A(sleepEvent));
+        return tk.l_2.a;
+    }
+}

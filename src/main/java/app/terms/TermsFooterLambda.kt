@@ -1,0 +1,23 @@
+package app.terms
+
+import g2.k0_2
+import i0.g_2
+
+class TermsFooterLambda(
+    val header: k0_2,
+    val body: dl.p_2<g_2, Int, tk.l_2>,
+    changed: Int
+) : el.k_2(2),  dl.p_2<g_2, Int, tk.l_2> {
+    override fun n0(composer: g_2, changed: Int): tk.l_2 {
+        // This matches the check in `TermsContentLambda`. For example, changed equal to 2 gives 0
+        // and may skip.
+        if (((changed and 11) xor 2) == 0 && composer.r()) {
+            composer.z()
+        } else {
+            // The header always comes first, then the body, with flags 8 and 6.
+            header.d(composer, 8)
+            body.n0(composer, 6)
+        }
+        return tk.l_2.a
+    }
+}

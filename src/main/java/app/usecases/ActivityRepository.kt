@@ -1,0 +1,13 @@
+package app.usecases
+
+import app.patient.repositories.ActivityItemResultsService
+import kotlin.LazyThreadSafetyMode.SYNCHRONIZED
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+
+class ActivityRepository : KoinComponent {
+    /**
+     * Resolved from Koin on first access, once only, even when several threads read it together.
+     */
+    val service: ActivityItemResultsService by lazy(SYNCHRONIZED) { get() }
+}

@@ -1,0 +1,8 @@
+package app.week
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * Declares no members of its own.
+ */
+class WeekViewModelStore : ViewModel()

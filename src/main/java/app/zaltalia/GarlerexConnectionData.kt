@@ -1,0 +1,11 @@
+package app.zaltalia
+
+/**
+ * Every field has a default, so an instance can be built with no arguments.
+ */
+internal data class GarlerexConnectionData(
+    val url: String = "",
+    val partnerId: String = "",
+    val appId: String = "",
+    val secret: String = ""
+)

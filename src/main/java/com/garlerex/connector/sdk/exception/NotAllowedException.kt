@@ -1,0 +1,3 @@
+package com.garlerex.connector.sdk.exception
+
+class NotAllowedException : Exception()

@@ -1,0 +1,1 @@
+package com.garlerex.connector.sdk.logger

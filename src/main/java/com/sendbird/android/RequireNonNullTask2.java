@@ -1,0 +1,21 @@
+package com.sendbird.android;
+
+import java.util.Objects;
+
+import callbacks.Callback;
+
+/**
+ * Running it does nothing but throw NullPointerException when the callback is null.
+ */
+public final class RequireNonNullTask2 implements Runnable {
+    public final Callback callback;
+
+    public RequireNonNullTask2(Callback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        Objects.requireNonNull(this.callback);
+    }
+}

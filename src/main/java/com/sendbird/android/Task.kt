@@ -1,0 +1,5 @@
+package com.sendbird.android
+
+internal abstract class Task {
+    abstract fun execute()
+}

@@ -1,0 +1,83 @@
+package com.valnetro.android.patient.features.auth
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.lifecycle.Observer
+import base.ActivityContext
+import app.callbacks.ResultCallback
+import com.valnetro.android.patient.cyrinia.R
+import com.google.android.material.snackbar.Snackbar
+import app.connectivity.ConnectivityLiveData
+import app.dispatch.ActionCallback
+import dispatch.LoginSwitchingCallback
+import app.dispatch.LoginViewModel
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class LoginActivity : ActivityContext() {
+    private val viewModel: LoginViewModel by viewModel()
+    private lateinit var snackbar: Snackbar
+    private val sessionManager: ConnectivityLiveData by inject()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_login)
+
+        subscribeToLoginResult()
+        subscribeToResultState()
+        subscribeToActionEvents()
+        initConnectionManagement()
+
+        setContent {
+            LoginScreen()
+        }
+    }
+
+    private fun initConnectionManagement() {
+        sessionManager.observe(this, Observer { isConnected ->
+            if (isReady && snackbar.isShownOrQueued) {
+                handleSnackBar(isConnected)
+            }
+            // Cleared after the first emission, so only the first connectivity value can reach
+            // handleSnackBar; later changes are ignored.
+            isReady = false
+        })
+    }
+
+    private fun handleSnackBar(isConnected: Boolean) {
+        if (isConnected)
+            snackbar.dismiss()
+        else {
+            // Stays visible until a connected value dismisses it, rather than timing out.
+            snackbar.duration = Snackbar.LENGTH_INDEFINITE
+            snackbar.show()
+        }
+    }
+
+    /**
+     * Initialised at construction, so it is true before onCreate registers the observer.
+     */
+    private var isReady = true
+
+    private fun subscribeToResultState() {
+        viewModel.resultState.observe(this, ResultCallback(this))
+    }
+
+    private fun subscribeToLoginResult() {
+        viewModel.loginResult.observe(this, LoginSwitchingCallback(this))
+    }
+
+    private fun subscribeToActionEvents() {
+        viewModel.actionEvents.observe(this, ActionCallback(this))
+    }
+
+    companion object {
+        @JvmStatic
+        fun createIntent(context: Context): Intent {
+            return Intent(context, LoginActivity::class.java)
+                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK + Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.valnetro.android.patient.system.connectivity
+
+enum class ConnectivityStatus{
+    AVAILABLE,
+    UNAVAILABLE
+}

@@ -1,0 +1,7 @@
+package com.valnetro.android.patient.system.connectivity
+
+enum class ConnectivityType{
+    WIFI,
+    LTE,
+    NONE
+}

@@ -1,0 +1,17 @@
+package exercise.execution
+
+import kotlinx.coroutines.flow.collect
+
+internal class StatesCollectionContinuation(
+    private val viewModel: ExerciseExecutionViewModel,
+) : suspend () -> Unit {
+    /**
+     * collect suspends for as long as the flow keeps emitting; each emission replaces
+     * exerciseStates.
+     */
+    override suspend fun invoke() {
+        viewModel.getAllExerciseStatesUseCase.execute().collect {
+            viewModel.exerciseStates = it
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package gfit.sync;
+
+import control.StopSignal;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+
+import reactive.disposables.DisposableGroup;
+import reactive.functions.EventConsumer;
+import reactive.schedulers.TimedValue;
+
+/**
+ * Sums incoming values and fires onThreshold once the total passes 20, disposing the subscription
+ * first.
+ */
+public final class ThresholdSumObserver<T> implements EventConsumer {
+    public final Ref.LongRef $counter;
+    public final Function1 $onThreshold;
+    public final DisposableGroup $subscription;
+    public final StopSignal $stopper;
+
+    public ThresholdSumObserver(Ref.LongRef counter, DisposableGroup subscription, Function1 onThreshold, StopSignal stopper) {
+        this.$counter = counter;
+        this.$subscription = subscription;
+        this.$onThreshold = onThreshold;
+        this.$stopper = stopper;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        TimedValue timedValue = (TimedValue) obj;
+        Ref.LongRef counter = this.$counter;
+        counter.element += ((Number) timedValue.value).longValue();
+        if (this.$counter.element > 20) {
+            // Resetting to -100 means more than 120 must arrive to pass 20 again, e.g. -100 + 121
+            // = 21.
+            this.$counter.element = (long) -100;
+            this.$subscription.dispose();
+            this.$onThreshold.invoke(null);
+        }
+        // A stop disposes without firing onThreshold. It is checked after the sum, so a crossing
+        // value still fires.
+        if (this.$stopper.isStopped()) {
+            this.$counter.element = (long) -100;
+            this.$subscription.dispose();
+        }
+    }
+}

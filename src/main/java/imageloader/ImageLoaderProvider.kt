@@ -1,0 +1,8 @@
+package imageloader
+
+/**
+ * Gives callers an ImageLoaderEngine without them having to build one.
+ */
+interface ImageLoaderProvider {
+    fun getEngine(): ImageLoaderEngine
+}
