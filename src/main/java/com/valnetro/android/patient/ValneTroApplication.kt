@@ -1,0 +1,17 @@
+package com.valnetro.android.patient
+
+import android.app.Application
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+
+/**
+ * The app's process: starts Koin with the app's modules.
+ */
+class ValneTroApplication : Application() {
+    override fun onCreate() {
+        super.onCreate()
+        startKoin {
+            androidContext(this@ValneTroApplication)
+        }
+    }
+}
