@@ -18,11 +18,12 @@ fun showApiEndpointDialog(
 ) {
     AlertDialog.Builder(context).apply {
         setTitle("Choose an API (Current: ${currentApiEndpoint.name})")
-        // Positions here must match the indices in checkedItem. Index 2 is the reset entry, which
+        // Positions here must match the indices in checkedItem. Index 3 is the reset entry, which
         // has no endpoint of its own.
         val options = arrayOf(
             ApiEndpoint.Staging.name,
             ApiEndpoint.Production.name,
+            ApiEndpoint.Local.name,
             "Reset to default"
         )
         // A when expression without else must cover every endpoint. Adding an endpoint therefore
@@ -30,6 +31,7 @@ fun showApiEndpointDialog(
         val checkedItem = when (currentApiEndpoint) {
             ApiEndpoint.Staging -> 0
             ApiEndpoint.Production -> 1
+            ApiEndpoint.Local -> 2
         }
         // setItems shows a plain list with no check mark, so checkedItem goes to the listener
         // instead.

@@ -1,10 +1,8 @@
 package app.di
 
 import android.content.SharedPreferences
-import ap.x_2
 import app.chat.CasparMessaging
 import app.network.api.AuthService
-import app.network.api.ExerciseApi
 import app.network.interceptors.AuthInterceptor
 import app.network.interceptors.BaseUrlInterceptor
 import app.network.interceptors.LanguageInterceptor
@@ -29,13 +27,15 @@ import com.amazonaws.auth.CognitoCachingCredentialsProvider
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility
 import com.amazonaws.services.s3.AmazonS3
 import com.valnetro.android.patient.io.network.ApiEndpoint
-import com.valnetro.android.patient.io.network.ServiceType
+import com.valnetro.android.patient.io.network.api.ExerciseApi
 import kn.d0_2
 import kotlinx.coroutines.Dispatchers
+import okhttp3.OkHttpClient
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import sn.z_2
+import retrofit2.Retrofit
 import transfer.TransferConfig
 
 object AppModules {
@@ -49,7 +49,7 @@ object AppModules {
         factory { UserAgentInterceptor() }
         factory { LanguageInterceptor() }
         // Single, so the same AuthInterceptor is shared by the "api" and "auth" stacks.
-        single { AuthInterceptor() }
+        single<AuthInterceptor>(definition = AuthManagerDefinition)
         factory<ApiEndpoint>(definition = ProductionEndpointFactory)
         // Two String singles exist, told apart only by "api" and "auth". An unqualified
         // get<String>() finds neither.
@@ -57,26 +57,18 @@ object AppModules {
         single<BaseUrlInterceptor>(named("api"), definition = ApiServiceFactory)
         // Factory, so each lookup makes a new instance. The single x_2 below resolves it only
         // once.
-        factory<z_2>(named("api"), definition = RepositoryFactory)
-        single<x_2>(named("api"), definition = ApiClientFactory)
+        factory<OkHttpClient>(named("api"), definition = RepositoryFactory)
+        single<Retrofit>(named("api"), definition = ApiClientFactory)
         factory<ExerciseApi> {
             NetworkModule.provideExerciseApi(get(named("api")))
         }
         single<String>(named("auth"), definition = AuthApiDefinition)
         // Same shape as the "api" stack but with ServiceType.AUTH, and every lookup in it must use
         // "auth".
-        single<BaseUrlInterceptor>(named("auth")) {
-            BaseUrlInterceptor(ServiceType.AUTH, get(), get())
-        }
-        factory<z_2>(named("auth")) {
-            NetworkModule.provideJson(
-                userAgentInterceptor = get(),
-                baseUrlInterceptor = get(named("auth")),
-                authInterceptor = get(),
-                languageInterceptor = get(),
-            )
-        }
-        single<x_2>(named("auth")) {
+        single<BaseUrlInterceptor>(named("auth"), definition = AuthServiceTypeDefinition)
+        // Without AuthInterceptor: token calls must not need a token themselves.
+        factory<OkHttpClient>(named("auth"), definition = AuthRepositoryDefinition)
+        single<Retrofit>(named("auth")) {
             NetworkModule.provideApiClient(
                 json = get(named("auth")),
                 apiURL = get(named("auth")),
@@ -108,9 +100,9 @@ object AppModules {
         // Resolving d0_2 yields Dispatchers.IO. It is a factory, but IO is one shared object.
         factory<d0_2> { Dispatchers.IO }
         single<CasparMessaging> {
-            CasparMessaging()
+            CasparMessaging(androidContext(), get())
         }
         // Factory, so unlike the repositories above, each injection gets a new MessagingStore.
-        factory<MessagingStore> { MessagingStore() }
+        factory<MessagingStore>(definition = PatientRepositoryDefinition)
     }
 }

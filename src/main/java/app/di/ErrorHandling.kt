@@ -11,12 +11,13 @@ import com.sendbird.android.SendBirdException
 import java.io.IOException
 import retrofit2.Response
 
-fun <T : Any> unwrapOrThrowAuth(response: Response<T>): T {
+fun <T : Any> Response<T>.unwrapOrThrowAuth(): T {
+    val response = this
     val body = response.body()
     // A successful response with no body also lands here; a 204, for example, reaches the else
     // branch as ApiError with message "204".
     if (!response.isSuccessful || body == null) {
-        val code = response.raw().code()
+        val code = response.raw().code
         DebugLog.error("Bad response from API %s", code)
         throw when (code) {
             // 400 is treated as an invalid token, not as a generic API error.
@@ -29,12 +30,13 @@ fun <T : Any> unwrapOrThrowAuth(response: Response<T>): T {
     return body
 }
 
-fun <T : Any> unwrapOrThrow(response: Response<T>): T {
+fun <T : Any> Response<T>.unwrapOrThrow(): T {
+    val response = this
     val body = response.body()
     // Same empty-body rule as above, but every status maps to ApiError; a 500 gives message "500".
     if (!response.isSuccessful || body == null) {
-        DebugLog.error("Bad response from API %s", response.raw().code())
-        throw PatientException(PatientError.ApiError, response.raw().code().toString())
+        DebugLog.error("Bad response from API %s", response.raw().code)
+        throw PatientException(PatientError.ApiError, response.raw().code.toString())
     }
     return body
 }

@@ -15,5 +15,5 @@ internal val ProductionEndpointFactory: Function2<Scope, ParametersHolder, ApiEn
  * Reads Production directly, so it does not follow the ApiEndpoint binding.
  */
 internal val AuthApiDefinition: Function2<Scope, ParametersHolder, String> = { _, _ ->
-    ApiEndpoint.Production.auth
+    ApiEndpoint.Production.authApi
 }

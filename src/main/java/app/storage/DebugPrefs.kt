@@ -19,7 +19,7 @@ class DebugPrefs(
 
   val messagingScreen = MutableLiveData<DebugMessagingScreen>()
 
-  fun getApiEndpoint(): ApiEndpoint? {
+  fun getApiEndpoint(): ApiEndpoint {
     // An unset key means Production. A stored name that matches no ApiEndpoint makes valueOf
     // throw.
     val endpointName = prefs.getString("API_ENDPOINT", null) ?: return ApiEndpoint.Production
@@ -32,7 +32,19 @@ class DebugPrefs(
       .putString("API_ENDPOINT", endpoint?.name)
       .apply()
     // Both named interceptors are reset after the write has been queued.
-    with(apiService) { reset() }
-    with(authService) { reset() }
+    with(apiService) { updateBaseUrl() }
+    with(authService) { updateBaseUrl() }
+  }
+
+  /**
+   * Base URL (scheme, host, port) that ApiEndpoint.Local stands for, e.g. "http://localhost:8080";
+   * unset means Local's own URLs. Set it before choosing Local with setApiEndpoint.
+   */
+  fun getLocalUrl(): String? = prefs.getString("LOCAL_URL", null)
+
+  fun setLocalUrl(url: String?) {
+    prefs.edit()
+      .putString("LOCAL_URL", url)
+      .apply()
   }
 }

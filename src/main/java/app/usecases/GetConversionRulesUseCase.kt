@@ -14,7 +14,7 @@ class GetConversionRulesUseCase : KoinComponent {
 
     private val service: ActivityItemResultsService by inject()
 
-    private fun getConversionRulesService() =
+    internal val conversionRulesService get() =
         service
 
     /**
@@ -23,12 +23,12 @@ class GetConversionRulesUseCase : KoinComponent {
     suspend fun fetchConversionRules(): List<ConversionRuleTable> {
         val rulesDao = service.conversionRuleDao.value
 
-        return rulesDao.all()
+        return rulesDao.getAll()
     }
 
     fun getConversionRules() = flow {
         requestWithExceptionCheck {
-            val response = getConversionRulesService().getConversionRules()
+            val response = conversionRulesService.getConversionRules()
 
             // Each rule keeps only its id, type, slope and intercept. The list is emitted once on
             // the IO dispatcher.

@@ -1,7 +1,7 @@
 package app.network.interceptors
 
 import android.content.Context
-import app.logging.Logger2
+import app.di.LoggerConfig
 import app.patient.repositories.AuthRepository
 import app.storage.AuthTokenStore
 import com.valnetro.android.patient.features.auth.LoginActivity
@@ -49,7 +49,7 @@ class AuthInterceptor(
     KoinComponent {
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        val accessToken = authTokenProvider.getAuthToken()
+        val accessToken = authTokenProvider.authToken
         // Without a token the session is cleared and the request is never sent.
         if (accessToken.isNullOrBlank()) {
             logout()
@@ -59,7 +59,7 @@ class AuthInterceptor(
         // The stored value is epoch millis. A missing key reads as 0, so the token counts as
         // expired and is refreshed before the first request.
         val currentTime = Instant.ofEpochMilli(
-            authTokenProvider.getPrefs().getLong("expiry_date_time", 0)
+            authTokenProvider.prefs.getLong("expiry_date_time", 0)
         ).atZone(
             ZoneId.systemDefault()
         )
@@ -100,15 +100,15 @@ class AuthInterceptor(
         } catch (e: PatientException) {
             // Any refresh failure ends the session: tokens are cleared, login is shown and
             // PatientAuthException is thrown.
-            Logger2.logError(message = e.message ?: "", exception = e)
+            LoggerConfig.logger.logError(message = e.message ?: "", exception = e)
             logout()
             throw PatientAuthException()
         } catch (e: PatientInvalidTokenException) {
-            Logger2.logError(message = e.message ?: "", exception = e)
+            LoggerConfig.logger.logError(message = e.message ?: "", exception = e)
             logout()
             throw PatientAuthException()
         } catch (e: PatientLoginException) {
-            Logger2.logError(message = e.message ?: "", exception = e)
+            LoggerConfig.logger.logError(message = e.message ?: "", exception = e)
             logout()
             throw PatientAuthException()
         }
@@ -127,7 +127,7 @@ class AuthInterceptor(
     private fun logout() {
         // Clears the tokens and expiry, so the next intercept sees a blank token and throws before
         // sending.
-        authTokenProvider.getPrefs().edit().clear().apply()
+        authTokenProvider.prefs.edit().clear().apply()
         context.startActivity(LoginActivity.createIntent(context))
     }
 
@@ -137,13 +137,13 @@ class AuthInterceptor(
      */
     @Synchronized
     fun getValidAccessToken(accessToken: String): String {
-        val currentToken = authTokenProvider.getAuthToken()
+        val currentToken = authTokenProvider.authToken
         val tokenHasChanged = accessToken != currentToken
         if (tokenHasChanged && !currentToken.isNullOrBlank()) {
-            return authTokenProvider.getAuthToken()!!
+            return authTokenProvider.authToken!!
         }
 
-        val refreshToken = authTokenProvider.getRefreshToken()
+        val refreshToken = authTokenProvider.refreshToken
         if (refreshToken.isNullOrBlank()) {
             logout()
             throw PatientAuthException()

@@ -35,14 +35,22 @@ class BaseUrlInterceptor(
     @Volatile
     private var baseUrl: HttpUrl? = null
 
+    init {
+        // A choice stored by an earlier run applies from the first request on.
+        updateBaseUrl()
+    }
+
     /**
      * baseUrl starts null, so requests keep their own URL until this runs.
      */
     fun updateBaseUrl() {
         // The override applies only while "API_ENDPOINT" is stored. Once it is removed, the next
         // call restores the original URLs.
-        this.baseUrl = if (debugSettingsProvider.getPrefs().getString("API_ENDPOINT", null) != null) {
-            debugSettingsProvider.getApiEndpoint().getUrlForService(serviceType).toHttpUrl()
+        this.baseUrl = if (debugSettingsProvider.prefs.getString("API_ENDPOINT", null) != null) {
+            val endpoint = debugSettingsProvider.getApiEndpoint()
+            // Local may be moved to another host and port, which then serves both services.
+            val localUrl = debugSettingsProvider.getLocalUrl()?.takeIf { endpoint == ApiEndpoint.Local }
+            (localUrl ?: endpoint.getUrlForService(serviceType)).toHttpUrl()
         } else {
             null
         }
@@ -53,10 +61,11 @@ class BaseUrlInterceptor(
             return chain.proceed(chain.request())
         }
 
-        // Only scheme and host are replaced. Path and query stay as in the original request.
+        // Only scheme, host and port are replaced. Path and query stay as in the original request.
         val urlBuilder = chain.request().url.newBuilder()
         urlBuilder.scheme(baseUrl!!.scheme)
         urlBuilder.host(baseUrl!!.host)
+        urlBuilder.port(baseUrl!!.port)
         val newUrl = urlBuilder.build()
 
         val requestBuilder = chain.request().newBuilder().url(newUrl)

@@ -1,10 +1,10 @@
 package app.patient.repositories
 
-import app.api.ExerciseApi
 import app.conversion.ConversionRuleDao
 import app.conversion.ConversionRuleTable
 import app.di.unwrapOrThrow
 import app.exercise4.ConversionRule
+import com.valnetro.android.patient.io.network.api.ExerciseApi
 import com.valnetro.android.patient.io.network.requestmodels.activities.ActivityTaskResultRequestBody
 import com.valnetro.android.patient.io.network.responsemodels.activities.ActivityItemResultsResponse
 import com.valnetro.android.patient.io.network.responsemodels.activities.ConversionRulesResponse
@@ -22,14 +22,14 @@ class ActivityItemResultsService : KoinComponent {
 	/**
 	 * Resolved through Koin on first use, not at construction.
 	 */
-	private val conversionRuleStore: ConversionRuleDao by inject()
+	val conversionRuleDao: Lazy<ConversionRuleDao> = inject()
 
 	suspend fun getActivityItemResults(
-		activityId: Long,
-		completedOption: String?,
-		limit: Int
+		date: Long,
+		aggregation: String?,
+		filterLength: Int
 	): ActivityItemResultsResponse {
-		val response = apiService.getActivityItemResults(activityId, completedOption, limit)
+		val response = apiService.getActivityItemResults(date, aggregation, filterLength)
 		return response.unwrapOrThrow()
 	}
 
@@ -54,16 +54,16 @@ class ActivityItemResultsService : KoinComponent {
 	 * Copies each rule field for field into a table row. All rows go to insertAll in a single
 	 * call.
 	 */
-	suspend fun saveConversionRules(conversionRules: List<ConversionRule>) {
+	suspend fun updateConversionRules(conversionRules: List<ConversionRule>) {
 		val coversionRuleTables = conversionRules.map { conversionRule ->
 			ConversionRuleTable(
 				conversionRule.id,
-				conversionRule.sourceValue,
-				conversionRule.targetValue,
+				conversionRule.slope,
+				conversionRule.intercept,
 				conversionRule.type
 			)
 		}
 		// The spread turns the list into insertAll's vararg array. An empty list passes no rows.
-		conversionRuleStore.insertAll(*coversionRuleTables.toTypedArray())
+		conversionRuleDao.value.insertAll(*coversionRuleTables.toTypedArray())
 	}
 }

@@ -5,14 +5,14 @@ import app.di.LoggerConfig
 import app.di.requestWithExceptionCheck
 import app.di.unwrapOrThrowAuth
 import app.log.DebugLog
-import app.network.AuthService
-import app.network.ExerciseApi
+import app.network.api.AuthService
 import app.storage.AuthTokenStore
 import app.storage.DebugPrefs
-import app.storage.ExercisePrefs
+import app.storage.CasparPrefs
 import app.storage.UserProfileStore
 import app.storage.VisitedUsersStore
 import com.auth0.android.jwt.JWT
+import com.valnetro.android.patient.io.network.api.ExerciseApi
 import com.valnetro.android.patient.io.PatientError
 import com.valnetro.android.patient.io.PatientException
 import com.valnetro.android.patient.io.PatientInvalidTokenException
@@ -27,12 +27,12 @@ import retrofit2.Response
 import retrofit2.await
 import java.io.IOException
 
-internal class AuthRepository : KoinComponent {
+class AuthRepository : KoinComponent {
     
     val authService: AuthService by inject()
-    private val tokenService: ExerciseApi by inject()
+    val tokenService: Lazy<ExerciseApi> = inject()
     val sessionStore: AuthTokenStore by inject()
-    private val exercisePrefs: ExercisePrefs by inject()
+    private val exercisePrefs: CasparPrefs by inject()
     private val settingsPrefs: DebugPrefs by inject()
     private val betterinPrefs: VisitedUsersStore by inject()
     private val userStore: UserProfileStore by inject()
@@ -89,7 +89,7 @@ internal class AuthRepository : KoinComponent {
     fun refreshToken(): TokenResponse {
         // Refresh uses its own new verifier, checked against the returned id token below.
         val codeVerifier = PkceUtils.generateVerifier()
-        val refreshToken = sessionStore.getRefreshToken()
+        val refreshToken = sessionStore.refreshToken
         // Fails before any network call when no usable refresh token is stored.
         if (refreshToken.isNullOrBlank()) throw PatientInvalidTokenException()
         // execute() blocks the calling thread until the response arrives.
@@ -122,7 +122,7 @@ internal class AuthRepository : KoinComponent {
 
     fun logout(): Flow<Boolean> = flow {
         // Revocation is attempted only when a refresh token is stored.
-        sessionStore.getRefreshToken()?.let { refreshToken ->
+        sessionStore.refreshToken?.let { refreshToken ->
             try {
                 authService.revokeSession(refreshToken, "refresh_token", "android").await()
             } catch (e: IOException) {
@@ -131,17 +131,17 @@ internal class AuthRepository : KoinComponent {
         }
         // The session store is fully cleared, but the other stores drop only the listed keys and
         // keep their other settings.
-        sessionStore.getPrefs().edit().clear().apply()
-        exercisePrefs.getPrefs().edit()
+        sessionStore.prefs.edit().clear().apply()
+        exercisePrefs.prefs.edit()
             .remove("EXERCISE_SPEED")
             .remove("MIRROR_ENABLED")
             .remove("RECORD_ENABLED")
             .remove("LATEST_MESSAGE_READ")
             .apply()
-        betterinPrefs.getPrefs().edit()
+        betterinPrefs.prefs.edit()
             .remove("BETTERIN_ENABLED")
             .apply()
-        userStore.getPrefs().edit()
+        userStore.prefs.edit()
             .remove("CASPAR_ID")
             .remove("USER_UUID")
             .apply()

@@ -1,8 +1,8 @@
 package app.patient.repositories
 
-import app.api.ExerciseApi
 import app.di.requestWithExceptionCheck
 import app.di.unwrapOrThrow
+import com.valnetro.android.patient.io.network.api.ExerciseApi
 import com.valnetro.android.patient.io.network.responsemodels.survey.PatientSurveyResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Every field but source must be present and non-null in the JSON, or decoding throws.
  */
 @JsonClass(generateAdapter = true)
-internal data class ActivityItemResultAttributesResponse(
+data class ActivityItemResultAttributesResponse(
         @Json(name = "single_therapy_plan_id")
         val singleTherapyPlanId: Long,
         @Json(name = "submission_date")

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * id is read as a String, unlike the numeric ids of sibling models.
  */
 @JsonClass(generateAdapter = true)
-internal data class ActivityItemResultResponse(
+data class ActivityItemResultResponse(
         @Json(name = "id")
         val id: String,
         @Json(name = "type")

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * An empty data array gives an empty list; null or absent data throws.
  */
 @JsonClass(generateAdapter = true)
-internal data class ActivityItemResultsResponse(
+data class ActivityItemResultsResponse(
         @Json(name = "data")
         val data: List<ActivityItemResultResponse>
 )

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * All three fields are required longs; no default covers a missing goal.
  */
 @JsonClass(generateAdapter = true)
-internal data class ActivityItemTaskResponse(
+data class ActivityItemTaskResponse(
         @Json(name = "id")
         val id: Long,
         @Json(name = "steps_goal_weekly")

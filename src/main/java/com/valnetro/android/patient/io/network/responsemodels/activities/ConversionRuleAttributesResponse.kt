@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * JSON numbers are narrowed to Float for slope and intercept.
  */
 @JsonClass(generateAdapter = true)
-internal data class ConversionRuleAttributesResponse(
+data class ConversionRuleAttributesResponse(
         @Json(name = "slope")
         val slope: Float,
         @Json(name = "intercept")

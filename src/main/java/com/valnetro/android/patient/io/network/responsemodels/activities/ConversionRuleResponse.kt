@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * This has the same shape as ActivityItemResultResponse, but id is an Int.
  */
 @JsonClass(generateAdapter = true)
-internal data class ConversionRuleResponse(
+data class ConversionRuleResponse(
         @Json(name = "id")
         val id: Int,
         @Json(name = "type")

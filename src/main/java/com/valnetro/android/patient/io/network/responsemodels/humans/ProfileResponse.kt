@@ -38,7 +38,7 @@ data class ProfileResponse(
             lastName = lastName,
             email = email.orEmpty(),
             phone = phone.orEmpty(),
-            address = address?.let {
+            userAddress = address?.let {
                 // An absent address stays null, and only its string parts default to empty. The
                 // country is built from the nested object alone, so it is null when that object is
                 // absent.
@@ -57,7 +57,7 @@ data class ProfileResponse(
             acceptedClinicTerms = acceptedClinicTerms,
             shouldResetPassword = shouldResetPassword,
             hasBetterIn = clinic.betterIn,
-            garlerexUuid = thriveIntegrationResponse?.partnerUserUuid.orEmpty()
+            partnerUserUuid = thriveIntegrationResponse?.partnerUserUuid.orEmpty()
         )
     }
 }

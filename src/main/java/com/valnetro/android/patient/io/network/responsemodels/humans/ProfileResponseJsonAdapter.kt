@@ -142,7 +142,7 @@ internal class ProfileResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ProfileRes
     writer.name("clinic")
     clinicAdapter.toJson(writer, value.clinic)
     writer.name("garlerex_integration")
-    garlerexIntegrationAdapter.toJson(writer, value.garlerexIntegration)
+    garlerexIntegrationAdapter.toJson(writer, value.thriveIntegrationResponse)
     writer.endObject()
   }
 
