@@ -1,7 +1,7 @@
 package com.valnetro.android.patient.io.network.responsemodels.chat
 
 import androidx.annotation.Keep
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only hasVideo is non-null here; every other field may be absent.
