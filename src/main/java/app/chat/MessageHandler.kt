@@ -7,13 +7,13 @@ import com.sendbird.android.SendBird
 
 class MessageHandler(
   private val sink: (MessagingPost) -> Unit,
-  private val mapper: MessageMapper
-) : SendBird.f_2() {
+  private val mapper: CasparMessaging
+) : SendBird.ChannelHandler() {
 
     /**
      * The channel is not used; each message is mapped and handed to the sink.
      */
-    override fun a(baseChannel: BaseChannel, baseMessage: BaseMessage) {
-        sink(mapper.toMessagingPost(baseMessage))
+    override fun onMessageReceived(baseChannel: BaseChannel, baseMessage: BaseMessage) {
+        sink(with(mapper) { baseMessage.toMessagingPost() })
     }
 }
