@@ -5,13 +5,6 @@ package com.sendbird.android;
 public class UserMessageParams extends BaseMessageParams {
     String message;
 
-    public UserMessageParams() {
-    }
-
-    public UserMessageParams(String message) {
-        this.message = message;
-    }
-
     public UserMessageParams setMessage(String message) {
         this.message = message;
         return this;
