@@ -13,9 +13,9 @@ suspend fun FlowCollector<CurrentActivityItemTasks>.currentActivityItemTasksFlow
         // Flattens the response: activityItemId comes from data.id, while attributeId comes from
         // data.attributes.id. These are two separate ids.
         val activity = CurrentActivityItemTasks(
-            activityItemId = codableActivityItem.id,
+            id = codableActivityItem.id,
             type = codableActivityItem.type,
-            attributeId = codableActivityItem.attributes.id,
+            attributesId = codableActivityItem.attributes.id,
             weekNumber = codableActivityItem.attributes.weekNumber,
             stepsGoal = codableActivityItem.attributes.stepsGoal,
             stepsSubmitted =codableActivityItem.attributes.stepsSubmitted,

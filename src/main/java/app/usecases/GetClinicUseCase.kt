@@ -36,16 +36,16 @@ class GetClinicUseCase : KoinComponent {
                         listOf(
                             listOf(it.street, it.streetNumber).joinToString(" "),
                             listOf(it.zip, it.city).joinToString(" "),
-                            it.countryName
+                            it.countryName.orEmpty()
                         ).filter(String::isNotBlank).joinToString(", ")
                     } ?: "",
-                    phone = response.data?.attributes?.contactInfo?.phoneNumber ?: "",
+                    phoneNumber = response.data?.attributes?.contactInfo?.phoneNumber ?: "",
                     fax = response.data?.attributes?.contactInfo?.fax ?: "",
-                    website = response.data?.attributes?.contactInfo?.web ?: "",
+                    web = response.data?.attributes?.contactInfo?.web ?: "",
                     email = response.data?.attributes?.contactInfo?.email ?: "",
-                    videos = response.data
+                    videoList = response.data
                         ?.attributes
-                        ?.videos
+                        ?.videosList
                         ?.sortedWith(ClinicVideoComparator())
                         ?.map { video ->
                             ClinicVideo(
@@ -55,8 +55,8 @@ class GetClinicUseCase : KoinComponent {
                                 thumbnailUrl = video.attributes?.thumbnailUrl ?: "",
                                 duration = video.attributes?.duration ?: 0,
                                 audioUrls = ClinicVideoAudioUrls(
-                                    video.attributes?.audioUrls?.englishUrl,
-                                    video.attributes?.audioUrls?.germanUrl
+                                    video.attributes?.audioUrls?.en,
+                                    video.attributes?.audioUrls?.de
                                 )
                             )
                         }

@@ -25,11 +25,11 @@ class GetProfileUseCase : KoinComponent {
      */
     fun getProfile() = flow{
         requestWithExceptionCheck {
-            val dto = api.value.getApi().getProfile().unwrapOrThrow()
+            val dto = api.value.api.getProfile().unwrapOrThrow()
             val casparId = dto.casparId
             // The ID is saved before the profile is emitted, so collectors can read it back at
             // once; apply() writes to disk in the background.
-            preferences.value.getPrefs().edit().putString("CURRENT_CASPAR_ID", casparId).apply()
+            preferences.value.prefs.edit().putString("CURRENT_CASPAR_ID", casparId).apply()
             emit(dto.toProfile())
         }
     }.flowOn(Dispatchers.IO)

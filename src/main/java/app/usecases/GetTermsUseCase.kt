@@ -18,7 +18,7 @@ class GetTermsUseCase : KoinComponent {
      */
     fun getTerms(): Flow<Terms> = flow {
         requestWithExceptionCheck {
-            val dto = api.value.getApi().getTerms()
+            val dto = api.value.api.getTerms()
                 .unwrapOrThrow()
 
             // Each field is copied one to one from the response; an error from unwrapOrThrow means

@@ -1,7 +1,6 @@
 package app.usecases
 
 import app.exercise4.Survey
-import app.patient.repositories.GetPatientSurveyCoroutine
 import app.patient.repositories.SurveyRepository
 import kotlin.LazyThreadSafetyMode.SYNCHRONIZED
 import kotlinx.coroutines.Dispatchers
@@ -18,14 +17,14 @@ class PatientSurveyRepository : KoinComponent {
     fun getPatientSurvey(uuid: String): Flow<List<Survey>> {
         // The map after flowOn runs in the collector's context, and only the request runs on IO.
         // Survey arguments are positional, so their order must match the constructor.
-        return flow(GetPatientSurveyCoroutine(service, uuid)).flowOn(Dispatchers.IO).map { list ->
+        return service.getPatientSurvey(uuid).flowOn(Dispatchers.IO).map { list ->
             list.data.map { survey ->
                 Survey(
                     survey.id,
                     survey.attributes.id,
                     survey.attributes.enabled,
                     survey.attributes.url,
-                    survey.attributes.sentAt
+                    survey.attributes.sent_at
                 )
             }
         }

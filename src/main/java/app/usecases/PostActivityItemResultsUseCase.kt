@@ -19,15 +19,15 @@ class PostActivityItemResultsUseCase : KoinComponent {
     fun postActivityItemResults(activityId: Long, resultValue: Long, submissionTime: LocalDateTime): Flow<Unit> =
         flow {
             requestWithExceptionCheck {
-                activityService.postActivityItemResult(
+                activityService.postActivityItemResults(
                     activityId,
                     ActivityTaskResultRequestBody(
                         ActivityTaskResultRequestBodyData(
                             type = "activity_item_result",
                             ActivityTaskResultRequestBodyAttributes(
-                                timestamp = submissionTime.format(
+                                submissionTime = submissionTime.format(
                                     DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")
-                                ), result = resultValue
+                                ), steps = resultValue
                             )
                         )
                     )

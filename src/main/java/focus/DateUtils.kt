@@ -1,0 +1,17 @@
+package focus
+
+import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
+
+/**
+ * Dates as the API writes them: days as "yyyy-MM-dd", times as "yyyy-MM-dd'T'HH:mm:ss" (local).
+ */
+object DateUtils {
+    /** A date-time string gives its day. */
+    fun parseDate(date: String): LocalDate = LocalDate.parse(date.take(10))
+
+    fun parseDateResponse(date: String): LocalDate = parseDate(date)
+}
+
+fun LocalDateTime.toApiFormat(): String = format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"))
