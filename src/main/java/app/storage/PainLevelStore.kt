@@ -11,7 +11,7 @@ import org.koin.core.component.KoinComponent
 class PainLevelStore(
   context: Context,
 ) : KoinComponent {
-  private val prefs by lazy { context.getSharedPreferences("painLevelPrefs", Context.MODE_PRIVATE) }
+  val prefs by lazy { context.getSharedPreferences("painLevelPrefs", Context.MODE_PRIVATE) }
   /**
    * The parameterized type keeps the PainLevel element type, which List::class alone would lose to
    * erasure.

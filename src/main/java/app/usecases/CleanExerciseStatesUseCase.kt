@@ -14,6 +14,6 @@ class CleanExerciseStatesUseCase : KoinComponent {
         flow {
             // The Int returned by the cache's cleanStates is emitted as is, and the cache work
             // runs on the IO dispatcher.
-            emit(exerciseService.getCache().cleanStates())
+            emit(exerciseService.cache.deleteAll())
         }.flowOn(Dispatchers.IO)
 }

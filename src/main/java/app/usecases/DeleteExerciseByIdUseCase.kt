@@ -9,5 +9,5 @@ class DeleteExerciseByIdUseCase : KoinComponent {
     /**
      * There is no flowOn here, so the delete runs in the caller's coroutine context.
      */
-    suspend fun deleteExerciseById(exerciseId: Long) = exerciseService.getCache().deleteExercise(exerciseId)
+    suspend fun deleteExerciseById(exerciseId: Long) = exerciseService.cache.deleteById(exerciseId)
 }

@@ -19,7 +19,7 @@ class ExerciseStatesRepository : KoinComponent {
      * The cache read and mapping run on the IO dispatcher because of flowOn below.
      */
     fun getAllExerciseStates(): Flow<List<ExerciseExecutionState>> = flow {
-        val results = lazyRepository.getCache().getAll()
+        val results = lazyRepository.cache.getAll()
 
         // An empty cache still emits one empty list, so collectors always receive a value.
         if (results.isEmpty()) {
@@ -34,11 +34,11 @@ class ExerciseStatesRepository : KoinComponent {
                 val elapsedTime = startTime.until(endDateTime, ChronoUnit.MINUTES)
                 // MINUTES truncates, so a start 90 seconds ago gives 1.
                 ExerciseExecutionState(
-                    it.id,
+                    it.exerciseConfigurationId,
                     elapsedTime,
-                    it.isRunning,
-                    it.progress,
-                    it.isFinished
+                    it.active,
+                    it.idx,
+                    it.isSingle
                 )
             }
 

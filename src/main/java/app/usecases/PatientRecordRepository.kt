@@ -1,7 +1,6 @@
 package app.usecases
 
 import app.exercise4.PainLevel
-import app.patient.repositories.GetPainLevelsContinuation
 import app.patient.repositories.TherapyExerciseRepository
 import kotlin.LazyThreadSafetyMode.SYNCHRONIZED
 import kotlinx.coroutines.Dispatchers
@@ -19,5 +18,5 @@ class PatientRecordRepository : KoinComponent {
      * off the collector's thread.
      */
     fun getPatientRecords(): Flow<List<PainLevel>> =
-        flow(GetPainLevelsContinuation(service)).flowOn(Dispatchers.IO)
+        service.getPainLevels().flowOn(Dispatchers.IO)
 }

@@ -19,15 +19,15 @@ internal suspend fun FlowCollector<ExerciseCategories>.loadExerciseCategories(
             categoriesResponse.categories.map { category ->
                 ExerciseCategory(
                     id = category.id,
-                    name = category.name,
-                    customChildCategories = category.customChildCategories.map { child ->
+                    title = category.title,
+                    children = category.children.map { child ->
                         ExerciseCategoryChild(
                             id = child.id,
-                            categoryId = child.categoryId,
-                            name = child.name
+                            title = child.title,
+                            code = child.code
                         )
                     },
-                    iconIndex = category.iconIndex
+                    code = category.code
                 )
             }
         )

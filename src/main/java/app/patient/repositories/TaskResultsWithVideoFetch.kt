@@ -13,12 +13,12 @@ internal suspend fun FlowCollector<JalraTro>.taskResultsWithVideoFetch(
     // Only the first result is read further down; any later entries in data are ignored.
     val taskResults: TherapyTaskResult = repository.api.getTaskResults(taskId).unwrapOrThrow()
     // Without any result an empty video is emitted
-    val videoData = if (taskResults.data.isEmpty()) {
+    val videoData = if (taskResults.included.isEmpty()) {
         // Duration is NaN rather than zero, so callers must test it with isNaN, since NaN never
         // equals itself.
         JalraTro("", "", Double.NaN)
     } else {
-        with(taskResults.data[0].attributes) {
+        with(taskResults.included[0].attributes) {
             JalraTro(videoUrl, coverUrl, duration)
         }
     }

@@ -3,14 +3,17 @@ package app.patient.repositories
 import app.di.requestWithExceptionCheck
 import app.di.unwrapOrThrow
 import app.exercise2.ExecutionStateDao
+import app.exercise4.ExerciseCategories
 import app.exercise4.ExerciseResults
 import app.exercise4.PainColorPair
 import app.exercise4.PainLevel
-import app.network.ExerciseApi
 import app.storage.PainLevelStore
 import com.valnetro.android.patient.io.PatientException
+import com.valnetro.android.patient.io.network.api.ExerciseApi
+import com.valnetro.android.patient.io.network.requestmodels.exercise.ExerciseFeedbackRequest
 import com.valnetro.android.patient.io.network.requestmodels.exercise.ExerciseResultsRequest
 import com.valnetro.android.patient.io.network.requestmodels.exercise.ExerciseResultsRequestWrapper
+import com.valnetro.android.patient.io.network.responsemodels.therapy.ExerciseFeedbackResponse
 import com.valnetro.android.patient.io.network.responsemodels.therapy.ExerciseResultResponse
 import com.valnetro.android.patient.io.network.responsemodels.therapy.TherapyPlanOverviewCollectionResponse
 import com.valnetro.android.patient.io.network.responsemodels.therapy.TherapyPlanResponse
@@ -27,8 +30,8 @@ import org.koin.core.component.inject
  * Dependencies are resolved through Koin on first use, not at construction.
  */
 class TherapyExerciseRepository : KoinComponent {
-    private val api by inject<ExerciseApi>()
-    private val cache by inject<ExecutionStateDao>()
+    val api by inject<ExerciseApi>()
+    val cache by inject<ExecutionStateDao>()
     private val preferences by inject<PainLevelStore>()
 
     suspend fun getTherapyPlan(id: Long): TherapyPlanResponse = api
@@ -45,15 +48,15 @@ class TherapyExerciseRepository : KoinComponent {
                 // The API's reps field is filled from setsCount, and videoFileName from videoUuid;
                 // null finish or abort times stay null.
                 val exerciseResultsRequest = ExerciseResultsRequest(
-                    therapyExerciseConfigId = exerciseResults.exerciseConfigId,
+                    exerciseConfigId = exerciseResults.exerciseConfigId,
                     sessionNumber = exerciseResults.sessionNumber,
-                    reps = exerciseResults.setsCount,
+                    setsCount = exerciseResults.setsCount,
                     withVideo = exerciseResults.withVideo,
                     intensityLevel = exerciseResults.intensityLevel,
                     startedAt = exerciseResults.startedAt.toApiFormat(),
                     finishedAt = exerciseResults.finishedAt?.toApiFormat(),
                     abortedAt = exerciseResults.abortedAt?.toApiFormat(),
-                    videoFileName = exerciseResults.videoUuid,
+                    videoUuid = exerciseResults.videoUuid,
                 )
                 val exerciseResultsRequestWrapper =
                     ExerciseResultsRequestWrapper(exerciseResultsRequest)
@@ -73,8 +76,8 @@ class TherapyExerciseRepository : KoinComponent {
                         PainLevel(
                             title = level.title,
                             description = level.description.orEmpty(),
-                            level = level.value,
-                            colors = when (level.value) {
+                            value = level.value,
+                            color = when (level.value) {
                                 // Values outside 0..10 reuse the level 0 colours, so a value of 12
                                 // is shown like 0.
                                 0 -> PainColorPair(R.color.feedback_pain_0, R.color.feedback_pain_0_transparent)
@@ -98,17 +101,17 @@ class TherapyExerciseRepository : KoinComponent {
                     if (mappedLevels.isNotEmpty()) {
                         // The "PAIN_LEVEL" key must match the one read in the fallback branch
                         // below.
-                        val json = preferences.adapter.toJson(mappedLevels)
-                        preferences.sharedPreferences.edit().putString("PAIN_LEVEL", json).apply()
+                        val json = preferences.painLevelAdapter.toJson(mappedLevels)
+                        preferences.prefs.edit().putString("PAIN_LEVEL", json).apply()
                     }
                     mappedLevels
                 } else {
                     // Request failed: fall back to the last stored levels.
-                    val stored = preferences.sharedPreferences.getString("PAIN_LEVEL", null)
+                    val stored = preferences.prefs.getString("PAIN_LEVEL", null)
                     // With nothing stored yet, a failed request yields an empty list instead of an
                     // error.
                     if (stored != null) {
-                        preferences.adapter.fromJson(stored)!!
+                        preferences.painLevelAdapter.fromJson(stored)!!
                     } else {
                         emptyList()
                     }
@@ -117,5 +120,13 @@ class TherapyExerciseRepository : KoinComponent {
             // Exactly one list is emitted per collection, whether fresh or from the stored copy.
             emit(availablePainLevels)
         }
+    }
+
+    fun getExerciseCategories(): Flow<ExerciseCategories> = flow {
+        loadExerciseCategories(this@TherapyExerciseRepository)
+    }
+
+    fun sendExerciseFeedback(request: ExerciseFeedbackRequest): Flow<ExerciseFeedbackResponse> = flow {
+        sendFeedbackFetch(this@TherapyExerciseRepository, request)
     }
 }
