@@ -367,7 +367,10 @@ class BackendStandIn(private val seed: Obj) {
 
         /** Reads the seed; "${today}" / "${today+N}" / "${today-N}" become yyyy-MM-dd dates. */
         fun fromFile(path: String): BackendStandIn {
-            val text = Regex("""\$\{today([+-]\d+)?}""").replace(File(path).readText()) {
+            // A relative path is also looked up above the working directory (Maven runs tests in target/...).
+            val file = generateSequence(File(System.getProperty("user.dir")).absoluteFile) { it.parentFile }
+                .map { File(it, path) }.firstOrNull { it.isFile } ?: File(path)
+            val text = Regex("""\$\{today([+-]\d+)?}""").replace(file.readText()) {
                 LocalDate.now().plusDays(it.groupValues[1].ifEmpty { "0" }.toLong()).toString()
             }
             return BackendStandIn(obj(whole(seedAdapter.fromJson(text))))

@@ -28,7 +28,7 @@ import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility
 import com.amazonaws.services.s3.AmazonS3
 import com.valnetro.android.patient.io.network.ApiEndpoint
 import com.valnetro.android.patient.io.network.api.ExerciseApi
-import kn.d0_2
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidContext
@@ -97,8 +97,8 @@ object AppModules {
         single<MessagingRepository> { MessagingRepository() }
         single<ActivityItemResultsService> { ActivityItemResultsService() }
         single<SurveyRepository> { SurveyRepository() }
-        // Resolving d0_2 yields Dispatchers.IO. It is a factory, but IO is one shared object.
-        factory<d0_2> { Dispatchers.IO }
+        // Resolving CoroutineDispatcher yields Dispatchers.IO. It is a factory, but IO is one shared object.
+        factory<CoroutineDispatcher> { Dispatchers.IO }
         single<CasparMessaging> {
             CasparMessaging(androidContext(), get())
         }
