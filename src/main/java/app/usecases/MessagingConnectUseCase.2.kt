@@ -1,9 +1,9 @@
 package app.usecases
 
-import app.chat.MessagingSessionStore
 import app.di.requestWithExceptionCheck
 import app.di.unwrapOrThrow
 import app.patient.repositories.UserRepository
+import app.storage.MessagingStore
 import com.valnetro.android.patient.io.network.responsemodels.messaging.MessagingTokens
 import com.valnetro.android.patient.io.network.responsemodels.messaging.MessagingTokensWrapper
 import java.util.Date
@@ -14,7 +14,7 @@ import org.koin.core.component.get
 
 class MessagingConnectUseCase : KoinComponent {
     private val userRepository: UserRepository by lazy { get() }
-    private val sessionStoreLazy: Lazy<MessagingSessionStore> = lazy { get() }
+    private val sessionStoreLazy: Lazy<MessagingStore> = lazy { get() }
     private val sessionStore by sessionStoreLazy
 
     /**
@@ -29,10 +29,10 @@ class MessagingConnectUseCase : KoinComponent {
     fun getMessagingTokens(): Flow<MessagingTokens> =
         flow {
             requestWithExceptionCheck {
-                val messagingTokens = userRepository.apiWithRefresh.getMessagingTokens().unwrapOrThrow<MessagingTokensWrapper>().data.messagingTokens
+                val messagingTokens = userRepository.api.getMessagingTokens().unwrapOrThrow<MessagingTokensWrapper>().data.messagingTokens
                 // apply() updates the in-memory preferences at once and writes to disk in the
                 // background, so reads right after this see the new values.
-                sessionStore.messagingTokenProvider.prefs.edit().apply {
+                sessionStore.prefs.edit().apply {
                     // Epoch milliseconds at the moment the tokens arrived, not a validity time
                     // supplied by the server.
                     putLong("messaging_valid_since", Date().time)
