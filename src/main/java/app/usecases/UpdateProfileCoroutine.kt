@@ -11,14 +11,14 @@ import kotlinx.coroutines.flow.flow
  * A missing address sends no address at all; an address without a country still goes out, with a
  * null country id.
  */
-internal fun UpdateProfileUseCase.updateProfile(userProfile: UserProfile): Flow<UserProfile> =
+internal fun ClinicServiceHolder.updateProfile(userProfile: UserProfile): Flow<UserProfile> =
     flow {
         requestWithExceptionCheck {
             val request = ProfileRequest(
                 ProfileRequest.ProfileRequestData(
                     email = userProfile.email,
                     phone = userProfile.phone,
-                    addressRequest = userProfile.userAddress?.let {
+                    address = userProfile.userAddress?.let {
                         ProfileRequest.ProfileRequestData.AddressRequest(
                             street = it.street,
                             streetNumber = it.streetNumber,
