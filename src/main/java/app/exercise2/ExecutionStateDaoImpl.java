@@ -1,32 +1,30 @@
 package app.exercise2;
 
-import app.callbacks.CoroutinesRoom;
-import app.callbacks.ReusableStatement;
-import app.callbacks.SqlQuery;
-import app.callbacks.TherapyExerciseRepository;
+import androidx.room.CoroutinesRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityInsertionAdapter;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.room.RoomDatabase;
 
-import c4.ColumnIndexes;
-import c4.CursorQueries;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import d4.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import j$.time.OffsetDateTime;
-
-import m8.TimeFormats;
+import java.time.OffsetDateTime;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import tk.Unit;
+import kotlin.Unit;
 
-import wk.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * DAO for the exercise_execution_state table. Every write runs through CoroutinesRoom.execute with
@@ -35,16 +33,16 @@ import wk.Continuation;
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ExecutionStateDaoImpl implements ExecutionStateDao {
     public final RoomDatabase __db;
-    public final TherapyExerciseRepository<ExecutionState2> __insertionAdapterOfExecutionState;
-    public final ReusableStatement __preparedStmtOfActivateById;
-    public final ReusableStatement __preparedStmtOfStartEarliest;
-    public final ReusableStatement __preparedStmtOfDeactivateAll;
-    public final ReusableStatement __preparedStmtOfDeleteById;
-    public final ReusableStatement __preparedStmtOfDeleteAll;
+    public final EntityInsertionAdapter<ExecutionState2> __insertionAdapterOfExecutionState;
+    public final SharedSQLiteStatement __preparedStmtOfActivateById;
+    public final SharedSQLiteStatement __preparedStmtOfStartEarliest;
+    public final SharedSQLiteStatement __preparedStmtOfDeactivateAll;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteById;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
     public ExecutionStateDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfExecutionState = new TherapyExerciseRepository<ExecutionState2>(__db) {
+        this.__insertionAdapterOfExecutionState = new EntityInsertionAdapter<ExecutionState2>(__db) {
             @Override
             public String createQuery() {
                 // INSERT OR REPLACE makes a row that clashes with an existing key overwrite the
@@ -77,14 +75,14 @@ public final class ExecutionStateDaoImpl implements ExecutionStateDao {
             }
         };
         new AtomicBoolean(false);
-        this.__preparedStmtOfActivateById = new ReusableStatement(__db) {
+        this.__preparedStmtOfActivateById = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String _query = "UPDATE exercise_execution_state SET active = 1 WHERE exerciseConfigurationId = ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfStartEarliest = new ReusableStatement(__db) {
+        this.__preparedStmtOfStartEarliest = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // Targets the row with the smallest idx; rows sharing that minimum are all
@@ -93,7 +91,7 @@ public final class ExecutionStateDaoImpl implements ExecutionStateDao {
                 return _query;
             }
         };
-        this.__preparedStmtOfDeactivateAll = new ReusableStatement(__db) {
+        this.__preparedStmtOfDeactivateAll = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // No WHERE clause: every row is cleared.
@@ -101,14 +99,14 @@ public final class ExecutionStateDaoImpl implements ExecutionStateDao {
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteById = new ReusableStatement(__db) {
+        this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String _query = "DELETE FROM exercise_execution_state WHERE exerciseConfigurationId = ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteAll = new ReusableStatement(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String _query = "DELETE FROM exercise_execution_state";
@@ -123,16 +121,17 @@ public final class ExecutionStateDaoImpl implements ExecutionStateDao {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                // n() is reached only after every element of states was inserted; j() runs on both
-                // paths, including when insert throws part way.
-                __db.a();
-                __db.i();
+                // setTransactionSuccessful() is reached only after every element of states was
+                // inserted; endTransaction() runs on both paths, including when insert throws part
+                // way.
+                __db.assertNotSuspendingTransaction();
+                __db.beginTransaction();
                 try {
                     __insertionAdapterOfExecutionState.insert(states);
-                    __db.n();
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.j();
+                    __db.endTransaction();
                 }
             }
         }, continuation);
@@ -144,24 +143,22 @@ public final class ExecutionStateDaoImpl implements ExecutionStateDao {
             @Override
             public Unit call() throws Exception {
                 final SupportSQLiteStatement _stmt = __preparedStmtOfActivateById.acquire();
-                // The statement is bound before a() and i(); index 1 is the only placeholder in
-                // the query.
+                // The statement is bound before the transaction begins; index 1 is the only
+                // placeholder in the query.
                 int _argIndex = 1;
                 _stmt.bindLong(_argIndex, exerciseId);
-                __db.a();
-                __db.i();
+                __db.assertNotSuspendingTransaction();
+                __db.beginTransaction();
                 try {
                     // The affected-row count is dropped, so an id with no row completes without
                     // error.
                     _stmt.executeUpdateDelete();
-                    __db.n();
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.j();
+                    __db.endTransaction();
                     // Free the shared statement for reuse
-                    if (_stmt == __preparedStmtOfActivateById.statement) {
-                        __preparedStmtOfActivateById.lock.set(false);
-                    }
+                    __preparedStmtOfActivateById.release(_stmt);
                 }
             }
         }, continuation);
@@ -183,23 +180,21 @@ public final class ExecutionStateDaoImpl implements ExecutionStateDao {
                 } else {
                     _stmt.bindString(_argIndex, _tmp);
                 }
-                __db.a();
-                __db.i();
+                __db.assertNotSuspendingTransaction();
+                __db.beginTransaction();
                 final Unit _result;
                 try {
                     _stmt.executeUpdateDelete();
-                    __db.n();
+                    __db.setTransactionSuccessful();
                     _result = Unit.INSTANCE;
                 } catch (Throwable _error) {
-                    __db.j();
+                    __db.endTransaction();
                     __preparedStmtOfStartEarliest.release(_stmt);
                     throw _error;
                 }
-                __db.j();
+                __db.endTransaction();
                 // Free the shared statement for reuse
-                if (_stmt == __preparedStmtOfStartEarliest.statement) {
-                    __preparedStmtOfStartEarliest.lock.set(false);
-                }
+                __preparedStmtOfStartEarliest.release(_stmt);
                 return _result;
             }
         }, continuation);
@@ -211,23 +206,21 @@ public final class ExecutionStateDaoImpl implements ExecutionStateDao {
             @Override
             public Unit call() throws Exception {
                 final SupportSQLiteStatement _stmt = __preparedStmtOfDeactivateAll.acquire();
-                __db.a();
-                __db.i();
+                __db.assertNotSuspendingTransaction();
+                __db.beginTransaction();
                 final Unit _result;
                 try {
                     _stmt.executeUpdateDelete();
-                    __db.n();
+                    __db.setTransactionSuccessful();
                     _result = Unit.INSTANCE;
                 } catch (Throwable _error) {
-                    __db.j();
+                    __db.endTransaction();
                     __preparedStmtOfDeactivateAll.release(_stmt);
                     throw _error;
                 }
-                __db.j();
+                __db.endTransaction();
                 // Free the shared statement for reuse
-                if (_stmt == __preparedStmtOfDeactivateAll.statement) {
-                    __preparedStmtOfDeactivateAll.lock.set(false);
-                }
+                __preparedStmtOfDeactivateAll.release(_stmt);
                 return _result;
             }
         }, continuation);
@@ -241,19 +234,17 @@ public final class ExecutionStateDaoImpl implements ExecutionStateDao {
                 final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
                 int _argIndex = 1;
                 _stmt.bindLong(_argIndex, exerciseId);
-                __db.a();
-                __db.i();
+                __db.assertNotSuspendingTransaction();
+                __db.beginTransaction();
                 try {
                     // As in activateById, an id with no row deletes nothing and is not an error.
                     _stmt.executeUpdateDelete();
-                    __db.n();
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.j();
+                    __db.endTransaction();
                     // Free the shared statement for reuse
-                    if (_stmt == __preparedStmtOfDeleteById.statement) {
-                        __preparedStmtOfDeleteById.lock.set(false);
-                    }
+                    __preparedStmtOfDeleteById.release(_stmt);
                 }
             }
         }, continuation);
@@ -265,23 +256,21 @@ public final class ExecutionStateDaoImpl implements ExecutionStateDao {
             @Override
             public Integer call() throws Exception {
                 final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
-                __db.a();
-                __db.i();
+                __db.assertNotSuspendingTransaction();
+                __db.beginTransaction();
                 final Integer _result;
                 try {
                     // Returns the number of rows removed, 0 for an empty table.
                     _result = _stmt.executeUpdateDelete();
-                    __db.n();
+                    __db.setTransactionSuccessful();
                 } catch (Throwable _error) {
-                    __db.j();
+                    __db.endTransaction();
                     __preparedStmtOfDeleteAll.release(_stmt);
                     throw _error;
                 }
-                __db.j();
+                __db.endTransaction();
                 // Free the shared statement for reuse
-                if (_stmt == __preparedStmtOfDeleteAll.statement) {
-                    __preparedStmtOfDeleteAll.lock.set(false);
-                }
+                __preparedStmtOfDeleteAll.release(_stmt);
                 return _result;
             }
         }, continuation);
@@ -291,20 +280,20 @@ public final class ExecutionStateDaoImpl implements ExecutionStateDao {
     public Object getAll(final Continuation<? super List<ExecutionState2>> continuation) {
         final String _sql = "SELECT * FROM exercise_execution_state";
         // 0 bound arguments, since the query has no placeholders.
-        final SqlQuery _statement = SqlQuery.create(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final CancellationSignal _cancellationSignal = new CancellationSignal();
         return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<ExecutionState2>>() {
             @Override
             public List<ExecutionState2> call() throws Exception {
-                final Cursor _cursor = CursorQueries.query(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Indexes are looked up by column name once per query, so the column order of
                     // SELECT * does not matter.
-                    final int _cursorIndexOfExerciseConfigurationId = ColumnIndexes.getColumnIndex(_cursor, "exerciseConfigurationId");
-                    final int _cursorIndexOfDateStarted = ColumnIndexes.getColumnIndex(_cursor, "date_started");
-                    final int _cursorIndexOfActive = ColumnIndexes.getColumnIndex(_cursor, "active");
-                    final int _cursorIndexOfIdx = ColumnIndexes.getColumnIndex(_cursor, "idx");
-                    final int _cursorIndexOfIsSingle = ColumnIndexes.getColumnIndex(_cursor, "is_single");
+                    final int _cursorIndexOfExerciseConfigurationId = CursorUtil.getColumnIndex(_cursor, "exerciseConfigurationId");
+                    final int _cursorIndexOfDateStarted = CursorUtil.getColumnIndex(_cursor, "date_started");
+                    final int _cursorIndexOfActive = CursorUtil.getColumnIndex(_cursor, "active");
+                    final int _cursorIndexOfIdx = CursorUtil.getColumnIndex(_cursor, "idx");
+                    final int _cursorIndexOfIsSingle = CursorUtil.getColumnIndex(_cursor, "is_single");
                     // getCount sizes the list up front so adding rows does not regrow it.
                     final List<ExecutionState2> _result = new ArrayList<ExecutionState2>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
