@@ -1,6 +1,7 @@
 package com.valnetro.android.patient
 
 import android.app.Application
+import app.di.viewModelModule
 import com.valnetro.android.patient.io.database.databaseModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -13,7 +14,7 @@ class ValneTroApplication : Application() {
         super.onCreate()
         startKoin {
             androidContext(this@ValneTroApplication)
-            modules(databaseModule)
+            modules(databaseModule, viewModelModule)
         }
     }
 }
