@@ -1,7 +1,6 @@
 package app.usecases
 
 import app.patient.repositories.MessagingRepository
-import app.patient.repositories.SendMessageCoroutine
 import com.valnetro.android.patient.io.network.responsemodels.chat.MessagingPost
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -17,10 +16,6 @@ class ChatMessagePoster : KoinComponent {
      * SendMessageCoroutine is the flow body, so it runs on each collection. flowOn moves that work
      * to the IO dispatcher, and collectors keep their own context.
      */
-    fun postMessage(messagingPost: MessagingPost): Flow<MessagingPost> = flow(
-        SendMessageCoroutine(
-            therapyRepository = lazyService,
-            messagingPost = messagingPost
-        )
-    ).flowOn(Dispatchers.IO)
+    fun postMessage(messagingPost: MessagingPost): Flow<MessagingPost> =
+        lazyService.sendMessage(messagingPost).flowOn(Dispatchers.IO)
 }

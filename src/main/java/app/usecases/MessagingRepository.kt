@@ -1,7 +1,5 @@
 package app.usecases
 
-import app.patient.repositories.GetNextMessagesCoroutine
-import app.patient.repositories.GetPreviousMessagesCoroutine
 import com.valnetro.android.patient.io.network.responsemodels.chat.MessagingPost
 import kotlin.LazyThreadSafetyMode.SYNCHRONIZED
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +19,7 @@ class MessagingRepository : KoinComponent {
      * flowOn moves only the upstream block onto Dispatchers.IO. Collectors keep their own context,
      * and each collection runs the request again.
      */
-    fun getMessagesSince(since: Long): Flow<List<MessagingPost>> = flow(GetNextMessagesCoroutine(service, since)).flowOn(Dispatchers.IO)
+    fun getMessagesSince(since: Long): Flow<List<MessagingPost>> = service.getNextMessages(since).flowOn(Dispatchers.IO)
 
-    fun getMessagesByFlag(flag: Boolean): Flow<List<MessagingPost>> = flow(GetPreviousMessagesCoroutine(service, flag)).flowOn(Dispatchers.IO)
+    fun getMessagesByFlag(flag: Boolean): Flow<List<MessagingPost>> = service.getPreviousMessages(flag).flowOn(Dispatchers.IO)
 }

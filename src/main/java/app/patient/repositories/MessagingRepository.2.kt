@@ -1,10 +1,10 @@
 package app.patient.repositories
 
-import app.chat.MessagingService
+import app.chat.CasparMessaging
 import app.chat.db.ChatMessageEntity
 import app.chat.db.MessageDao
 import app.di.requestWithExceptionCheck
-import app.storage.SessionPrefs
+import app.storage.CasparPrefs
 import com.valnetro.android.patient.io.network.responsemodels.chat.MessageCustomType
 import com.valnetro.android.patient.io.network.responsemodels.chat.MessagingPost
 import kotlinx.coroutines.flow.Flow
@@ -14,8 +14,8 @@ import org.koin.core.component.inject
 
 class MessagingRepository : KoinComponent {
 
-    private val chatSession: SessionPrefs by inject()
-    private val messagingService: MessagingService by inject()
+    val chatSession: Lazy<CasparPrefs> = inject()
+    private val messagingService: CasparMessaging by inject()
     private val messageDao: MessageDao by inject()
 
     fun saveMessage(
@@ -34,7 +34,7 @@ class MessagingRepository : KoinComponent {
             remoteId = 0L,
             message = content,
             createdAt = messageLocalEntry.createdAt,
-            sender = messagingService.messagingTokenProvider.getPrefs()
+            sender = messagingService.messagingTokenProvider.prefs
                 .getString("chat_user_nickname", "n/a")!!,
             null,
             customType = MessageCustomType.PATIENT,
@@ -52,5 +52,24 @@ class MessagingRepository : KoinComponent {
             // Emits whatever the service returns rather than the post passed in.
             emit(messagingService.sendMessage(post))
         }
+    }
+
+    /**
+     * Each collection makes a new service call; nothing is cached here.
+     */
+    fun getPreviousMessages(includeLatestRead: Boolean) = flow {
+        emit(messagingService.retrievePreviousMessages(includeLatestRead).messages)
+    }
+
+    fun getNextMessages(firstMessageId: Long) = flow {
+        emit(messagingService.retrieveNextMessages(firstMessageId).messages)
+    }
+
+    /**
+     * Removes just the local copy, by localId.
+     */
+    fun deleteLocalMessage(messagingPost: MessagingPost) = flow {
+        messageDao.deleteById(messagingPost.localId)
+        emit(Unit)
     }
 }
