@@ -8,7 +8,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=$PWD/target
 FW=/usr/share/android-framework-res/framework-res.apk
-rm -rf "$T/aar-jars" "$T/aar-res" "$T/src" "$T/generated-sources/r"
+rm -rf "$T/aar-jars" "$T/aar-res" "$T/src" "$T/generated-sources/r" "$T/classes"
 mkdir -p "$T/aar-jars" "$T/aar-res" "$T/src" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
 
 resdirs=()
