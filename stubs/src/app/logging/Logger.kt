@@ -34,4 +34,12 @@ class Logger private constructor(private val tag: String) {
     fun logError(message: String, exception: Throwable? = null) {
         Log.e(tag, message, exception)
     }
+
+    fun warn(message: String) {
+        Log.w(tag, message)
+    }
+
+    fun logWarn(message: String, cause: Throwable? = null) {
+        Log.w(tag, message, cause)
+    }
 }

@@ -9,6 +9,6 @@ class ShowDialogAction(private val exerciseFlowViewModel: ExerciseFlowViewModel?
     Function0<Unit> {
 
     override fun invoke() {
-        exerciseFlowViewModel!!.isSkipped.k(true)
+        exerciseFlowViewModel!!.isSkipped.value = true
     }
 }

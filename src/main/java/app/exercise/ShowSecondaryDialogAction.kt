@@ -8,6 +8,6 @@ import app.therapy.exercise.ExerciseFlowViewModel
 class ShowSecondaryDialogAction(private val exerciseFlowViewModel: ExerciseFlowViewModel?) :
     Function0<Unit> {
     override fun invoke() {
-        exerciseFlowViewModel!!.isFinished.k(true)
+        exerciseFlowViewModel!!.isFinished.value = true
     }
 }

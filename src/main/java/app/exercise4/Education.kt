@@ -33,7 +33,7 @@ data class Education(
         parcel.readInt(),
         parcel.readString()!!,
         parcel.readSerializable() as LocalDate,
-        TherapyTaskStatus.CREATOR.createFromParcel(parcel),
+        TherapyTaskStatus.valueOf(parcel.readString()!!),
         parcel.readString()!!,
         parcel.readInt()) {
     }

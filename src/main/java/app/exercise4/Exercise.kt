@@ -33,7 +33,7 @@ data class Exercise(
         parcel.readInt(),
         parcel.readString()!!,
         parcel.readSerializable() as LocalDate,
-        TherapyTaskStatus.CREATOR.createFromParcel(parcel),
+        TherapyTaskStatus.valueOf(parcel.readString()!!),
         parcel.readString()!!,
         parcel.readInt().let { size -> ArrayList<Long>(size).apply { repeat(size) { add(parcel.readLong()) } } },
         parcel.readInt()) {

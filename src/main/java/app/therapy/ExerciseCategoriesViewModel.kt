@@ -1,7 +1,7 @@
 package app.therapy
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.t_2
+import androidx.lifecycle.MutableLiveData
 import app.exercise4.ExerciseCategories
 import app.exercise4.TherapyPlan
 import app.filter.ActivityCategoryFilter
@@ -11,31 +11,27 @@ class ExerciseCategoriesViewModel(
     private val categoriesUseCase: ActivityCategoryFilter
 ) : ViewModel() {
 
-    lateinit var therapyPlan: TherapyPlan
-        internal set
+    var therapyPlan: TherapyPlan? = null
 
-    lateinit var exerciseCategories: ExerciseCategories
-        internal set
+    var exerciseCategories: ExerciseCategories? = null
 
-    val categoriesLiveData = t_2<List<String>>()
+    val categoriesLiveData = MutableLiveData<List<String>>()
 
     /**
-     * therapyPlan and exerciseCategories must be set first; reading an unset lateinit throws
-     * UninitializedPropertyAccessException.
+     * therapyPlan and exerciseCategories must be set first; a null one throws
+     * NullPointerException.
      */
     fun loadCategories() {
         val todayEquipments = ArrayList<Long>()
 
         // Category ids from every exercise active today are concatenated, duplicates included.
-        therapyPlan.getActiveExercisesOn(LocalDate.now()).forEach {
+        therapyPlan!!.getActiveExercisesOn(LocalDate.now()).forEach {
             todayEquipments.addAll(it.categoryIds)
         }
 
-        categoriesLiveData.k(
-            categoriesUseCase.filterEquipmentNames(
-                exerciseCategories,
-                todayEquipments
-            )
+        categoriesLiveData.value = categoriesUseCase.filterEquipmentNames(
+            exerciseCategories!!,
+            todayEquipments
         )
     }
 }

@@ -5,9 +5,7 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
-import dl.p_2;
-
-import el.i_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Observer that feeds the current values of both sources through combiner and pushes the result
@@ -17,7 +15,7 @@ public final class CombineLiveDataObserver implements Observer {
 	public final LiveData sourceA;
 	public final LiveData sourceB;
 	public final MediatorLiveData mediator;
-	public final p_2 combiner;
+	public final Function2 combiner;
 
 	@Override
 	public final void onChanged(Object unused) {
@@ -25,25 +23,20 @@ public final class CombineLiveDataObserver implements Observer {
 		LiveData sourceA = this.sourceA;
 		LiveData sourceB = this.sourceB;
 		MutableLiveData mediator = this.mediator;
-		p_2 combiner = this.combiner;
+		Function2 combiner = this.combiner;
 
-		i_2.e(sourceA, "$this_combineWith");
-		i_2.e(sourceB, "$liveData");
-		i_2.e(mediator, "$mediator");
-		i_2.e(combiner, "$combine");
-
-		Object valueA = sourceA.d();
-		Object valueB = sourceB.d();
+		Object valueA = sourceA.getValue();
+		Object valueB = sourceB.getValue();
 
 		// Both values are read fresh, so the value passed to onChanged is unused; nothing is
 		// emitted until both sources hold a non-null value.
 		if (valueA != null && valueB != null) {
 
-			mediator.k(combiner.n0(valueA, valueB));
+			mediator.setValue(combiner.invoke(valueA, valueB));
 		}
 	}
 
-	public CombineLiveDataObserver(LiveData sourceA, LiveData sourceB, MediatorLiveData mediator, p_2 combiner) {
+	public CombineLiveDataObserver(LiveData sourceA, LiveData sourceB, MediatorLiveData mediator, Function2 combiner) {
 		this.sourceA = sourceA;
 		this.sourceB = sourceB;
 		this.mediator = mediator;

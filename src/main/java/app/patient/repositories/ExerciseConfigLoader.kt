@@ -4,7 +4,7 @@ import app.di.LoggerConfig
 import app.di.requestWithExceptionCheck
 import app.di.unwrapOrThrow
 import app.exercise4.ExerciseConfiguration
-import app.util.NavigationUtil
+import app.exercise4.ExerciseAudioUrl
 import com.valnetro.android.patient.io.network.appmodels.ExecutionType
 import com.valnetro.android.patient.io.network.appmodels.ExerciseType
 import kotlinx.coroutines.flow.FlowCollector
@@ -19,19 +19,16 @@ internal suspend fun FlowCollector<ExerciseConfiguration>.loadExerciseConfig(
     requestWithExceptionCheck {
         val config = repository.api.getExerciseConfig(configId).unwrapOrThrow()
         
-        // Fetched once and reused to map every audio file.
-        val resourceLocator = NavigationUtil.resourceLocator()
-        // Absent text fields become empty strings. A missing defaultVideoTime becomes -1, so code
-        // reading it must treat -1 as "no default" rather than a real time.
+        // Absent text fields become empty strings and a missing repetitionDuration becomes 0.
         val exerciseConfiguration = ExerciseConfiguration(
-            createdAt = config.createdAt,
-            updatedAt = config.updatedAt,
-            teaserImages = config.teaserImages.toAppModel(),
-            audioFiles = config.audioFiles.map(resourceLocator),
-            exerciseName = config.exerciseName ?: "",
-            exerciseShortDescription = config.exerciseShortDescription ?: "",
-            exerciseDetailedDescription = config.exerciseDetailedDescription ?: "",
-            bodyAreaId = config.bodyAreaId,
+            id = config.id,
+            exerciseId = config.exerciseId,
+            videoUrlUrls = config.videoUrlsResponse.toSafeUrls(),
+            audioUrlUrls = ExerciseAudioUrl(config.audioUrlsResponse.en ?: config.audioUrlsResponse.de ?: ""),
+            title = config.title ?: "",
+            introduction = config.introduction ?: "",
+            instruction = config.instruction ?: "",
+            kind = config.kind,
             exerciseType = when (config.exerciseType) {
                 "repetitions_and_sets" -> ExerciseType.REPETITIONS_AND_SETS
                 "time_based" -> ExerciseType.TIME_BASED
@@ -58,16 +55,16 @@ internal suspend fun FlowCollector<ExerciseConfiguration>.loadExerciseConfig(
                     ExecutionType.NOT_SYNCHRONIZED
                 }
             },
-            exerciseId = config.exerciseId,
-            exerciseCategoryId = config.exerciseCategoryId,
-            videoStartTimestamp = config.videoStartTimestamp,
-            videoEndTimestamp = config.videoEndTimestamp,
-            durationBetweenReps = config.durationBetweenReps,
-            defaultVideoTime = config.defaultVideoTime ?: -1,
-            exerciseOrder = config.exerciseOrder,
-            referenceVideo = config.referenceVideo ?: "",
-            recommendedFrequency = config.recommendedFrequency,
-            allowAudioMuting = config.allowAudioMuting
+            keywords = config.keywords,
+            categoryIds = config.categoryIds,
+            setsCount = config.setsCount,
+            setsPause = config.setsPause,
+            repetitionsCount = config.repetitionsCount,
+            repetitionDuration = config.repetitionDuration ?: 0,
+            duration = config.duration,
+            extraNote = config.extraNote ?: "",
+            feedback = config.feedback,
+            totalTaskDurationInMinutes = config.totalTaskDurationInMinutes
         )
         emit(exerciseConfiguration)
     }

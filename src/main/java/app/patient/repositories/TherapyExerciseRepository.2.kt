@@ -4,6 +4,7 @@ import app.di.requestWithExceptionCheck
 import app.di.unwrapOrThrow
 import app.exercise2.ExecutionStateDao
 import app.exercise4.ExerciseCategories
+import app.exercise4.ExerciseConfiguration
 import app.exercise4.ExerciseResults
 import app.exercise4.PainColorPair
 import app.exercise4.PainLevel
@@ -120,6 +121,10 @@ class TherapyExerciseRepository : KoinComponent {
             // Exactly one list is emitted per collection, whether fresh or from the stored copy.
             emit(availablePainLevels)
         }
+    }
+
+    fun getConfigForExercise(configId: Long): Flow<ExerciseConfiguration> = flow {
+        loadExerciseConfig(this@TherapyExerciseRepository, configId)
     }
 
     fun getExerciseCategories(): Flow<ExerciseCategories> = flow {

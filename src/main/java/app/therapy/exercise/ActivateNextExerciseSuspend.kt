@@ -6,5 +6,5 @@ import java.time.OffsetDateTime
  * Time is read when this runs, not when the activation was requested.
  */
 suspend fun ActivateNextExerciseSuspend(exerciseFlowUseCase: ExerciseFlowUseCase) {
-    exerciseFlowUseCase.service.cache.activateNext(OffsetDateTime.now())
+    exerciseFlowUseCase.service.cache.startEarliest(OffsetDateTime.now())
 }

@@ -9,7 +9,8 @@ import app.exercise4.ExerciseCategories
 import app.exercise4.ExerciseConfiguration
 import app.exercise4.TherapyPlan
 import app.livedata.combineLatest
-import app.patient.database.ExerciseActivation
+import app.exercise2.ExecutionState2
+import app.exercise3.ExerciseExecutionState
 import app.usecases.DeleteExerciseByIdUseCase
 import com.valnetro.android.patient.features.therapy.exercise.ExerciseFlowType
 import com.valnetro.android.patient.io.PatientException
@@ -35,6 +36,14 @@ class ExerciseFlowViewModel(
     private val scope = CoroutineScope(Dispatchers.Main + job)
     var hasLoaded = false
 
+    /**
+     * The view model's own scope; the host launches the config and category loads on it.
+     */
+    val coroutineScope: CoroutineScope
+        get() = scope
+
+    enum class State { SUCCESS, ERROR }
+
     val therapyPlan = MutableLiveData<TherapyPlan>()
     val exerciseFlowType = MutableLiveData<ExerciseFlowType>()
     val exerciseConfiguration = MutableLiveData<ExerciseConfiguration>()
@@ -51,6 +60,25 @@ class ExerciseFlowViewModel(
     fun requireTherapyPlan() : TherapyPlan {
         return requireNotNull(therapyPlan.value) { "therapyPlan should not be null" }
     }
+    fun currentFlowType() = requireExerciseFlowType()
+    fun currentTherapyPlan() = requireTherapyPlan()
+
+    val flowType: ExerciseFlowType?
+        get() = exerciseFlowType.value
+
+    /**
+     * The exercise configuration of the running exercise; throws until it has loaded.
+     */
+    val exercise: ExerciseConfiguration
+        get() = requireExerciseConfiguration()
+
+    /**
+     * Title of today's active exercise at index, or "" past the end.
+     */
+    fun titleAt(index: Int): String =
+        requireTherapyPlan().getActiveExercisesOn(LocalDate.now()).getOrNull(index)?.title.orEmpty()
+
+    val subtitle = MutableLiveData<String>()
 
     val combinedConfiguration: LiveData<Pair<ExerciseConfiguration, ExerciseCategories>> =
         combineLatest(exerciseConfiguration, exerciseResultTrigger) { config, results -> Pair(config, results) }
@@ -82,6 +110,31 @@ class ExerciseFlowViewModel(
 
     val snackbarMessage = MutableLiveData<CountdownResult>()
 
+    // Flow steps the screens ask the host for
+    val isStarting = MutableLiveData<Boolean>()
+    val isContinuing = MutableLiveData<Boolean>()
+    val closeRequested = MutableLiveData<Boolean>()
+    val closeClicked = MutableLiveData<Boolean>()
+    val closeFlow = MutableLiveData<Boolean>()
+    val nextExercise = MutableLiveData<Boolean>()
+    val secondaryActionRequested = MutableLiveData<Boolean>()
+    val finishActivityLiveData = MutableLiveData<Boolean>()
+    /** The pause after a set, in seconds: a REST countdown of that length */
+    val currentPause = MutableLiveData<Int>()
+    /** The execution ended: first is always true, second tells fully (true) from half (false) */
+    val finishedLiveData = MutableLiveData<Pair<Boolean, Boolean>>()
+    val showSuccess = MutableLiveData<Boolean>()
+    val showCompleted = MutableLiveData<Boolean>()
+
+    /**
+     * The exercises still in exercise_execution_state, as the completion screen last read them.
+     */
+    var remainingExercises: List<ExerciseExecutionState> = emptyList()
+
+    fun handleRemainingExercisesResult(states: List<ExerciseExecutionState>) {
+        remainingExercises = states
+    }
+
     val title = MutableLiveData<String>()
     val isNavigationVisible = MutableLiveData<Boolean>()
     val imageUri = MutableLiveData<Uri>()
@@ -94,18 +147,22 @@ class ExerciseFlowViewModel(
         job.cancel()
     }
 
-    fun activateExercises(exerciseConfigIds: LongArray, isAutoAdvance: Boolean) {
+    fun activateExercises(vararg exerciseConfigIds: Long, isSingle: Boolean) {
         val repository = exerciseFlowUseCase.service
         // each exercise keeps its position in the given order
         val exerciseActivations = exerciseConfigIds.mapIndexed { index, exerciseConfigId ->
-            ExerciseActivation(exerciseConfigId, OffsetDateTime.now(), false, index, isAutoAdvance)
+            ExecutionState2(exerciseConfigId, OffsetDateTime.now(), false, index, isSingle)
         }.toTypedArray()
         // GlobalScope keeps the insert running after the view model is cleared. Insert failures do
         // not reach this class.
         GlobalScope.launch {
-            repository.cache.insert(*exerciseActivations)
+            repository.cache.insertAll(*exerciseActivations)
         }
     }
+
+    suspend fun loadExerciseConfig(exerciseId: Long) = GetConfigForExerciseSuspend(this, exerciseId)
+
+    suspend fun loadExerciseCategories() = GetExerciseCategoriesSuspend(this)
 
     fun getExerciseCategories() {
         scope.launch { GetExerciseCategoriesSuspend(this@ExerciseFlowViewModel) }

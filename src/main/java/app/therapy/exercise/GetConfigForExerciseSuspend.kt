@@ -26,7 +26,7 @@ suspend fun GetConfigForExerciseSuspend(viewModel: ExerciseFlowViewModel, exerci
                         val message =  StringBuilder()
                             .append("repetitionDuration is zero for")
                             .append(" exerciseId=${this.exerciseId}")
-                            .append(", exerciseConfigId=$configId")
+                            .append(", exerciseConfigId=$id")
                             .append(", exerciseTitle=$title")
                             .append(", exerciseType=${exerciseType.name}")
                             .append(", executionType=${executionType.name}")
@@ -37,7 +37,7 @@ suspend fun GetConfigForExerciseSuspend(viewModel: ExerciseFlowViewModel, exerci
                         )
                     }
 
-                    viewModel.exerciseConfiguration.k(value)
+                    viewModel.exerciseConfiguration.value = value
                 }
             }
         })
@@ -45,8 +45,8 @@ suspend fun GetConfigForExerciseSuspend(viewModel: ExerciseFlowViewModel, exerci
         // Only PatientException is caught here. Network errors and other errors go to separate
         // LiveData. Values emitted before the failure are kept.
         when (exception.error) {
-            PatientError.NetworkError -> viewModel.networkError.k(exception)
-            else -> viewModel.error.k(exception)
+            PatientError.NetworkError -> viewModel.networkError.value = exception
+            else -> viewModel.error.value = exception
         }
     }
 }

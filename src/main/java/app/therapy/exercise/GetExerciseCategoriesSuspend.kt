@@ -15,13 +15,13 @@ suspend fun GetExerciseCategoriesSuspend(viewModel: ExerciseFlowViewModel) {
     try {
         viewModel.exerciseFlowUseCase.service.getExerciseCategories().flowOn(Dispatchers.IO).collect(object : FlowCollector<ExerciseCategories>{
             override suspend fun emit(value: ExerciseCategories) {
-                viewModel.exerciseResultTrigger.k(value)
+                viewModel.exerciseResultTrigger.value = value
             }
         })
     } catch (exception: PatientException) {
         when (exception.error) {
-            PatientError.NetworkError -> viewModel.networkError.k(exception)
-            else -> viewModel.error.k(exception)
+            PatientError.NetworkError -> viewModel.networkError.value = exception
+            else -> viewModel.error.value = exception
         }
     }
 }

@@ -2,6 +2,12 @@ package com.valnetro.android.patient.features.therapy.exercise
 
 import android.os.Bundle
 import android.widget.Toast
+import androidx.appcompat.widget.p_2
+import androidx.core.os.bundleOf
+import app.countdown.CountdownFragmentArgs
+import app.countdown.CountdownResult
+import com.valnetro.android.patient.features.therapy.exercise.countdown.CountdownType
+import com.valnetro.android.patient.io.network.appmodels.ExerciseType
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
@@ -14,7 +20,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import preferences.SessionPreferences
+import app.storage.CasparPrefs
 import app.exercise4.TherapyPlan
 
 /**
@@ -30,7 +36,7 @@ class ExerciseFlowActivity : AppCompatActivity() {
 
     private val analyticsTracker by inject<ConnectivityLiveData>()
 
-    private val sessionManager by inject<SessionPreferences>()
+    private val sessionManager by inject<CasparPrefs>()
 
     private val therapyPlan: TherapyPlan by lazy {
         // The plan extra is required; a missing extra fails here.
@@ -95,11 +101,91 @@ class ExerciseFlowActivity : AppCompatActivity() {
         viewModel.exerciseFlowType.value = flowType
         viewModel.isLoadingPlan.observe(this) { isLoading ->
         }
+        // Instructions requested on the info screen (the branch of EventDispatcher kind 7)
         viewModel.isLoadingCategories.observe(this) { isLoading ->
+            if (isLoading == true) {
+                val exercise = viewModel.exercise
+                navController.navigate(
+                    R.id.action_exerciseInfoFragment_to_exerciseInstructionsFragment,
+                    bundleOf("title" to exercise.title, "bodyText" to exercise.instruction)
+                )
+            }
         }
+        // Settings requested on the info screen (the branch of DispatchCallback kind 10): the
+        // speed choice only for repetition exercises, mirror and record where feedback is on.
         viewModel.isSaving.observe(this) { isSaving ->
+            if (isSaving == true) {
+                val exercise = viewModel.exercise
+                navController.navigate(
+                    R.id.action_exerciseInfoFragment_to_exerciseSettingsFragment,
+                    bundleOf(
+                        "title" to exercise.title,
+                        "videoUrl" to exercise.videoUrlUrls.mp4,
+                        "isRepsBased" to (exercise.exerciseType == ExerciseType.REPETITIONS_AND_SETS),
+                        "isFeedbackEnabled" to exercise.feedback
+                    )
+                )
+            }
         }
+        // Next on the info screen: the 8 s START countdown (the branch of CctUploadAdapter kind 8)
         viewModel.isFinished.observe(this) {
+            if (it == true) {
+                navController.navigate(
+                    R.id.action_exerciseInfoFragment_to_countdownFragment,
+                    CountdownFragmentArgs(hashMapOf("countdownDurationSec" to 8, "countdownType" to CountdownType.START)).toBundle()
+                )
+            }
+        }
+        // START countdown over: the execution (ObserverAdapter EXERCISE_FLOW_TRANSITION)
+        viewModel.isStarting.observe(this) {
+            if (it == true) navController.navigate(R.id.action_countdownFragment_to_exerciseExecutionFragment)
+        }
+        // REST countdown over: back to the execution, which resumes (CctUploadAdapter kind 10)
+        viewModel.isContinuing.observe(this) {
+            if (it == true) {
+                navController.navigateUp()
+                viewModel.snackbarMessage.value = CountdownResult(true, false)
+            }
+        }
+        // A set ended with a pause after it: the REST countdown of that length
+        viewModel.currentPause.observe(this) { pause ->
+            navController.navigate(
+                R.id.action_exerciseExecutionFragment_to_countdownFragment,
+                CountdownFragmentArgs(hashMapOf("countdownDurationSec" to pause, "countdownType" to CountdownType.REST)).toBundle()
+            )
+        }
+        viewModel.finishedLiveData.observe(this) { finished ->
+            if (finished.first) navController.navigate(R.id.action_exerciseExecutionFragment_to_exerciseCompletionFragment)
+        }
+        viewModel.secondaryActionRequested.observe(this) {
+            if (it == true) navController.navigate(R.id.action_exerciseCompletionFragment_to_exerciseFeedbackFragment)
+        }
+        // Pain "yes" on the feedback screen: the pain level choice
+        viewModel.showSuccess.observe(this) {
+            if (it == true) navController.navigate(R.id.action_exerciseFeedbackFragment_to_painLevelSelectorFragment)
+        }
+        viewModel.nextExercise.observe(this) {
+            if (it == true) showNextExercise()
+        }
+        viewModel.closeFlow.observe(this) {
+            if (it == true) finish()
+        }
+        viewModel.finishActivityLiveData.observe(this) {
+            if (it == true) finish()
+        }
+        // The close icon of the info screen asks before the training stops
+        viewModel.closeRequested.observe(this) {
+            if (it == true) {
+                viewModel.closeRequested.value = false
+                p_2.F(
+                    this,
+                    R.string.flow_cancel_dialog_title,
+                    R.string.flow_cancel_dialog_bodytext,
+                    R.string.flow_cancel_dialog_yes,
+                    R.string.flow_cancel_dialog_no,
+                    { viewModel.isRetrying.value = true }
+                )
+            }
         }
         viewModel.showDialog.observe(this) {
         }
@@ -110,14 +196,27 @@ class ExerciseFlowActivity : AppCompatActivity() {
             updateSubtitle()
         }
         viewModel.isCompleted.observe(this) { isCompleted ->
+            if (isCompleted == true) showNextExercise()
         }
         viewModel.isError.observe(this) { isError ->
         }
+        // Leaving a screen without going on: the preparation closes the flow, the feedback goes
+        // back to the completion, the execution goes on with the next exercise.
         viewModel.isSkipped.observe(this) { isSkipped ->
+            if (isSkipped == true) {
+                when (navController.currentDestination?.id) {
+                    R.id.exercisePreparationFragment -> finish()
+                    R.id.exerciseFeedbackFragment -> navController.navigateUp()
+                    R.id.exerciseExecutionFragment -> showNextExercise()
+                }
+            }
         }
+        // Stop training was confirmed
         viewModel.isRetrying.observe(this) { retry ->
+            if (retry == true) finish()
         }
         viewModel.isReady.observe(this) { retry ->
+            if (retry == true) navController.navigate(R.id.action_exercisePreparationFragment_to_exerciseInfoFragment)
         }
         viewModel.isNavigationVisible.observe(this) { isNavigationVisible ->
         }
@@ -150,11 +249,11 @@ class ExerciseFlowActivity : AppCompatActivity() {
             var duration = 0
             // Sums the durations of today's exercises, e.g. 5, 10 and 15 give 30 with a count of
             // 3.
-            for (exercise in plan.exercisesOn(LocalDate.now())) {
+            for (exercise in plan.getActiveExercisesOn(LocalDate.now())) {
                 duration += exercise.duration
             }
             arguments["duration"] = duration
-            arguments["count"] = plan.exercisesOn(LocalDate.now()).size
+            arguments["count"] = plan.getActiveExercisesOn(LocalDate.now()).size
 
             val bundle = Bundle()
             if (arguments.containsKey("duration")) {
@@ -201,14 +300,30 @@ class ExerciseFlowActivity : AppCompatActivity() {
         finish()
     }
 
+    /**
+     * Goes on with the exercise after the current one in the selection, or ends the flow when it
+     * was the last.
+     */
+    private fun showNextExercise() {
+        val currentId = viewModel.exerciseConfiguration.value?.id
+        val next = selectedExerciseIds.getOrNull(selectedExerciseIds.indexOf(currentId) + 1)
+        if (viewModel.currentFlowType() == ExerciseFlowType.SINGLE || next == null) {
+            finish()
+            return
+        }
+        selectExercise(next)
+        viewModel.progressIndex.value = selectedExerciseIds.indexOf(next)
+        navController.popBackStack(R.id.exerciseInfoFragment, false)
+    }
+
     fun chooseInitialExercise() {
         when (flowType) {
             ExerciseFlowType.DAILY_FLOW -> {
                 // No restored configs
                 if (restoredConfigIds.isEmpty()) {
                     val today = LocalDate.now()
-                    selectedExerciseIds = therapyPlan.exercisesOn(today)
-                        .map { it.id }
+                    selectedExerciseIds = therapyPlan.getActiveExercisesOn(today)
+                        .map { it.configId }
                         .toMutableList()
                     if (selectedExerciseIds.isNotEmpty()) {
                         updateSubtitle()
@@ -234,7 +349,7 @@ class ExerciseFlowActivity : AppCompatActivity() {
                 viewModel.activateExercises(*restoredConfigIds, isSingle = true)
                 val exerciseId = restoredConfigIds[0]
                 // An id absent from the plan falls back to the first active exercise.
-                val config = therapyPlan.exercises.firstOrNull { it.id == exerciseId }
+                val config = therapyPlan.exercises.firstOrNull { it.configId == exerciseId }
                 if (config == null) {
                     // Fall back to the first active exercise of the plan
                     val activeExercise =
@@ -249,7 +364,7 @@ class ExerciseFlowActivity : AppCompatActivity() {
                         )
                             .show()
                     } else {
-                        selectExercise(activeExercise.id)
+                        selectExercise(activeExercise.configId)
                     }
                 } else {
                     selectExercise(exerciseId)

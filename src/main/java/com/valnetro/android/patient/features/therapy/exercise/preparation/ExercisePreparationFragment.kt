@@ -6,15 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
-import app.callbacks.ResultCallback
-import app.dispatch.ActionCallback
 import app.therapy.exercise.ExerciseFlowViewModel
 import app.therapy.ExerciseCategoriesViewModel
 import exercisepreparation.ExercisePreparationFragmentArgs
-import exercisescreen.showExerciseFlow
+import app.exercise.showExerciseFlow
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import theme.AppTheme
+import app.theme.AppTheme
 import com.valnetro.android.patient.cyrinia.R
 
 class ExercisePreparationFragment : Fragment() {
@@ -37,8 +35,20 @@ class ExercisePreparationFragment : Fragment() {
 
         // Bound to the view lifecycle so observers stop with the view and are not stacked when the
         // view is recreated.
-        viewModel.exerciseResultTrigger.observe(viewLifecycleOwner, ResultCallback(this, 9))
-        viewModel.therapyPlan.observe(viewLifecycleOwner, ActionCallback(this, 9))
+        // Categories and plan may arrive in either order; the equipment list is built once both
+        // are there (ResultCallback kind 9 and ActionCallback's default kind).
+        viewModel.exerciseResultTrigger.observe(viewLifecycleOwner) { exerciseCategories ->
+            composeViewModel.exerciseCategories = exerciseCategories
+            if (composeViewModel.therapyPlan != null) {
+                composeViewModel.loadCategories()
+            }
+        }
+        viewModel.therapyPlan.observe(viewLifecycleOwner) { therapyPlan ->
+            composeViewModel.therapyPlan = therapyPlan
+            if (composeViewModel.exerciseCategories != null) {
+                composeViewModel.loadCategories()
+            }
+        }
     }
 
     override fun onCreateView(
@@ -49,9 +59,9 @@ class ExercisePreparationFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_exercise_preparation, container, false)
 
         // Throws if the layout has no preparationComposeView.
-        view.findViewById<ComposeView>(R.id.preparationComposeView).setContent {
+        view.findViewById<ComposeView>(R.id.preparationComposeView)!!.setContent {
             AppTheme {
-                viewModel.showExerciseFlow(repCount, durationSeconds)
+                showExerciseFlow(viewModel, repCount, durationSeconds)
             }
         }
 
