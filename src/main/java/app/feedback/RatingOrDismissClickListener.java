@@ -6,7 +6,7 @@ import android.view.View;
 import com.valnetro.android.patient.features.therapy.exercise.feedback.ExerciseUserRating;
 import com.valnetro.android.patient.features.therapy.exercise.feedback.FeedbackRatingFaceSelectorView;
 
-import el.y_2;
+import kotlin.jvm.internal.Ref;
 
 // Kind 0 rates "Ok" on the face selector; any other kind dismisses the held dialog.
 public final class RatingOrDismissClickListener implements View.OnClickListener {
@@ -14,7 +14,7 @@ public final class RatingOrDismissClickListener implements View.OnClickListener 
     public final Object dialog;
 
     /**
-     * The runtime type of dialog depends on kind: a face selector for 0, a y_2 otherwise. A
+     * The runtime type of dialog depends on kind: a face selector for 0, a Ref.ObjectRef holding the dialog otherwise. A
      * mismatch throws ClassCastException.
      */
     public RatingOrDismissClickListener(Object dialog, int kind) {
@@ -27,8 +27,8 @@ public final class RatingOrDismissClickListener implements View.OnClickListener 
         switch (this.kind) {
             case 0: ((FeedbackRatingFaceSelectorView) this.dialog).setState(ExerciseUserRating.Ok);
                     break;
-            // Field a may hold no dialog, and then the click does nothing.
-            default: AlertDialog alertDialog = (AlertDialog) ((y_2) this.dialog).a;
+            // The holder may hold no dialog, and then the click does nothing.
+            default: AlertDialog alertDialog = (AlertDialog) ((Ref.ObjectRef) this.dialog).element;
                      if (alertDialog != null) {
                          alertDialog.dismiss();
                      }

@@ -19,4 +19,12 @@ object DebugLog {
     fun log(message: String) {
         Log.d(TAG, message)
     }
+
+    fun debug(message: String) {
+        Log.d(TAG, message)
+    }
+
+    fun warn(message: String) {
+        Log.w(TAG, message)
+    }
 }

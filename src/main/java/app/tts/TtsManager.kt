@@ -2,7 +2,7 @@ package app.tts
 
 import android.content.Context
 import android.speech.tts.TextToSpeech
-import dp.a_2
+import app.log.DebugLog
 import java.util.Locale
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -24,7 +24,7 @@ class TtsManager() : KoinComponent, TextToSpeech.OnInitListener {
     override fun onInit(status: Int) {
         // On failure the error is logged and no language is set.
         if (status != TextToSpeech.SUCCESS) {
-            a_2.b("Failed in initializing TTS")
+            DebugLog.error("Failed in initializing TTS")
             return
         }
         val deviceLanguage = Locale.getDefault().language
@@ -48,9 +48,40 @@ class TtsManager() : KoinComponent, TextToSpeech.OnInitListener {
                     TextToSpeech.LANG_AVAILABLE,
                     TextToSpeech.LANG_COUNTRY_AVAILABLE,
                     TextToSpeech.LANG_COUNTRY_VAR_AVAILABLE -> tts.setLanguage(Locale.GERMANY)
-                    else -> a_2.e("TTS language is defaulted to device's default language")
+                    else -> DebugLog.info("TTS language is defaulted to device's default language")
                 }
             }
+        }
+    }
+
+    /**
+     * Speaks text at once, cutting off whatever is being spoken (QUEUE_FLUSH).
+     */
+    fun speak(text: String) {
+        tts.speak(text, TextToSpeech.QUEUE_FLUSH, null, null)
+    }
+
+    private var lastBeginSecond: Int? = null
+
+    /**
+     * The START countdown: each of the last eight seconds is spoken once, however often the
+     * ticker reports it.
+     */
+    fun speakCountdownBegin(secondsRemaining: Int) {
+        if (secondsRemaining != lastBeginSecond) {
+            lastBeginSecond = secondsRemaining
+            if (secondsRemaining <= 8) speak(secondsRemaining.toString())
+        }
+    }
+
+    /**
+     * The REST countdown: like speakCountdownBegin, with the seconds already spoken kept in
+     * spokenSeconds.
+     */
+    fun speakCountdownRest(secondsRemaining: Int, spokenSeconds: MutableList<Int>) {
+        if (!spokenSeconds.contains(secondsRemaining)) {
+            spokenSeconds.add(secondsRemaining)
+            if (secondsRemaining <= 8) speak(secondsRemaining.toString())
         }
     }
 }

@@ -14,20 +14,18 @@ import app.feedback.RatingOrDismissClickListener
 import app.therapy.exercise.ExerciseFlowViewModel
 import com.valnetro.android.patient.cyrinia.R
 import com.google.android.material.button.MaterialButton
-import i0.h2_2
-import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 
-class ExerciseInfoNoteAction(
+internal class ExerciseInfoNoteAction(
     private val info: ExerciseConfiguration,
     private val viewModel: ExerciseFlowViewModel,
     private val context: Context,
-    private val dialogRef: h2_2<ConnectionModel>
-) : Lambda<Unit>(0), Function0<Unit> {
+    private val dialogRef: ConnectionModel?
+) : () -> Unit {
     override fun invoke() {
         // When the check on extraNote fails, no dialog is built and the flow is marked finished
         // instead.
-        if (!`in`.k_2.Q(info.extraNote)) {
+        if (!info.extraNote.isBlank()) {
             // The holder lets both click listeners reach the dialog, even though the dialog is
             // created only after they are attached.
             val dialogHolder = Ref.ObjectRef<AlertDialog>()
@@ -36,19 +34,19 @@ class ExerciseInfoNoteAction(
                 .inflate(R.layout.view_exercise_info_note, null, false)
             // Each required child is looked up in turn. The first one missing causes a
             // NullPointerException naming its resource ID.
-            val textViewExerciseInfoNoteBodytext = ae.w_2.m<TextView>(view, R.id.exerciseInfoNoteBodytext)
+            val textViewExerciseInfoNoteBodytext = view.findViewById<TextView>(R.id.exerciseInfoNoteBodytext)
 
             if (textViewExerciseInfoNoteBodytext != null) {
-                val buttonExerciseInfoNoteCancel = ae.w_2.m<MaterialButton>(view, R.id.exerciseInfoNoteCancel)
+                val buttonExerciseInfoNoteCancel = view.findViewById<MaterialButton>(R.id.exerciseInfoNoteCancel)
 
                 if (buttonExerciseInfoNoteCancel != null) {
-                    val buttonExerciseInfoNoteContinue = ae.w_2.m<MaterialButton>(view, R.id.exerciseInfoNoteContinue)
+                    val buttonExerciseInfoNoteContinue = view.findViewById<MaterialButton>(R.id.exerciseInfoNoteContinue)
 
                     if (buttonExerciseInfoNoteContinue != null) {
-                        val exerciseInfoNoteSideView = ae.w_2.m<View>(view, R.id.exerciseInfoNoteSideLine)
+                        val exerciseInfoNoteSideView = view.findViewById<View>(R.id.exerciseInfoNoteSideLine)
 
                         if (exerciseInfoNoteSideView != null) {
-                            val exerciseInfoNoteTitle = ae.w_2.m<TextView>(view, R.id.exerciseInfoNoteTitle)
+                            val exerciseInfoNoteTitle = view.findViewById<TextView>(R.id.exerciseInfoNoteTitle)
 
                             if (exerciseInfoNoteTitle != null) {
                                 // Assumes the inflated root is a ConstraintLayout. Any other root
@@ -115,7 +113,21 @@ class ExerciseInfoNoteAction(
             throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.exerciseInfoNoteBodytext)}")
         } else {
             // With no note to show, the flow finishes directly.
-            viewModel.isFinished.k(true)
+            viewModel.isFinished.value = true
         }
+    }
+}
+
+/**
+ * Continue on the extra-note dialog: closes it and goes on to the countdown (isFinished).
+ */
+internal class ExerciseInfoNoteContinueListener(
+    private val dialogHolder: Ref.ObjectRef<AlertDialog>,
+    private val viewModel: ExerciseFlowViewModel,
+    private val connection: ConnectionModel?
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        dialogHolder.element?.dismiss()
+        viewModel.isFinished.value = true
     }
 }

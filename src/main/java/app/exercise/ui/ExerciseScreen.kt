@@ -8,6 +8,7 @@ import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.remember
@@ -26,7 +27,7 @@ import exercisevideo.ExerciseVideoViewModel
 import exercisevideo.PlayerStateListener
 import org.koin.androidx.compose.get
 import org.koin.androidx.compose.getViewModel
-import reactive.combineLatest
+import app.livedata.combineLatest
 
 @Composable
 internal fun ExerciseScreen(
@@ -37,16 +38,19 @@ internal fun ExerciseScreen(
     // The playlist stays null until the view model's playlist first emits.
     val playlist = viewModel.playlist.observeAsState(initial = null)
     val title =
-        exerciseFlowViewModel.title.observeAsState(initial = "")
+        exerciseFlowViewModel.subtitle.observeAsState(initial = "")
     val connectivityLiveData: ConnectivityLiveData = get()
     // The status stays null until connectivity first emits.
     val connectionStatus by connectivityLiveData.observeAsState(initial = null)
 
     // Only the configuration/categories pair is kept; the playlist changes just trigger a new emission
-    val exerciseFlowState = combineLatest(
-        exerciseFlowViewModel.configurationWithCategories,
-        viewModel.playlistChanges
-    ) { configCategory, _ -> configCategory }
+    // Remembered, so recompositions keep observing one combined source.
+    val exerciseFlowState = remember {
+        combineLatest(
+            exerciseFlowViewModel.combinedConfiguration,
+            viewModel.playlistChanges
+        ) { configCategory, _ -> configCategory }
+    }
     // With no initial value this stays null until the combined source emits. ExerciseContent
     // receives that null.
     val observedExerciseFlowState = exerciseFlowState.observeAsState()
@@ -63,24 +67,24 @@ internal fun ExerciseScreen(
             this.player = player
         }
     }
-    // This block runs during composition. Every recomposition with a non-null state repeats all of
-    // these steps, including listener registration.
+    // Runs once for every new state (a new exercise or new categories), not on every
+    // recomposition: setting the playlist recomposes this screen.
     val state = observedExerciseFlowState.value
-    if (state != null) {
+    if (state != null) LaunchedEffect(state) {
         val exerciseConfig = state.first
         val exerciseCategories = state.second
         // Applies the configuration to the player and rebuilds the playlist
         viewModel.exerciseConfiguration = exerciseConfig
-        playerView.player = viewModel.playerController.player()
+        playerView.player = viewModel.playerController.player
         viewModel.playerController.setVolume(1f)
         // This is the same configuration assigned just above. Both sources are read as their
         // current values.
         val playListSegments = viewModel.exerciseConfiguration
-        viewModel.playerController.setSources(playListSegments.primarySource.value, playListSegments.secondarySource.value)
+        viewModel.playerController.setSources(playListSegments.videoUrlUrls.mp4, playListSegments.videoUrlUrls.loop)
         viewModel.playerController.addListener(PlayerStateListener(viewModel))
         // The playlist is rebuilt from the categories, narrowed by the configuration's
-        // categoryFilter.
-        viewModel.playlist.k(viewModel.playlistBuilder.build(exerciseCategories, viewModel.exerciseConfiguration.categoryFilter))
+        // categoryIds.
+        viewModel.playlist.value = viewModel.playlistBuilder.filterEquipmentNames(exerciseCategories, viewModel.exerciseConfiguration.categoryIds)
     }
 
 
@@ -91,7 +95,7 @@ internal fun ExerciseScreen(
                 title = ExerciseComposables.exerciseTitleLambda,
                 navigationIcon = {
                     IconButton(
-                        onClick = { exerciseFlowViewModel.closeRequested.k(true) },
+                        onClick = { exerciseFlowViewModel.closeRequested.value = true },
                         content = ExerciseComposables.closeIconLambda,
                     )
                 },

@@ -2,9 +2,8 @@ package app.exercise.ui
 
 import android.content.Context
 import com.google.android.exoplayer2.ui.PlayerView
-import kotlin.jvm.internal.Lambda
 
-class PlayerViewFactory(private val playerView: PlayerView) : Lambda<PlayerView>(1), Function1<Context, PlayerView> {
+class PlayerViewFactory(private val playerView: PlayerView) : (Context) -> PlayerView {
     /**
      * Ignores the context and always returns the PlayerView passed in.
      */

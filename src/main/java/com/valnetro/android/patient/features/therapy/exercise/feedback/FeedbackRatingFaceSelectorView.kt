@@ -7,8 +7,8 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import com.valnetro.android.patient.cyrinia.R
 import com.valnetro.android.patient.cyrinia.databinding.ViewFeedbackFaceSelectorBinding
-import extensions.makeInvisible
-import extensions.showView
+import livedata.combine.makeInvisible
+import livedata.combine.showView
 
 /**
  * View, that is responsible for rendering the selectable face emoji characters

@@ -18,7 +18,7 @@ import kotlin.LazyThreadSafetyMode
 import org.koin.android.ext.android.getKoin
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import theme.DialogTheme
+import app.theme.DialogTheme
 import app.therapy.exercise.ExerciseFlowViewModel
 import app.tts.TtsManager
 
@@ -72,7 +72,7 @@ class ExerciseInfoFragment : Fragment() {
         connectivity.observe(viewLifecycleOwner, { hasConnection ->
             snackbar?.dismiss()
 
-            when (hasConnection) {
+            when (hasConnection.isConnected) {
                 true -> {
                     //Show connected message after user was disconnected
                     if (!isFirstResume) {
@@ -104,11 +104,11 @@ class ExerciseInfoFragment : Fragment() {
                               savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_exercise_info, container, false)
 
-        val composeView = view.findViewById<ComposeView>(R.id.infoComposeView)
+        val composeView = view.findViewById<ComposeView>(R.id.infoComposeView)!!
         composeView.setContent {
             DialogTheme {
                 // The screen is driven by the shared flow view model, not exerciseViewModel.
-                ExerciseScreen(viewModel = sharedViewModel)
+                ExerciseScreen(exerciseFlowViewModel = sharedViewModel)
             }
         }
 
