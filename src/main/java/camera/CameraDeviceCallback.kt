@@ -1,7 +1,7 @@
 package camera
 
 import android.hardware.camera2.CameraDevice
-import app.debug.DebugLog
+import app.log.DebugLog
 import app.di.LoggerConfig
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
@@ -23,7 +23,7 @@ class CameraDeviceCallback(
 
     /** Called when the camera is disconnected */
     override fun onDisconnected(device: CameraDevice) {
-        DebugLog.e("Camera $cameraId has been disconnected")
+        DebugLog.error("Camera $cameraId has been disconnected")
         LoggerConfig.logger.logWarn("Camera $cameraId has been disconnected")
     }
 

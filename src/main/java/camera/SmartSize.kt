@@ -9,7 +9,7 @@ import kotlin.math.min
  * 1080.
  */
 class SmartSize(width: Int, height: Int) {
-    private var size = Size(width, height)
+    var size = Size(width, height)
     var longSide = max(size.width, size.height)
     var shortSide = min(size.width, size.height)
     override fun toString() = "SmartSize(${longSide}x$shortSide)"

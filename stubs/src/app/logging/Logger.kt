@@ -42,4 +42,8 @@ class Logger private constructor(private val tag: String) {
     fun logWarn(message: String, cause: Throwable? = null) {
         Log.w(tag, message, cause)
     }
+
+    fun logException(message: String, exception: Throwable) {
+        Log.e(tag, message, exception)
+    }
 }

@@ -11,21 +11,21 @@ class CountdownTicker(
     override fun onTick(millisTillFinished: Long) {
         // Within the last second, quitEvent gets true instead of a seconds count.
         if (millisTillFinished < WARNING_TIMESTAMP) {
-            viewModel.quitEvent.k(true)
+            viewModel.quitEvent.value = true
         } else {
             // Counts down to the warning mark, rounding up. For example, 3400 ms left gives
             // ceil(2.4) = 3.
             val seconds = ceil(
                 (millisTillFinished - WARNING_TIMESTAMP.toDouble()) / 1000
             ).toInt()
-            viewModel.secondsRemaining.k(seconds)
+            viewModel.secondsRemaining.value = seconds
         }
 
         viewModel.tick.elapsedMillis = millisTillFinished
     }
 
     override fun onFinish() {
-        viewModel.finishedEvent.k(true)
+        viewModel.finishedEvent.value = true
     }
 
     companion object {

@@ -1,6 +1,7 @@
 package app.usecases
 
 import app.di.requestWithExceptionCheck
+import app.patient.repositories.UserRepository
 import com.valnetro.android.patient.io.network.requestmodels.humans.UserFeedbackRequestAttributes
 import com.valnetro.android.patient.io.network.requestmodels.humans.UserFeedbackRequestData
 import com.valnetro.android.patient.io.network.requestmodels.humans.UserFeedbackRequestPayload
@@ -9,7 +10,7 @@ import java.util.Date
 import kotlinx.coroutines.flow.flow
 
 class SendUserFeedbackAction(
-    private val repository: SearchClinicsUseCase,
+    private val repository: UserRepository,
     private val appId: String,
     private val buildCode: String,
     private val deviceModel: String,
@@ -24,18 +25,18 @@ class SendUserFeedbackAction(
     fun sendUserFeedback() = flow {
         requestWithExceptionCheck {
             emit(
-                repository.serviceLazy.value.getApi().sendUserFeedback(
+                repository.api.sendUserFeedback(
                     wrapper = UserFeedbackRequestWrapper(
                         UserFeedbackRequestData(
                             UserFeedbackRequestAttributes(
                                 UserFeedbackRequestPayload(
-                                    bundleIdentifier = appId,
+                                    appId = appId,
                                     buildCode = buildCode,
-                                    dateTimeString = Date().toString(),
+                                    date = Date().toString(),
                                     deviceModel = deviceModel,
-                                    content = feedback,
+                                    feedback = feedback,
                                     osVersion = osVersion,
-                                    uuid = uuid
+                                    userUuid = uuid
                                 )
                             )
                         )

@@ -4,7 +4,10 @@ import android.net.Uri
 import app.patient.repositories.TherapyExerciseRepository
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState
-import util.NavigationUtil
+import app.navigation.NavigationUtil
+import app.patient.repositories.patchExerciseResultsFetch
+import com.valnetro.android.patient.io.network.responsemodels.therapy.PatchExerciseResultResponse
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -20,8 +23,8 @@ class UploadRecordedVideoUseCase : KoinComponent {
     fun uploadVideoToAmazonS3(uploadToken: String, uri: Uri): Flow<String> =
         callbackFlow {
             val file = NavigationUtil.getFileFromUri(uri)
-            val transferObserver = transferService.transferUtility.d(
-                transferService.objectMetadata, uploadToken, file
+            val transferObserver = transferService.transferUtility.upload(
+                transferService.key, uploadToken, file
             )
             transferObserver.setTransferListener(object : TransferListener {
                 override fun onProgressChanged(id: Int, bytesCurrent: Long, bytesTotal: Long) {
@@ -45,7 +48,14 @@ class UploadRecordedVideoUseCase : KoinComponent {
             // Keeps the flow alive until completion, error or collector cancellation; the block
             // runs in each case.
             awaitClose {
-                transferObserver.a()
+                transferObserver.cleanTransferListener()
             }
         }
+
+    /**
+     * Stores the uploaded video's id on the exercise result (PATCH exercise_results/{id}).
+     */
+    fun patchExerciseResults(videoUuid: String, exerciseResultId: Long): Flow<PatchExerciseResultResponse> = flow {
+        patchExerciseResultsFetch(videoUuid, preferences, exerciseResultId)
+    }
 }

@@ -1,11 +1,13 @@
 package exercise.execution
 
 import android.os.CountDownTimer
-import androidx.compose.material.s1_2
 import com.valnetro.android.patient.features.therapy.exercise.execution.AnimationCoordinator
 import com.valnetro.android.patient.features.therapy.exercise.execution.ExecutionState
 import com.valnetro.android.patient.io.network.appmodels.ExerciseType
 import kotlin.math.ceil
+import kotlin.math.roundToInt
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 /**
  * Ticks every 200 ms, and each tick adds 200 to pauseOffsetMs, so that field counts elapsed timer
@@ -29,17 +31,17 @@ internal class ExerciseCountdownTimer(
         if (useCase.executionData.isRepetitionsAndSets()) {
             useCase.currentRepetition = 0
         }
-        viewModel.playerHelper.getPlayer().run { j(I(), 0) }
+        viewModel.playerHelper.player.run { seekTo(currentWindowIndex, 0) }
         viewModel.pauseExecution()
         // This is checked after advanceProgress; only currentSet equal to FINISH_EXERCISE_VAL ends
         // the exercise as FINISHED_FULLY.
         if (useCase.currentSet == FINISH_EXERCISE_VAL) {
-            viewModel.playerHelper.getPlayer().e0()
+            viewModel.playerHelper.player.stop()
             viewModel.executionStateLiveData.value = ExecutionState.FINISHED_FULLY
         } else if (useCase.hasSetsPause()) {
             viewModel.isRepetitionEnded.value = true
         } else {
-            viewModel.playerHelper.startPlayback {
+            viewModel.playerHelper.play {
                 viewModel.animationCoordinatorLiveData.value =
                     AnimationCoordinator.RESUME
             }
@@ -95,11 +97,9 @@ internal class ExerciseCountdownTimer(
                 userCountdownText =
                     when (executionData.exerciseType) {
                         ExerciseType.TIME_BASED ->
-                            s1_2.c(
-                                ceil(
-                                    useCase.startOffsetMs.toDouble() / 1000,
-                                ),
-                            )
+                            ceil(
+                                useCase.startOffsetMs.toDouble() / 1000,
+                            ).roundToInt()
 
                         ExerciseType.REPETITIONS_AND_SETS -> {
                             executionData.repetitionsCount - useCase.currentRepetition
@@ -160,9 +160,10 @@ internal class ExerciseCountdownTimer(
         // isFinishedHalf makes the callback, deletion and persistence run only the first time the
         // threshold is passed.
         if (!viewModel.isFinishedHalf) {
-            viewModel.settingsProvider.onExerciseHalfCompleted()
-            viewModel.deleteExerciseByIdUseCase(viewModel.exerciseConfiguration.configId)
-            viewModel.persistExecution(isHalfCompleted = true)
+            val configId = viewModel.exerciseConfiguration.id
+            val deleteExerciseByIdUseCase = viewModel.deleteExerciseByIdUseCase
+            GlobalScope.launch { deleteExerciseByIdUseCase.deleteExerciseById(configId) }
+            viewModel.persistExecution(isFinished = true)
             viewModel.isFinishedHalf = true
         }
     }

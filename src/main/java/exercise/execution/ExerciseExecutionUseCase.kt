@@ -52,7 +52,7 @@ class ExerciseExecutionUseCase : KoinComponent {
     fun deactivateExerciseState(){
         // Runs in GlobalScope, so the deactivation continues even if the caller's scope ends.
         GlobalScope.launch {
-            service.cache.deactivateExerciseStates()
+            service.cache.deactivateAll()
         }
     }
 }

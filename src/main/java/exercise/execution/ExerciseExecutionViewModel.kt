@@ -20,11 +20,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-import log.DebugLog
+import app.log.DebugLog
 
 import player.PlayerHelper
 
-import settings.AppSettingsProvider
+import app.storage.CasparPrefs
 
 import app.exercise3.ExerciseExecutionState
 
@@ -40,10 +40,10 @@ import app.usecases.ExerciseStatesRepository
  */
 class ExerciseExecutionViewModel(
     val exerciseExecutionUseCase: ExerciseExecutionUseCase,
-    private val deleteExerciseByIdUseCase: DeleteExerciseByIdUseCase,
-    private val getAllExerciseStatesUseCase: ExerciseStatesRepository,
-    private val playerHelper: PlayerHelper,
-    private val casparSettingsProvider: AppSettingsProvider,
+    val deleteExerciseByIdUseCase: DeleteExerciseByIdUseCase,
+    val getAllExerciseStatesUseCase: ExerciseStatesRepository,
+    val playerHelper: PlayerHelper,
+    val casparSettingsProvider: CasparPrefs,
 ) : ViewModel() {
     /**
      * Set by StartExecutionTimerAction, and cancelled on pause and in d().
@@ -51,17 +51,17 @@ class ExerciseExecutionViewModel(
     var countDownTimer: CountDownTimer? = null
 
 
-    private var isStarted: Boolean = false
+    var isStarted: Boolean = false
     /**
      * Chooses whether a set or exercise end signals FINISHED_HALF instead of the normal end.
      */
     var isFinishedHalf: Boolean = false
     lateinit var therapyPlan: TherapyPlan
     lateinit var exerciseConfiguration: ExerciseConfiguration
-    private var startedAt: LocalDateTime? = null
+    var startedAt: LocalDateTime? = null
 
-    private var executionState = ExecutionState.NOT_STARTED
-    private var exerciseStates = listOf<ExerciseExecutionState>()
+    var executionState = ExecutionState.NOT_STARTED
+    var exerciseStates = listOf<ExerciseExecutionState>()
 
     var playSpeed = ExerciseSpeed.Fast.speed
 
@@ -70,9 +70,9 @@ class ExerciseExecutionViewModel(
     /**
      * Coroutines run on the main thread and are cancelled together through job in d().
      */
-    private val coroutineScope = CoroutineScope(Dispatchers.Main + job)
+    val coroutineScope = CoroutineScope(Dispatchers.Main + job)
 
-    override fun d() {
+    override fun onCleared() {
         // Stops the timer and any pending result saves.
         countDownTimer?.cancel()
         job.cancel()
@@ -95,7 +95,7 @@ class ExerciseExecutionViewModel(
      * Pause the exercise executions
      */
     fun pauseExecution() {
-        animationCoordinatorLiveData.k(AnimationCoordinator.PAUSE)
+        animationCoordinatorLiveData.value = AnimationCoordinator.PAUSE
         playerHelper.pause()
         countDownTimer?.cancel()
     }
@@ -110,12 +110,16 @@ class ExerciseExecutionViewModel(
         // first() throws if the plan has no exercise with the configured id.
         val exerciseResults =
             ExerciseResults(
-                exerciseConfigId = exerciseConfiguration.configId,
-                exerciseSessionNumber = exerciseSession,
+                exerciseConfigId = exerciseConfiguration.id,
+                sessionNumber = exerciseSession,
                 setsCount = exerciseConfiguration.setsCount,
+                // A recorded run announces its video; the upload patches the id in later.
+                withVideo = casparSettingsProvider.isRecordEnabled(),
+                intensityLevel = casparSettingsProvider.getExerciseSpeed().ordinal,
                 startedAt = startedAt ?: LocalDateTime.now(), // Fallback safety
                 finishedAt = if (isFinished) LocalDateTime.now() else null,
-                abandonedAt = if (!isFinished) LocalDateTime.now() else null,
+                abortedAt = if (!isFinished) LocalDateTime.now() else null,
+                videoUuid = null,
             )
         DebugLog.debug("Persisting Exercise Results")
         DebugLog.debug(exerciseResults.toString())
@@ -126,7 +130,7 @@ class ExerciseExecutionViewModel(
                 // Every emitted result is posted, and exercise states are deactivated only for
                 // finished runs.
                 result.collect {
-                    exerciseResultLiveData.k(it)
+                    exerciseResultLiveData.value = it
                     if(isFinished){
                         exerciseExecutionUseCase.deactivateExerciseState()
                     }
@@ -148,31 +152,36 @@ class ExerciseExecutionViewModel(
         if (!isFinishedHalf) {
             persistExecution(false)
             exerciseExecutionUseCase.deactivateExerciseState()
-            isExerciseFinished.k(true)
+            isExerciseFinished.value = true
 
         } else {
-            executionStateLiveData.k(ExecutionState.FINISHED_HALF)
+            executionStateLiveData.value = ExecutionState.FINISHED_HALF
         }
     }
+
+    /**
+     * Keeps exerciseStates up to date with exercise_execution_state.
+     */
+    suspend fun onStatesCollectionStarted() = StatesCollectionContinuation(this)()
 
     /**
      * NOT_STARTED and PAUSED both move to RUNNING, and RUNNING moves to PAUSED. Any other state,
      * such as FINISHED_HALF, throws.
      */
     fun toggleExecution() {
-        when (executionStateLiveData.d()) {
+        when (executionStateLiveData.value) {
             ExecutionState.NOT_STARTED -> {
-                executionStateLiveData.k(ExecutionState.RUNNING)
+                executionStateLiveData.value = ExecutionState.RUNNING
                 // A first start plays StartExerciseAction, while a resume plays
                 // ResumeAndStartTimer to restart the timer.
                 playerHelper.play(StartExerciseAction(this))
             }
             ExecutionState.RUNNING -> {
-                executionStateLiveData.k(ExecutionState.PAUSED)
+                executionStateLiveData.value = ExecutionState.PAUSED
                 pauseExecution()
             }
             ExecutionState.PAUSED -> {
-                executionStateLiveData.k(ExecutionState.RUNNING)
+                executionStateLiveData.value = ExecutionState.RUNNING
                 playerHelper.play(ResumeAndStartTimer(this))
             }
             else -> throw IllegalStateException("only pause, run and not_started allowed")

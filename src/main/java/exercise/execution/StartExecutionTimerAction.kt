@@ -13,7 +13,7 @@ class StartExecutionTimerAction(private val fragment: ExerciseExecutionFragment)
             // The started timer is stored so that pauseExecution and d() can cancel it.
             executionViewModel.countDownTimer = ExerciseCountdownTimer(
                 millisInFuture = totalDurationMs,
-                exerciseExecutionViewModel = executionViewModel
+                viewModel = executionViewModel
             ).start()
         }
     }

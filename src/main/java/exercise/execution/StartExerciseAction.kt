@@ -33,11 +33,11 @@ internal class StartExerciseAction(private val viewModel: ExerciseExecutionViewM
         useCase.startOffsetMs = executionData.calculateTotalDurationMs()
         useCase.pauseOffsetMs = 0
         useCase.advanceProgress()
-        val configId = viewModel.exerciseConfiguration.configId
-        val service = useCase.getService()
+        val configId = viewModel.exerciseConfiguration.id
+        val service = useCase.service
         // GlobalScope is not tied to the view model, so activation keeps running after the view
         // model is cleared; service and configId are read beforehand.
-        GlobalScope.launch { activateExerciseState(service, configId) }
+        GlobalScope.launch { service.cache.activateById(configId) }
         viewModel.executionDataLiveData.value = executionData
         // executionData is published before RESUME, so observers see the new data when the
         // animation resumes.

@@ -10,7 +10,7 @@ internal class StatesCollectionContinuation(
      * exerciseStates.
      */
     override suspend fun invoke() {
-        viewModel.getAllExerciseStatesUseCase.execute().collect {
+        viewModel.getAllExerciseStatesUseCase.getAllExerciseStates().collect {
             viewModel.exerciseStates = it
         }
     }

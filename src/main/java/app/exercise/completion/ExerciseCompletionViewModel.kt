@@ -5,7 +5,9 @@ import androidx.lifecycle.ViewModel
 import app.exercise3.ExerciseExecutionState
 import app.usecases.ExerciseStatesRepository
 import app.usecases.GetProfileUseCase
-import app.usecases.SearchClinicsUseCase
+import app.patient.repositories.UserRepository
+import app.storage.UserProfileStore
+import app.usecases.SendUserFeedbackAction
 import com.valnetro.android.patient.io.PatientException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -19,14 +21,16 @@ class ExerciseCompletionViewModel : ViewModel(), KoinComponent {
 
     private val exerciseRepository: ExerciseStatesRepository by inject()
     private val patientRepository: GetProfileUseCase by inject()
-    private val feedbackRepository: SearchClinicsUseCase by inject()
+    private val feedbackRepository: UserRepository by inject()
+    val preferencesRepository: UserProfileStore by inject()
 
-    val feedbackSent = MutableLiveData<Boolean?>()
+    val feedbackSent = MutableLiveData<Boolean>()
     val feedbackError = MutableLiveData<PatientException?>()
     val remainingExercises = MutableLiveData<List<ExerciseExecutionState>>()
     /**
-     * Read when sendFeedback launches, so it must be set before that call. Until then it is sent
-     * as the empty string.
+     * The user's uuid: sent with the app feedback and the key of the review prompt's stored
+     * dates. Read when sendFeedback launches, so it must be set before that call. Until then it
+     * is sent as the empty string.
      */
     var exerciseId = ""
 
@@ -34,6 +38,8 @@ class ExerciseCompletionViewModel : ViewModel(), KoinComponent {
     // if one child fails, it does not cancel others
     private val job = SupervisorJob()
     private val scope = CoroutineScope(Dispatchers.Main + job)
+    val coroutineScope: CoroutineScope
+        get() = scope
 
     fun getRemainingExercises() {
         scope.launch {
@@ -45,29 +51,24 @@ class ExerciseCompletionViewModel : ViewModel(), KoinComponent {
         }
     }
 
-    fun sendFeedback(
-        exerciseName: String,
-        comments: String,
-        mood: String,
-        difficulty: String,
-        painLevel: String
+    /**
+     * Sends the app feedback (user_feedbacks) with the device's data; feedbackSent is set once
+     * it went through.
+     */
+    suspend fun sendFeedback(
+        appId: String,
+        buildCode: String,
+        deviceModel: String,
+        feedback: String,
+        osVersion: String,
     ) {
-        scope.launch {
-            try {
-                // collect() with no action only waits for the flow to finish. feedbackSent is set
-                // only after the flow completes without throwing.
-                feedbackRepository.fetchSearchResults(
-                    exerciseName,
-                    comments,
-                    mood,
-                    difficulty,
-                    painLevel,
-                    exerciseId
-                ).collect()
-                feedbackSent.value = true
-            } catch (e: PatientException) {
-                feedbackError.value = e
-            }
+        try {
+            SendUserFeedbackAction(feedbackRepository, appId, buildCode, deviceModel, feedback, osVersion, exerciseId)
+                .sendUserFeedback()
+                .collect()
+            feedbackSent.value = true
+        } catch (e: PatientException) {
+            feedbackError.value = e
         }
     }
 

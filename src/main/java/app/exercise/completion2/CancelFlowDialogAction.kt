@@ -4,7 +4,7 @@ import android.content.Context
 import com.valnetro.android.patient.cyrinia.R
 import app.exercise.completion.ExerciseCompletionViewModel
 import app.therapy.exercise.ExerciseFlowViewModel
-import i0.u0_2
+import androidx.compose.runtime.MutableState
 import app.storage.NeverAskStore
 
 /**
@@ -17,11 +17,11 @@ class CancelFlowDialogAction(
     private val repository: ExerciseCompletionViewModel,
     private val viewModel: ExerciseFlowViewModel,
     private val navigator: NeverAskStore,
-    private val dialogVisible: u0_2<Boolean>,
+    private val dialogVisible: MutableState<Boolean>,
 ) : Function0<Unit> {
     override fun invoke() {
         if (finishOnly) {
-            ExerciseCompletionScreen.showReviewPrompt(context, repository, viewModel, navigator, dialogVisible)
+            showReviewPrompt(context, repository, viewModel, navigator, dialogVisible)
         } else {
             // Only the confirming choice carries an action, and it sets isRetrying to true, just
             // as SetRetryingAction does.
@@ -31,10 +31,7 @@ class CancelFlowDialogAction(
                 R.string.flow_cancel_dialog_bodytext,
                 R.string.flow_cancel_dialog_yes,
                 R.string.flow_cancel_dialog_no,
-                { viewModel.isRetrying.k(true) },
-                null,
-                false,
-                192,
+                { viewModel.isRetrying.value = true },
             )
         }
     }

@@ -16,8 +16,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import androidx.constraintlayout.compose.ConstraintLayout
-import androidx.constraintlayout.compose.ConstraintSet
+import androidx.compose.foundation.layout.Box
 import app.exercise.completion.ExerciseCompletionViewModel
 import app.storage.NeverAskStore
 import app.therapy.exercise.ExerciseFlowViewModel
@@ -46,7 +45,7 @@ fun ExerciseCompletionScreen(
     val allExercisesCompleted =
         flowType == ExerciseFlowType.SINGLE || remainingExercises?.isEmpty() == true
     val flowCanceled = exerciseFlowViewModel.closeClicked.observeAsState()
-    val completionData = exerciseCompletionViewModel.completionData
+    val completionData = exerciseCompletionViewModel.feedbackSent
     val showFeedbackDialog = remember { mutableStateOf(false) }
 
     BackHandler {
@@ -83,17 +82,16 @@ fun ExerciseCompletionScreen(
             )
         } else {
             when (flowType) {
-                ExerciseFlowType.DAILY_FLOW -> exerciseFlowViewModel.nextExercise.k(true)
-                ExerciseFlowType.SINGLE -> exerciseFlowViewModel.closeFlow.k(true)
+                ExerciseFlowType.DAILY_FLOW -> exerciseFlowViewModel.nextExercise.value = true
+                ExerciseFlowType.SINGLE -> exerciseFlowViewModel.closeFlow.value = true
                 else -> Unit
             }
         }
-        exerciseFlowViewModel.closeClicked.k(false)
+        exerciseFlowViewModel.closeClicked.value = false
     }
 
     Scaffold {
-        ConstraintLayout(
-            constraintSet = ConstraintSet(CompletionLayoutConstraints),
+        Box(
             modifier = Modifier.fillMaxSize(),
         ) {
             ExerciseCompletionContent(
@@ -123,17 +121,17 @@ fun showReviewPrompt(
     userReviewRequestedDateProvider: NeverAskStore,
     showFeedbackDialog: MutableState<Boolean>,
 ) {
-    val askReviewFileName = exerciseCompletionViewModel.reviewKey
+    val askReviewFileName = exerciseCompletionViewModel.exerciseId
     // An empty key skips the preference lookups entirely.
     if (askReviewFileName.isNotEmpty()) {
         var showReview = true
-        if (!userReviewRequestedDateProvider.neverAskPreferences.getBoolean(askReviewFileName, false)) {
-            if (userReviewRequestedDateProvider.requestDatePreferences.contains(askReviewFileName)) {
+        if (!userReviewRequestedDateProvider.neverAskPrefs.getBoolean(askReviewFileName, false)) {
+            if (userReviewRequestedDateProvider.lastRequestedPrefs.contains(askReviewFileName)) {
                 // If the stored request is 13 days old, the dialog stays hidden. At exactly 14
                 // days compareTo returns 0, so the dialog shows.
                 val dateTime = try {
                     LocalDateTime.parse(
-                        userReviewRequestedDateProvider.requestDatePreferences
+                        userReviewRequestedDateProvider.lastRequestedPrefs
                             .getString(askReviewFileName, ""),
                     )
                 } catch (_: DateTimeParseException) {
@@ -167,8 +165,8 @@ fun showReviewPrompt(
                         R.string.ask_feedback_dialog_text,
                         R.string.ask_feedback_dialog_no,
                         R.string.ask_feedback_dialog_yes,
-                        AskFeedbackNoAction(exerciseFlowViewModel),
-                        AskFeedbackYesAction(showFeedbackDialog),
+                        ShowFeedbackAction(exerciseFlowViewModel),
+                        SetStateTrueAction(showFeedbackDialog),
                     )
                 },
                 {
@@ -201,5 +199,5 @@ fun showReviewPrompt(
             return
         }
     }
-    exerciseFlowViewModel.closeFlow.k(true)
+    exerciseFlowViewModel.closeFlow.value = true
 }

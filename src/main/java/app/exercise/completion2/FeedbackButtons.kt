@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import com.valnetro.android.patient.cyrinia.R
-import icons.buttonIcon
+import androidx.compose.material.icons.filled.Close
 import java.util.Locale
 
 /**
@@ -18,7 +18,7 @@ import java.util.Locale
 object FeedbackButtons {
     val feedbackButtonContent: @Composable () -> Unit = {
         Icon(
-            imageVector = Icons.Filled.buttonIcon,
+            imageVector = Icons.Filled.Close,
             contentDescription = "",
             tint = colorResource(id = R.color.buttonsColor),
         )

@@ -7,6 +7,6 @@ import app.therapy.exercise.ExerciseFlowViewModel
  */
 class SetRetryingAction(private val viewModel: ExerciseFlowViewModel) : Function0<Unit> {
     override fun invoke() {
-        viewModel.isRetrying.k(true)
+        viewModel.isRetrying.value = true
     }
 }

@@ -1,11 +1,11 @@
 package app.exercise.completion2
 
-import i0.u0_2
+import androidx.compose.runtime.MutableState
 
 /**
  * Sets the wrapped state to true; later calls leave it true.
  */
-class SetStateTrueAction(private val state: u0_2<Boolean>) : Function0<Unit> {
+class SetStateTrueAction(private val state: MutableState<Boolean>) : Function0<Unit> {
     override fun invoke() {
         state.value = true
     }

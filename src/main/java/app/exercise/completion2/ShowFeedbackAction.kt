@@ -7,6 +7,6 @@ import app.therapy.exercise.ExerciseFlowViewModel
  */
 class ShowFeedbackAction(private val exerciseFlowViewModel: ExerciseFlowViewModel) : () -> Unit {
     override fun invoke() {
-        exerciseFlowViewModel.closeFlow.k(true)
+        exerciseFlowViewModel.closeFlow.value = true
     }
 }

@@ -1,6 +1,11 @@
 package com.valnetro.android.patient.features.therapy.exercise.completion
 
+import android.content.Intent
 import android.os.Bundle
+import androidx.core.content.ContextCompat
+import androidx.core.net.toFile
+import com.sendbird.android.r0_2
+import com.valnetro.android.patient.io.PatientError
 import android.speech.tts.TextToSpeech
 import android.view.LayoutInflater
 import android.view.View
@@ -34,7 +39,7 @@ class ExerciseCompletionFragment : Fragment() {
     /**
      * Lazy, so the flow type is read from the activity-scoped view model on first use in onCreate.
      */
-    private val flowTypeHolder by lazy { completionViewModel.getExerciseFlowType() }
+    private val flowTypeHolder by lazy { completionViewModel.flowType }
     private val isSingleFlowEnabled by lazy { ExerciseCompletionFragmentArgs.fromBundle(requireArguments()).isTextToSpeechEnabled }
     private val observerViewModelHolder: ConnectivityLiveData by inject()
 
@@ -43,10 +48,25 @@ class ExerciseCompletionFragment : Fragment() {
         // Observers are tied to the fragment rather than its view, and are registered once per
         // fragment instance.
         flowViewModel.remainingExercises.observe(this) { completionViewModel.handleRemainingExercisesResult(it) }
-        completionViewModel.imageUri.observe(this) { completionViewModel.nextExercise(it) }
+        // A recorded video goes to the upload service once the result is saved (DispatchCallback
+        // kind 11).
+        completionViewModel.imageUri.observe(this) { uri ->
+            val response = completionViewModel.exerciseResult.value
+            if (uri != null && response != null) {
+                val upload = response.videoUpload ?: return@observe
+                // Every "${filename}" in the upload link becomes the video file name.
+                val uploadToken = upload.uploadLink.url.replace("\${filename}", uri.toFile().name)
+                val intent = Intent(requireContext(), VideoUploadService::class.java)
+                    .putExtra("KEY_UPLOAD_TOKEN", uploadToken)
+                    .putExtra("KEY_VIDEO_FILE_URI", uri)
+                    .putExtra("KEY_EXERCISE_RESULT_ID", response.id)
+                ContextCompat.startForegroundService(requireContext(), intent)
+                completionViewModel.imageUri.value = null
+            }
+        }
         // Observe the LiveData, passing in this fragment as the LifecycleOwner and the observer
-        observerViewModelHolder.observe(this) { isConnected: Boolean ->
-            if (!isConnected) {
+        observerViewModelHolder.observe(this) { connection ->
+            if (!connection.isConnected) {
                 // LiveData delivers only once the fragment is started, which is after
                 // onCreateView, so requireView() has a view here. The one snackbar is reused, so
                 // repeated disconnects never stack snackbars.
@@ -66,10 +86,17 @@ class ExerciseCompletionFragment : Fragment() {
                 snackbar?.dismiss()
             }
         }
+        // A failed app feedback: the no-internet or the generic error bar (ObserverAdapter
+        // COMPLETION_ERROR)
         flowViewModel.feedbackError.observe(this) {
-            Snackbar.make(requireView(), getString(it), Snackbar.LENGTH_LONG).show()
+            if (it == null) return@observe
+            if (it.error == PatientError.NetworkError) {
+                r0_2.z(requireView(), it.errorMessage)
+            } else {
+                r0_2.v(requireView(), it.errorMessage)
+            }
         }
-        flowViewModel.exerciseId = flowViewModel.preferencesRepository.preferences.sharedPreferences.getString("USER_UUID", "")!!
+        flowViewModel.exerciseId = flowViewModel.preferencesRepository.prefs.getString("USER_UUID", "")!!
 
         // Only SINGLE speaks the message. DAILY_FLOW loads the remaining exercises, whose result
         // reaches handleRemainingExercisesResult through the observer above. Other types do
@@ -87,7 +114,7 @@ class ExerciseCompletionFragment : Fragment() {
                 }
             }
             ExerciseFlowType.DAILY_FLOW -> {
-                flowViewModel.loadRemainingExercises()
+                flowViewModel.getRemainingExercises()
             }
             else -> {}
         }
@@ -95,7 +122,7 @@ class ExerciseCompletionFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.fragment_exercise_completion, container, false)
-        val composeView = rootView.findViewById<ComposeView>(R.id.exerciseCompletionComposeView)
+        val composeView = rootView.findViewById<ComposeView>(R.id.exerciseCompletionComposeView)!!
         composeView.setContent {
             AppTheme {
                 ExerciseCompletionScreen(completionViewModel)

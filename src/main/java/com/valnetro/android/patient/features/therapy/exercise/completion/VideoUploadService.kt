@@ -58,10 +58,10 @@ class VideoUploadService : Service(), KoinComponent {
                 // The patch runs only after the upload emits an id. Only PatientException is
                 // caught and logged.
                 try {
-                    val videoUuid = koinUploadRepository.uploadVideoToS3(uploadToken, videoFileUri).first()
+                    val videoUuid = koinUploadRepository.uploadVideoToAmazonS3(uploadToken, videoFileUri).first()
                     koinUploadRepository.patchExerciseResults(videoUuid, exerciseResultId).flowOn(Dispatchers.IO).first()
                 } catch (e: PatientException) {
-                    LoggerConfig.logger.logError(e.message ?: "Recorded video upload error", e)
+                    LoggerConfig.logger.logError(e.errorMessage ?: "Recorded video upload error", e)
                 }
                 // Removes the notification whether the upload succeeded or failed.
                 stopForeground(true)

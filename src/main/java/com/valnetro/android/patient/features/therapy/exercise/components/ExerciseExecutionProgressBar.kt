@@ -19,8 +19,8 @@ import androidx.core.view.children
 import com.valnetro.android.patient.cyrinia.R
 import databinding.ExerciseProgressBinding
 import databinding.ExerciseProgressCompactBinding
-import extensions.hideView
-import extensions.showView
+import livedata.combine.hideView
+import livedata.combine.showView
 import progress.ExerciseProgressData
 
 /**
@@ -33,7 +33,8 @@ class ExerciseExecutionProgressBar(context: Context, attrs: AttributeSet?) :
     private lateinit var data: ExerciseProgressData
     private var currentSet = DEFAULT_INDEX
     private var hasActiveProgress = false
-    private var animator: ValueAnimator? = null
+    var animator: ValueAnimator? = null
+        private set
     private var isCompact = false
     /**
      * Throws IllegalStateException until setCompact(false) has inflated the full layout;

@@ -17,7 +17,6 @@ import progress.ActiveBarBgColorProvider
 import progress.ActiveBarColorProvider
 import progress.PausedBarBgColorProvider
 import progress.PausedBarColorProvider
-import progress.SpinnerProgressListener
 
 /**
  * A circular progress view. Each property setter pushes its value straight into the inflated
@@ -108,10 +107,6 @@ class ExerciseExecutionSpinner(context: Context, attrs: AttributeSet?) :
                 progressBarInnerText,
                 progressBarTitle
             )
-
-            // Progress changes of the circular bar are reported to SpinnerProgressListener, which
-            // receives this view.
-            progressBar.onProgressChangeListener = SpinnerProgressListener(this)
         }
     }
 

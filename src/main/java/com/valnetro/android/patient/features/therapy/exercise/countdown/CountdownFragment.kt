@@ -26,7 +26,6 @@ import databinding.FragmentCountdownBinding
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import ui.ViewFinder
 
 internal class CountdownFragment : Fragment() {
 	private var binding: FragmentCountdownBinding? = null
@@ -44,30 +43,35 @@ internal class CountdownFragment : Fragment() {
 	 */
 	private val collectedValues = arrayListOf<Int>()
 
-	override fun E(savedInstanceState: Bundle?) {
-		super.E(savedInstanceState)
+	override fun onActivityCreated(savedInstanceState: Bundle?) {
+		super.onActivityCreated(savedInstanceState)
 
-		countdownViewModel.isRunning.e(z()) { isRunning ->
+		countdownViewModel.isRunning.observe(viewLifecycleOwner) { isRunning ->
 			if (isRunning) {
 				ttsManager.speak(getText(R.string.exercise_execution_countdown_rest_voice).toString())
 			}
 		}
 
-		countdownViewModel.secondsRemaining.e(z()) { secondsRemaining ->
+		countdownViewModel.secondsRemaining.observe(viewLifecycleOwner) { secondsRemaining ->
+			// The second is shown as well as spoken (EventDispatcher kind 9).
+			binding!!.countdownSecond.text = secondsRemaining.toString()
 			when (countdownType) {
 				CountdownType.START -> ttsManager.speakCountdownBegin(secondsRemaining)
 				CountdownType.REST -> ttsManager.speakCountdownRest(secondsRemaining, collectedValues)
 			}
 		}
 
-		// Quitting goes through the activity's back path, so it reaches the callback registered
-		// below.
-		countdownViewModel.quitEvent.e(z()) { requireActivity().onBackPressed() }
+		// The last second shows "Go!" (the branch of DispatchCallback kind 12).
+		countdownViewModel.quitEvent.observe(viewLifecycleOwner) { showGo ->
+			if (showGo) {
+				binding!!.countdownSecond.text = getString(R.string.exercise_execution_countdown_go)
+			}
+		}
 
-		countdownViewModel.finishedEvent.e(z()) {
+		countdownViewModel.finishedEvent.observe(viewLifecycleOwner) {
 			when (countdownType) {
-				CountdownType.START -> exerciseFlowViewModel.isStarting.k(true)
-				CountdownType.REST -> exerciseFlowViewModel.isContinuing.k(true)
+				CountdownType.START -> exerciseFlowViewModel.isStarting.value = true
+				CountdownType.REST -> exerciseFlowViewModel.isContinuing.value = true
 			}
 		}
 
@@ -115,9 +119,9 @@ internal class CountdownFragment : Fragment() {
 		countdownViewModel.timer = timer
 		// Seeded with the full length so the resume branch has a value even if no tick has arrived
 		// yet.
-		countdownViewModel.timerState.millisRemaining = totalMillis
+		countdownViewModel.tick.elapsedMillis = totalMillis
 		if (isRest) {
-			countdownViewModel.isRunning.k(true)
+			countdownViewModel.isRunning.value = true
 			// Rest speaks its announcement at once and starts ticking 1000 ms later. The timer is
 			// read from the view model when the delay ends, so one cleared by the back handler in
 			// the meantime is not started.
@@ -127,13 +131,13 @@ internal class CountdownFragment : Fragment() {
 		}
 	}
 
-	override fun H(savedInstanceState: Bundle?) {
-		super.H(savedInstanceState)
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
 
 		// Tied to this fragment's lifecycle, so the callback is removed when the fragment is
 		// destroyed.
-		requireActivity().getOnBackPressedDispatcher().addCallback(this, object : OnBackPressedCallback(true) {
-			override fun a() {
+		requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+			override fun handleOnBackPressed() {
 				// Stops ticking while the user decides. A cancelled CountDownTimer would restart
 				// from its full length, which is why resuming builds a new ticker instead.
 				countdownViewModel.timer?.cancel()
@@ -146,16 +150,16 @@ internal class CountdownFragment : Fragment() {
 					R.string.flow_cancel_dialog_no,
 					{
 						when (countdownType) {
-							CountdownType.START -> exerciseFlowViewModel.isRetrying.k(true)
+							CountdownType.START -> exerciseFlowViewModel.isRetrying.value = true
 							CountdownType.REST -> {
 								findNavController().navigateUp()
-								exerciseFlowViewModel.snackbarMessage.k(CountdownResult(true, true))
+								exerciseFlowViewModel.snackbarMessage.value = CountdownResult(true, true)
 							}
 						}
 					},
 					{
 						// continue from where the countdown was paused
-						val ticker = CountdownTicker(countdownViewModel.timerState.millisRemaining, countdownViewModel)
+						val ticker = CountdownTicker(countdownViewModel.tick.elapsedMillis, countdownViewModel)
 						countdownViewModel.timer = ticker
 						ticker.start()
 					})
@@ -163,7 +167,7 @@ internal class CountdownFragment : Fragment() {
 		})
 	}
 
-	override fun J(
+	override fun onCreateView(
 		inflater: LayoutInflater,
 		container: ViewGroup?,
 		savedInstanceState: Bundle?,
@@ -172,13 +176,13 @@ internal class CountdownFragment : Fragment() {
 		// Tracks the view currently being looked up, so the exception names the first one that is
 		// absent.
 		var missingId = R.id.countdown_background
-		val countdownBackground = ViewFinder.findChildViewById(view, R.id.countdown_background) as ImageView?
+		val countdownBackground = view.findViewById<ImageView>(R.id.countdown_background)
 		if (countdownBackground != null) {
 			missingId = R.id.countdown_get_ready
-			val countdownGetReady = ViewFinder.findChildViewById(view, R.id.countdown_get_ready) as TextView?
+			val countdownGetReady = view.findViewById<TextView>(R.id.countdown_get_ready)
 			if (countdownGetReady != null) {
 				missingId = R.id.countdown_second
-				val countdownSecond = ViewFinder.findChildViewById(view, R.id.countdown_second) as TextView?
+				val countdownSecond = view.findViewById<TextView>(R.id.countdown_second)
 				if (countdownSecond != null) {
 					// The layout root must be a ConstraintLayout, or this cast throws.
 					val newBinding = FragmentCountdownBinding(view as ConstraintLayout, countdownBackground, countdownGetReady, countdownSecond)

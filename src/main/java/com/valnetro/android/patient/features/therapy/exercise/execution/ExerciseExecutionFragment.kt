@@ -1,7 +1,5 @@
 package com.valnetro.android.patient.features.therapy.exercise.execution
 
-import android.graphics.Color
-import android.graphics.drawable.Animatable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MenuItem
@@ -11,14 +9,25 @@ import android.view.WindowManager.LayoutParams
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.F
-import androidx.core.content.res.ResourcesCompat
+import androidx.appcompat.widget.p_2
+import android.os.Handler
+import android.os.Looper
+import androidx.lifecycle.Observer
+import com.sendbird.android.r0_2
+import com.valnetro.android.patient.system.connectivity.ConnectivityStatus
+import com.valnetro.android.patient.system.connectivity.ConnectivityType
+import exercise.execution.ExerciseExecutionViewModel
+import exercise.execution.ResumeAndStartTimer
+import exercise.execution.StartExecutionTimerAction
+import progress.ExerciseProgressData
+import app.countdown.CountdownResult
 import androidx.fragment.app.Fragment
 import com.valnetro.android.patient.features.therapy.exercise.ExerciseSpeed
 import com.valnetro.android.patient.io.network.appmodels.ExerciseType
 import com.valnetro.android.patient.cyrinia.R
 import app.connectivity.ConnectivityLiveData
 import databinding.ExerciseExecutionBinding
-import extensions.onClick
+import livedata.combine.setDebouncedClickListener
 import app.therapy.exercise.ExerciseFlowViewModel
 import kotlinx.coroutines.launch
 import app.exercise4.ExerciseConfiguration
@@ -26,7 +35,6 @@ import app.exercise4.TherapyPlan
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import player.PlaybackListener
 import app.storage.CasparPrefs
 
 /**
@@ -50,7 +58,7 @@ class ExerciseExecutionFragment : Fragment() {
     /**
      * ViewModel for executing player and counting timer.
      */
-    private val executionViewModel: ExerciseExecutionViewModel by viewModel()
+    val executionViewModel: ExerciseExecutionViewModel by viewModel()
 
     /**
      * ViewModel for traversing exercise flow independent of bundles.
@@ -60,14 +68,15 @@ class ExerciseExecutionFragment : Fragment() {
     /**
      * Therapy plan data for exercise list.
      */
-    private val therapyPlan: TherapyPlan by lazy { flowViewModel.therapyPlan }
+    private val therapyPlan: TherapyPlan by lazy { flowViewModel.requireTherapyPlan() }
 
     /**
      * Exercise configuration data for displaying specified exercise.
      */
-    private val exerciseConfiguration: ExerciseConfiguration by lazy { flowViewModel.exerciseConfiguration }
+    private val exerciseConfiguration: ExerciseConfiguration by lazy { flowViewModel.requireExerciseConfiguration() }
     /**
-     * Each value this emits asks the user to confirm cancelling, the same as a back press.
+     * Connectivity: a lost connection pauses the execution, a restored one brings back the state
+     * it had.
      */
     private val backPressDispatcher by inject<ConnectivityLiveData>()
     /**
@@ -80,14 +89,14 @@ class ExerciseExecutionFragment : Fragment() {
     private val isMirrorEnabled: Boolean by lazy {
         // Read only once per fragment instance because of lazy, so a change to MIRROR_ENABLED
         // takes effect only in a new fragment. A missing key means mirror is off.
-        settings.preferences.getBoolean("MIRROR_ENABLED", false)
+        settings.prefs.getBoolean("MIRROR_ENABLED", false)
     }
     /**
      * Contains record setting.
      */
     private val isRecordEnabled: Boolean by lazy {
         // Read once per fragment instance, like the mirror flag.
-        settings.isRecordEnabled
+        settings.isRecordEnabled()
     }
 
     /**
@@ -106,11 +115,11 @@ class ExerciseExecutionFragment : Fragment() {
         binding.skipExerciseButton.visibility = View.GONE
         binding.buttonsGuideline.visibility = View.GONE
         if (isMirrorEnabled) {
-            binding.linearProgress.setMirrorMode(true)
+            binding.linearProgress.setCompact(true)
             binding.exerciseExecutionCameraFragment.visibility = View.VISIBLE
             binding.exerciseSpinner.visibility = View.GONE
         } else {
-            binding.linearProgress.setMirrorMode(false)
+            binding.linearProgress.setCompact(false)
             binding.exerciseExecutionCameraFragment.visibility = View.GONE
             binding.exerciseSpinner.visibility = View.VISIBLE
         }
@@ -134,13 +143,11 @@ class ExerciseExecutionFragment : Fragment() {
             // Prefers the full video. The half video is used only when the full URL is empty or
             // whitespace.
             playerHelper.load(
-                if (exerciseConfiguration.videoUrls.fullVideoUrl.isBlank().not())
-                    exerciseConfiguration.videoUrls.fullVideoUrl
-                else exerciseConfiguration.videoUrls.halfVideoUrl, null
+                if (exerciseConfiguration.videoUrlUrls.mp4.isBlank().not())
+                    exerciseConfiguration.videoUrlUrls.mp4
+                else exerciseConfiguration.videoUrlUrls.loop, null
             )
-            playerHelper.player.addListener(PlaybackListener { state -> onPlayerStateChanged(state) })
             playerHelper.setSpeed(this.playSpeed)
-            playerHelper.registerVideoEndListener { onVideoEnded() }
         }
         executionViewModel.apply {
             // State collection runs in the view model's scope, so it is not cancelled when this
@@ -149,11 +156,23 @@ class ExerciseExecutionFragment : Fragment() {
                 onStatesCollectionStarted()
             }
         }
-        binding.startPauseExerciseButton.onClick {
+        binding.startPauseExerciseButton.setDebouncedClickListener {
             executionViewModel.toggleExecution()
         }
+        // Skip asks first, with the execution paused (SkipClickListener); skipping goes on with
+        // the next exercise (isSetEnded, see below).
         binding.skipExerciseButton.setOnClickListener {
-            executionViewModel.onSkip()
+            if (executionViewModel.executionStateLiveData.value == ExecutionState.RUNNING) {
+                executionViewModel.toggleExecution()
+            }
+            p_2.F(
+                requireContext(),
+                R.string.flow_skip_dialog_title,
+                R.string.flow_skip_dialog_bodytext,
+                R.string.flow_skip_dialog_skip,
+                R.string.flow_skip_dialog_resume,
+                { executionViewModel.isSetEnded.value = true }
+            )
         }
         // Tied to viewLifecycleOwner, so the callback is removed together with the view.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
@@ -167,12 +186,16 @@ class ExerciseExecutionFragment : Fragment() {
         executionViewModel.executionStateLiveData.observe(viewLifecycleOwner) { executionState ->
             when (executionState) {
                 ExecutionState.RUNNING -> {
+                    binding.exerciseSpinner.active = true
+                    binding.linearProgress.setBarColors(true)
                     binding.startPauseExerciseButton.text =
                         getString(R.string.exercise_execution_pause_button)
                     binding.startPauseExerciseButton.setIconResource(R.drawable.ic_flow_pause)
                     binding.skipExerciseButton.visibility = View.GONE
                 }
                 ExecutionState.PAUSED -> {
+                    binding.exerciseSpinner.active = false
+                    binding.linearProgress.setBarColors(false)
                     binding.startPauseExerciseButton.text =
                         getString(R.string.exercise_execution_remesure_button)
                     binding.startPauseExerciseButton.setIconResource(R.drawable.ic_flow_play)
@@ -183,141 +206,65 @@ class ExerciseExecutionFragment : Fragment() {
                         getString(R.string.flow_continue_button)
                     binding.startPauseExerciseButton.setIconResource(R.drawable.ic_flow_play)
                     binding.skipExerciseButton.visibility = View.GONE
+                    // Ended past its half: the completion (ExecutionStateObserver kind 0)
+                    flowViewModel.finishedLiveData.value = Pair(true, false)
                 }
                 ExecutionState.FINISHED_FULLY -> {
                     binding.startPauseExerciseButton.visibility = View.GONE
                     binding.skipExerciseButton.visibility = View.GONE
+                    flowViewModel.finishedLiveData.value = Pair(true, true)
                 }
                 else -> {
                 }
             }
         }
 
+        // The spinner and the linear progress for the exercise (ExerciseSetupObserver kind 0);
+        // once the progress is set up the timer starts, unless it runs already.
         executionViewModel.executionDataLiveData.observe(viewLifecycleOwner) { executionData ->
-            binding.exerciseToolbar.title = executionData.exerciseName
-            when {
-                executionData.exerciseType == ExerciseType.TIME_BASED -> {
-                    binding.exerciseSpinner.setProgressAndText(
-                        getString(R.string.exercise_execution_hold_remaining_s).format((executionData.exerciseSecond).toInt()),
-                        0.0f
-                    )
-                    val animationDrawable = when {
-                        // Picks the animation by repetition: above maxExerciseRepetition gives
-                        // extra, 2 up to the max gives twice, and 1 or less gives single.
-                        executionData.exerciseRepetition > executionViewModel.maxExerciseRepetition -> R.drawable.anim_time_based_spinner_extra
-                        executionData.exerciseRepetition > 1 -> R.drawable.anim_time_based_spinner_twice
-                        else -> R.drawable.anim_time_based_spinner
-                    }
-                    if (!isSafeState(binding.exerciseSpinner)) {
-                        binding.exerciseSpinner.setSpinner(animationDrawable, flowViewModel)
-                    }
-                }
-                executionData.exerciseType == ExerciseType.REPEAT_UP -> {
-                    // A nonzero exerciseSecond shows a seconds countdown. Zero switches to a
-                    // repetition count with the repeat icon.
-                    if (executionData.exerciseSecond != EMPTY_INDEX) {
-                        binding.exerciseSpinner.setProgressAndText(
-                            getString(R.string.exercise_execution_up_remaining_s).format((executionData.exerciseSecond).toInt()),
-                            0.0f
-                        )
-                        binding.exerciseSpinner.setSpinner(
-                            R.drawable.anim_repeat_up_spinner_remaining_s,
-                            flowViewModel
-                        )
-                    } else {
-                        binding.exerciseSpinner.setProgressAndText(
-                            getString(R.string.exercise_execution_up_remaining_reps).format(
-                                (executionData.exerciseRepetition)
-                            ), (executionData.exerciseRepetition / executionViewModel.maxExerciseRepetition).toFloat()
-                        )
-                        binding.exerciseSpinner.setProgressIcon(R.drawable.ic_exercise_repeat)
-                        binding.exerciseSpinner.setSpinner(
-                            R.drawable.anim_repeat_up_spinner_remaining_reps,
-                            flowViewModel
-                        )
-                    }
-                }
-                executionData.exerciseType == ExerciseType.UP_AND_DOWN_REPEAT_UP -> {
-                    // Falls back to the repetition count when there are no seconds, so 0 seconds
-                    // and 8 repetitions displays 8.
-                    var duration =
-                        if (executionData.exerciseSecond != EMPTY_INDEX) executionData.exerciseSecond else executionData.exerciseRepetition
-                    binding.exerciseSpinner.setProgressAndText(
-                        getString(R.string.exercise_execution_up_remaining_s).format((duration).toInt()),
-                        0.0f
-                    )
-                    if (!isSafeState(binding.exerciseSpinner)) {
-                        binding.exerciseSpinner.setProgressAndText(
-                            getString(R.string.exercise_execution_up_remaining_s).format((executionData.exerciseSecond).toInt()),
-                            0F
-                        )
-                        binding.exerciseSpinner.setSpinner(
-                            R.drawable.anim_up_and_down_repeat_up_spinner,
-                            flowViewModel
-                        )
-                    }
-                }
-                else -> {
-                    // Other exercise types have no spinner, so its text is cleared and it is
-                    // hidden.
-                    binding.exerciseSpinner.setProgressAndText("", 0.0f)
-                    binding.exerciseSpinner.visibility = View.GONE
-                }
+            binding.exerciseToolbar.title = executionData.title
+            binding.exerciseSpinner.active = true
+            if (executionData.exerciseType == ExerciseType.TIME_BASED) {
+                binding.exerciseSpinner.maxProgress = executionData.duration * 1_000L
+                binding.exerciseSpinner.title = getString(R.string.exercise_execution_seconds)
+            } else {
+                binding.exerciseSpinner.maxProgress = executionData.calculateRepetitionDurationMs()
+                binding.exerciseSpinner.title = getString(R.string.exercise_execution_repetitions)
+            }
+            if (isMirrorEnabled) {
+                binding.linearProgress.setIsRepBased(executionData.isRepetitionsAndSets())
+            }
+            if (!isMirrorEnabled && executionData.setsCount == 1) {
+                binding.linearProgress.visibility = View.GONE
+            }
+            binding.linearProgress.setData(
+                ExerciseProgressData(executionData.setsCount, (executionData.calculateTotalDurationMs() / 1000).toFloat())
+            ) {
+                if (executionViewModel.countDownTimer == null) StartExecutionTimerAction(this)()
             }
         }
 
-        executionViewModel.displayDataLiveData.observe(viewLifecycleOwner) {
-            binding.linearProgress.apply {
-                setProgress(it.executionProgress, executionViewModel.isLinearProgressActive)
-                setDashedColor(
-                    when {
-                        // The dash colour goes white below seventyProgress, primary below
-                        // ninetyProgress, and success green from there on.
-                        it.executionProgress < executionViewModel.seventyProgress -> Color.WHITE
-                        it.executionProgress < executionViewModel.ninetyProgress -> ResourcesCompat.getColor(
-                            requireActivity().resources,
-                            R.color.colorPrimary,
-                            requireActivity().theme
-                        )
-                        else -> ResourcesCompat.getColor(
-                            requireActivity().resources,
-                            R.color.successGreen,
-                            requireActivity().theme
-                        )
-                    }
-                )
-            }
-
-            // Holding periods show only the next holding title, with the spinner progress at zero.
-            if (it.executionType == ExerciseExecutionType.HOLDING_PERIOD_TIME_BASED || it.executionType == ExerciseExecutionType.HOLDING_PERIOD_SIMPLE) {
-                binding.exerciseSpinner.setProgressAndText(it.nextHoldingStartTitle, 0.0f)
-            } else if (it.executionType == ExerciseExecutionType.EXECUTION_TIME_BASED) {
-                // In the repetition past the max, seconds are shown as they are. Otherwise one is
-                // added, so 4 remaining seconds displays as 5.
-                if (it.currentRepetition - 1 == executionViewModel.maxExerciseRepetition) {
-                    binding.exerciseSpinner.setProgressAndText(
-                        getString(R.string.exercise_execution_hold_remaining_s).format((it.seconds)),
-                        it.exerciseSpinner
-                    )
-                } else {
-                    binding.exerciseSpinner.setProgressAndText(
-                        getString(R.string.exercise_execution_hold_remaining_s).format(
-                            (it.seconds) + 1
-                        ), it.exerciseSpinner
-                    )
-                }
-            } else if (it.executionType == ExerciseExecutionType.EXECUTION_SIMPLE) {
-                binding.exerciseSpinner.setProgressAndText(
-                    it.repReservoir,
-                    it.exerciseSpinner
-                )
+        // Each timer tick (DispatchCallback kind 13)
+        executionViewModel.displayDataLiveData.observe(viewLifecycleOwner) { displayData ->
+            if (displayData == null) return@observe
+            binding.linearProgress.updateProgress(displayData.currentSet)
+            binding.exerciseSpinner.innerText = displayData.userCountdownText
+            binding.linearProgress.setRemainingText(displayData.userCountdownText)
+            if (displayData.isFirstSetOrSetStartAfterPause) {
+                binding.exerciseSpinner.progress = 0
+                binding.exerciseExecutionVideoPlayer.player?.seekTo(0L)
+            } else if (displayData.isTheEndOfSet || displayData.isTheEndOfRepetition) {
+                val timeRemaining = displayData.timeRemainingInLoopMs
+                binding.exerciseSpinner.setMaxProgressWithAnimation(timeRemaining / 3)
+                Handler(Looper.getMainLooper()).postDelayed({
+                    this.binding?.exerciseSpinner?.progress = 0
+                }, timeRemaining * 2 / 3)
             } else {
-                binding.exerciseSpinner.setProgressAndText(it.middleProgressBoxTop, 0.0f)
+                binding.exerciseSpinner.animateProgress(displayData.currentLoopProgressInMs)
             }
-            // The counter text is updated only for time-based exercises.
-            if (executionViewModel.exerciseConfiguration.exerciseType == ExerciseType.TIME_BASED) {
-                binding.flowProgressCounter.text = it.repReservoir
-            }
+            // The record dot shows while recording, in the first set
+            binding.exerciseExecutionRecordDot.visibility =
+                if (isRecordEnabled && displayData.currentSet == 1) View.VISIBLE else View.GONE
         }
 
         executionViewModel.animationCoordinatorLiveData.observe(viewLifecycleOwner) {
@@ -325,7 +272,8 @@ class ExerciseExecutionFragment : Fragment() {
                 when (it) {
                     // pauses or resumes the spinner animation and the camera fragment
                     AnimationCoordinator.PAUSE -> {
-                        binding.exerciseSpinner.pause()
+                        binding.exerciseSpinner.active = false
+                        binding.linearProgress.animator?.takeIf { it.isRunning }?.pause()
                         if (isMirrorEnabled)
                             // Requires at least one child fragment. The first one is treated as
                             // the camera view and gets its lifecycle call directly.
@@ -335,27 +283,30 @@ class ExerciseExecutionFragment : Fragment() {
                     AnimationCoordinator.RESUME -> {
                         // A running spinner drawable is stopped before resume() restarts the
                         // spinner.
-                        val animatable = binding.exerciseSpinner.currentDrawable as Animatable?
-                        if (animatable?.isRunning == true)
-                            animatable.stop()
-                        binding.exerciseSpinner.resume()
+                        binding.exerciseSpinner.active = true
+                        binding.linearProgress.animator?.takeIf { it.isPaused }?.resume()
                         if (isMirrorEnabled)
                             childFragmentManager.fragments[EMPTY_INDEX]
                                 .onResume()
                     }
                 }
             } else {
-                binding.exerciseSpinner.apply {
-                    when (it) {
-                        AnimationCoordinator.PAUSE -> pause()
-                        AnimationCoordinator.RESUME -> resume()
+                when (it) {
+                    AnimationCoordinator.PAUSE -> {
+                        binding.exerciseSpinner.active = false
+                        binding.linearProgress.animator?.takeIf { animator -> animator.isRunning }?.pause()
+                    }
+                    AnimationCoordinator.RESUME -> {
+                        binding.exerciseSpinner.active = true
+                        binding.linearProgress.animator?.takeIf { animator -> animator.isPaused }?.resume()
                     }
                 }
             }
         }
 
+        // An error shows the generic error bar (UiEventCallback kind 8)
         executionViewModel.exceptionLiveData.observe(viewLifecycleOwner) {
-            activity.showSnackBar(it)
+            if (it != null) r0_2.v(binding.exerciseExecutionRoot, null)
         }
 
         executionViewModel.isExerciseFinished.observe(viewLifecycleOwner) {
@@ -363,23 +314,53 @@ class ExerciseExecutionFragment : Fragment() {
             if (it == true) {
                 binding.exerciseExecutionVideoPlayer.visibility = View.GONE
                 binding.exerciseSpinner.visibility = View.GONE
+                // Cancelled before its half: the flow ends (ExerciseResultObserver kind 1)
+                executionViewModel.isExerciseFinished.value = false
+                flowViewModel.finishActivityLiveData.value = true
             }
         }
-        flowViewModel.snackbarMessage.observe(viewLifecycleOwner) { activity.showSnackBar(it) }
-        // This value, set-ended and execution-completed all feed the same next-button flag, so
-        // whichever posts last wins.
+        // The saved result goes to the flow, for the feedback (ExerciseResultObserver kind 0)
+        executionViewModel.exerciseResultLiveData.observe(viewLifecycleOwner) {
+            if (it != null) flowViewModel.exerciseResult.value = it
+        }
+        // A countdown ended (ExecutionStateObserver kind 1): a quit ends the exercise, a finished
+        // REST goes on with the next set.
+        flowViewModel.snackbarMessage.observe(viewLifecycleOwner) { countdownResult ->
+            if (countdownResult.countdownFinished) {
+                if (countdownResult.quitExercise) {
+                    executionViewModel.onExerciseFinished()
+                } else {
+                    executionViewModel.playerHelper.play(ResumeAndStartTimer(executionViewModel))
+                }
+                flowViewModel.snackbarMessage.value = CountdownResult(false, false)
+            }
+        }
+        // A set ended with a pause after it: the REST countdown (ResultObserver kind 5)
         executionViewModel.isRepetitionEnded.observe(viewLifecycleOwner) {
-            flowViewModel.isNextButtonVisibility.postValue(it)
+            if (it == true) {
+                binding.exerciseExecutionVideoPlayer.player?.seekTo(0L)
+                executionViewModel.isRepetitionEnded.value = false
+                flowViewModel.currentPause.value = exerciseConfiguration.setsPause
+            }
         }
+        // Skip confirmed (ExerciseCounterObserver kind 1)
         executionViewModel.isSetEnded.observe(viewLifecycleOwner) {
-            flowViewModel.isNextButtonVisibility.postValue(it)
-        }
-        executionViewModel.isExecutionCompleted.observe(viewLifecycleOwner) {
-            flowViewModel.isNextButtonVisibility.postValue(it)
+            if (it == true) {
+                executionViewModel.isSetEnded.value = false
+                flowViewModel.isSkipped.value = true
+            }
         }
 
-        executionViewModel.isLoading.observe(viewLifecycleOwner) {
-            flowViewModel.isBusy.postValue(it)
+        // While the video loads: the spinner over a placeholder instead of the buttons; skip only
+        // when more exercises are left (ObserverAdapter EXECUTION_LOADING).
+        executionViewModel.isLoading.observe(viewLifecycleOwner) { loading ->
+            binding.exerciseExecutionProgressBar.visibility = if (loading) View.VISIBLE else View.GONE
+            binding.exerciseInfoVideoPlayerPlaceholder.visibility = if (loading) View.VISIBLE else View.GONE
+            binding.startPauseExerciseButton.visibility = if (loading) View.GONE else View.VISIBLE
+            if (!loading && executionViewModel.exerciseStates.size > 1) {
+                binding.skipExerciseButton.visibility = View.VISIBLE
+                binding.buttonsGuideline.visibility = View.VISIBLE
+            }
         }
 
         flowViewModel.isNavigationVisible.observe(viewLifecycleOwner) {
@@ -396,8 +377,35 @@ class ExerciseExecutionFragment : Fragment() {
 
         // Observed with the fragment, not its view, as owner, so this stays active for the whole
         // fragment lifetime.
-        backPressDispatcher.observe(this) {
-            confirmCancel()
+        // (ExerciseSetupObserver kind 1)
+        backPressDispatcher.observe(this) { connectionModel ->
+            val binding = binding ?: return@observe
+            when (connectionModel.status) {
+                ConnectivityStatus.UNAVAILABLE -> {
+                    r0_2.y(binding.exerciseExecutionRoot)
+                    executionViewModel.executionState =
+                        executionViewModel.executionStateLiveData.value ?: ExecutionState.NOT_STARTED
+                    executionViewModel.executionStateLiveData.value = ExecutionState.PAUSED
+                    executionViewModel.pauseExecution()
+                }
+                ConnectivityStatus.AVAILABLE -> {
+                    // Only LTE gets the extra bar
+                    if (connectionModel.type == ConnectivityType.LTE) {
+                        r0_2.v(binding.exerciseExecutionRoot, null)
+                    }
+                    if (executionViewModel.executionStateLiveData.value != ExecutionState.RUNNING) {
+                        // restore the state saved when the connection was lost
+                        executionViewModel.executionStateLiveData.value = executionViewModel.executionState
+                        when (executionViewModel.executionState) {
+                            ExecutionState.NOT_STARTED, ExecutionState.PAUSED -> executionViewModel.pauseExecution()
+                            ExecutionState.RUNNING ->
+                                executionViewModel.playerHelper.play(ResumeAndStartTimer(executionViewModel))
+                            else -> throw IllegalStateException("only pause, run and not_started allowed")
+                        }
+                    }
+                }
+                else -> {}
+            }
         }
     }
 
@@ -482,7 +490,7 @@ class ExerciseExecutionFragment : Fragment() {
      *
      * Pauses a running execution and asks the user whether to cancel the exercise.
      */
-    private fun confirmCancel() {
+    fun confirmCancel() {
 
         // A running execution is paused first, so it is not left running while the dialog is open.
         if (executionViewModel.executionStateLiveData.value == ExecutionState.RUNNING) {
@@ -496,7 +504,7 @@ class ExerciseExecutionFragment : Fragment() {
             R.string.flow_cancel_dialog_bodytext,
             R.string.flow_cancel_dialog_yes,
             R.string.flow_cancel_dialog_no,
-            { executionViewModel.cancelExecution() }
+            { executionViewModel.onExerciseFinished() }
         )
     }
 

@@ -26,7 +26,9 @@ import androidx.lifecycle.lifecycleScope
 import camera.SizeConstants
 import camera.SmartSize
 import com.valnetro.android.patient.cyrinia.R
-import debug.DebugLog
+import app.log.DebugLog
+import camera.createCaptureSession
+import camera.openCamera
 import app.therapy.exercise.ExerciseFlowViewModel
 import java.io.File
 import java.text.SimpleDateFormat
@@ -38,11 +40,11 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.core.Koin
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import storage.AppPrefs
+import app.storage.CasparPrefs
 
 class CameraFragment : Fragment(), KoinComponent {
     private val mainViewModel: ExerciseFlowViewModel by sharedViewModel()
-    private val koinDependency: AppPrefs by inject()
+    private val koinDependency: CasparPrefs by inject()
     private val recordingEnabled by lazy { koinDependency.isRecordEnabled() }
 
     private val cameraManager: CameraManager by lazy {
@@ -63,6 +65,7 @@ class CameraFragment : Fragment(), KoinComponent {
      * The timestamp goes down to milliseconds, so files from separate fragment instances get
      * distinct names.
      */
+    @JvmName("newOutputFile")
     private fun getOutputFile() = File(requireContext().filesDir, "VID_${SimpleDateFormat("yyyy_MM_dd_HH_mm_ss_SSS", Locale.US).format(Date())}.mp4")
 
     /**
@@ -182,7 +185,7 @@ class CameraFragment : Fragment(), KoinComponent {
     @SuppressLint("MissingPermission")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Find the finder view
-        viewFinder = view.findViewById(R.id.cameraPreview)
+        viewFinder = view.findViewById<AutoFitSurfaceView>(R.id.cameraPreview)!!
 
         surfaceHolderCallback = object : SurfaceHolder.Callback {
             override fun surfaceCreated(holder: SurfaceHolder) {
@@ -200,11 +203,11 @@ class CameraFragment : Fragment(), KoinComponent {
                 viewFinder.display.getRealSize(displaySize)
                 val screenSize = SmartSize(displaySize.x, displaySize.y)
                 // Limit the preview to the largest supported size that fits the screen
-                val maxSize = if (screenSize.longSide < SizeConstants.MAX_PREVIEW_SIZE.longSide
-                        && screenSize.shortSide < SizeConstants.MAX_PREVIEW_SIZE.shortSide) {
+                val maxSize = if (screenSize.longSide < SizeConstants.FULL_HD.longSide
+                        && screenSize.shortSide < SizeConstants.FULL_HD.shortSide) {
                     screenSize
                 } else {
-                    SizeConstants.MAX_PREVIEW_SIZE
+                    SizeConstants.FULL_HD
                 }
                 val config = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP)!!
                 StreamConfigurationMap.isOutputSupportedFor(SurfaceHolder::class.java)
