@@ -15,7 +15,16 @@ for lib in sys.argv[3:]:
     types = {}
     for line in open(rtxt):
         parts = line.split(' ', 3)
-        if len(parts) == 4 and (parts[1], parts[2]) in values:
+        if len(parts) != 4:
+            continue
+        key = (parts[1], parts[2])
+        # An index of a framework attr that framework-res 29 lacks (android:lStar) points at the
+        # library's own attr of the same name, which the library reads in its place.
+        if key not in values and parts[1] == 'styleable' and '_android_' in parts[2]:
+            own = ('styleable', parts[2].replace('_android_', '_'))
+            if own in values:
+                values[key] = values[own]
+        if key in values:
             types.setdefault(parts[1], []).append(parts[2])
     if not types:
         continue

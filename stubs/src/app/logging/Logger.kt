@@ -5,7 +5,7 @@ package app.logging
 import android.util.Log
 
 class Logger private constructor(private val tag: String) {
-    private val attributes = java.util.concurrent.ConcurrentHashMap<String, Any>()
+    val attributes = java.util.concurrent.ConcurrentHashMap<String, Any>()
     private val tags = java.util.concurrent.CopyOnWriteArraySet<String>()
 
     class Builder {
@@ -23,12 +23,20 @@ class Logger private constructor(private val tag: String) {
         if (value == null) attributes.remove(key) else attributes[key] = value
     }
 
+    fun addAttribute(key: String, value: Any?) = putAttribute(key, value)
+
     fun addTag(key: String, value: String) {
         tags.add("$key:$value")
     }
 
     fun logEvent(name: String, message: String) {
         Log.i(tag, "$name: $message")
+    }
+
+    fun log(name: String, message: String) = logEvent(name, message)
+
+    fun logInfo(message: String) {
+        Log.i(tag, message)
     }
 
     fun logError(message: String, exception: Throwable? = null) {

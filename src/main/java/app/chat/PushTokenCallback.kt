@@ -1,10 +1,9 @@
 package app.chat
 
 import app.di.LoggerConfig
-import app.logging.logError
 import com.sendbird.android.SendBird
 import com.sendbird.android.SendBirdException
-import debug.DebugLog
+import app.log.DebugLog
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException

@@ -31,4 +31,7 @@ object ClinicBrands {
 
     val isFlavorBrandListed: Boolean
         get() = brandNames.contains(".charlie")
+
+    /** A clinic's own build shows its logo in place of the app's illustrations. */
+    fun isWhiteLabel() = isFlavorBrandListed
 }

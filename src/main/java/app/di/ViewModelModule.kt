@@ -1,9 +1,27 @@
 package app.di
 
+import app.connectivity.ConnectivityLiveData
+import app.dispatch.LoginViewModel
+import app.entry.EntryViewModel
+import app.entry.KoinHost
+import app.usecases.CleanExerciseStatesUseCase
+import app.usecases.ExerciseStatesRepository
+import app.usecases.GetProfileUseCase
+import app.usecases.MessagingConnectUseCase
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /**
  * The screens' view models, and the use cases and device services they ask for.
  */
 val viewModelModule = module {
+    factory { ConnectivityLiveData(androidContext()) }
+    factory { KoinHost() }
+    factory { GetProfileUseCase() }
+    factory { MessagingConnectUseCase() }
+    factory { ExerciseStatesRepository() }
+    factory { CleanExerciseStatesUseCase() }
+    viewModel { EntryViewModel(get(), get(), get(), get(), get()) }
+    viewModel { LoginViewModel(get(), get()) }
 }

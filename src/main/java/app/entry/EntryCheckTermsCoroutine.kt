@@ -11,16 +11,16 @@ import kotlinx.coroutines.launch
  */
 suspend fun EntryViewModel.checkTermsAndPassword() {
     try {
-        getProfileUseCase.profile.collect { profile ->
+        getProfileUseCase.getProfile().collect { profile ->
 
             // Persist the profile identifiers and tag the logger with them
-            getProfileUseCase.repository.prefs.edit()
+            getProfileUseCase.getRepository().prefs.edit()
                 .putString("CASPAR_ID", profile.casparId)
                 .apply()
 
             // apply() writes asynchronously, so an immediate read elsewhere may still see the old
             // value.
-            getProfileUseCase.repository.prefs.edit()
+            getProfileUseCase.getRepository().prefs.edit()
                 .putString("USER_UUID", profile.uuid)
                 .apply()
 
@@ -28,7 +28,7 @@ suspend fun EntryViewModel.checkTermsAndPassword() {
                 .putBoolean("BETTERIN_ENABLED", profile.hasBetterIn)
                 .apply()
 
-            LoggerConfig.getLogger().apply {
+            LoggerConfig.logger.apply {
                 addAttribute("uuid", profile.uuid)
                 addAttribute("caspar_id", profile.casparId)
             }
@@ -45,7 +45,7 @@ suspend fun EntryViewModel.checkTermsAndPassword() {
                 // Not awaited, so failures in loadPendingExercises are not caught by the
                 // surrounding try.
                 scope.launch {
-                    loadPendingExercises()
+                    PendingExercisesLoader(this@checkTermsAndPassword).run()
                 }
             }
         }

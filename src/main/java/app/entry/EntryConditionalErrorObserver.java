@@ -30,7 +30,7 @@ public final class EntryConditionalErrorObserver implements Observer {
                 // Errors are only shown while the connection is available
                 if (entryActivity.connected) {
                     View findViewById = entryActivity.findViewById(16908290);
-                    r0_2.z(findViewById, it.message);
+                    r0_2.z(findViewById, it.getErrorMessage());
                     return;
                 }
                 // An error that arrives while disconnected is dropped, not queued for later.
@@ -41,7 +41,7 @@ public final class EntryConditionalErrorObserver implements Observer {
                 // Same check as mode 0.
                 if (activity.connected) {
                     View findViewById2 = activity.findViewById(16908290);
-                    r0_2.z(findViewById2, error.message);
+                    r0_2.z(findViewById2, error.getErrorMessage());
                     return;
                 }
                 return;

@@ -56,7 +56,7 @@ public final class EntryConnectivityObserver implements Observer {
                         entryActivity.connected = true;
                         BaseTransientBottomBar baseTransientBottomBar = entryActivity.snackbar;
                         if (baseTransientBottomBar != null) {
-                            baseTransientBottomBar.b(3);
+                            baseTransientBottomBar.dismiss();
                             return;
                         }
                         return;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
-import app.base.ActivityContext;
+import base.ActivityContext;
 import com.valnetro.android.patient.features.welcome.entrypoint.EntryActivity;
 import com.valnetro.android.patient.io.PatientException;
 import com.sendbird.android.r0_2;
@@ -29,14 +29,14 @@ public final class EntryErrorObserver implements Observer {
                 ActivityContext entryActivity = this.activity;
                 PatientException it = (PatientException) obj;
                 View view = entryActivity.findViewById(android.R.id.content);
-                r0_2.v(view, it.message);
+                r0_2.v(view, it.getErrorMessage());
                 return;
             // A value that isn't a PatientException throws ClassCastException in either mode.
             default:
                 PatientException error = (PatientException) obj;
                 ActivityContext activity = this.activity;
                 View findViewById = activity.findViewById(android.R.id.content);
-                r0_2.v(findViewById, error.message);
+                r0_2.v(findViewById, error.getErrorMessage());
                 return;
         }
     }

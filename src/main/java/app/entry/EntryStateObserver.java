@@ -2,7 +2,7 @@ package app.entry;
 
 import androidx.lifecycle.Observer;
 
-import app.chat.Messaging;
+import app.chat.CasparMessaging;
 import com.valnetro.android.patient.features.welcome.entrypoint.EntryActivity;
 import com.sendbird.android.SendBird;
 
@@ -25,8 +25,8 @@ public final class EntryStateObserver implements Observer {
             case 0:
                 String it = (String) obj;
                 EntryActivity entryActivity = this.activity;
-                Messaging messaging = (Messaging) entryActivity.messaging.getValue();
-                SendBird.h(it, messaging.context);
+                CasparMessaging messaging = (CasparMessaging) entryActivity.messaging.getValue();
+                SendBird.init(it, messaging.getContext());
                 return;
             default:
                 // Every mode other than 0 comes here; the error is only cast, and the activity

@@ -37,7 +37,7 @@ class EntryViewModel(
      * Runs on the main thread. Cancelling job in onCleared stops every coroutine launched here.
      */
     val scope = CoroutineScope(Dispatchers.Main + job)
-    var profiles: List<ExerciseExecutionState> = listOf()
+    var restoredExercises: List<ExerciseExecutionState> = listOf()
     var connectCounter = AtomicInteger(0)
 
     fun connectWithTokens(
@@ -46,14 +46,14 @@ class EntryViewModel(
         // Each call takes a distinct index, including calls that end up launching nothing.
         val index = connectCounter.getAndIncrement()
 
-        val localSessionTokens = messagingConnectUseCase.sessionStore.currentTokens()
+        val localSessionTokens = messagingConnectUseCase.sessionStore.getMessagingTokens()
         // If appId is null or blank, nothing is launched and callback is not called.
         localSessionTokens.appId?.let { appId ->
             if (appId.isNotBlank()) {
                 messagingTokenState.setValue(appId)
 
                 scope.launch {
-                    initializeMessaging(localSessionTokens, index, callback)
+                    MessagingInitializer(this@EntryViewModel, localSessionTokens, index, callback).run()
                 }
             }
         }
@@ -67,7 +67,7 @@ class EntryViewModel(
         callback: () -> Unit
     ) {
         // Reset the stored messaging session before connecting again
-        messagingConnectUseCase.sessionStore.sessionStoreLazy.lazySafe().edit().apply {
+        messagingConnectUseCase.sessionStore.prefs.edit().apply {
             putLong("messaging_valid_since", 0)
             putString("messaging_app_id", "")
             putString("messaging_session_token", "")
@@ -76,10 +76,10 @@ class EntryViewModel(
         }
         scope.launch {
             try {
-                messagingConnectUseCase.messagingConnect().collect {
+                messagingConnectUseCase.getMessagingTokens().collect {
                     // Runs on every emission. When connected, callback is passed through
                     // connectWithTokens; otherwise it runs directly.
-                    if (messagingConnectUseCase.isMessagingConnected()) {
+                    if (messagingConnectUseCase.isMessagingConnected) {
                         connectWithTokens {
                             callback()
                         }

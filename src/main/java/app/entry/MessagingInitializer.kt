@@ -1,11 +1,11 @@
 package app.entry
 
-import androidx.compose.material.q3_2
 import app.di.LoggerConfig
-import app.logging.DebugLog
-import app.usecases.MessagingConnectSuspendLambda
+import app.log.DebugLog
+import app.usecases.connect
 import com.valnetro.android.patient.io.network.responsemodels.messaging.MessagingTokens
-import kn.o0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 
@@ -16,10 +16,8 @@ class MessagingInitializer(
     private val onComplete: () -> Unit
 ) {
     suspend fun run() {
-        val flow = q3_2.j(
-            flow(MessagingConnectSuspendLambda(viewModel.messagingUseCase, tokens)),
-            o0_2.c
-        )
+        val flow = flow<Result<Any?>> { connect(viewModel.messagingConnectUseCase, tokens) }
+            .flowOn(Dispatchers.IO)
         flow.collect(MessagingConnectionCallback(attempts, viewModel, onComplete, tokens))
     }
 
@@ -34,10 +32,10 @@ class MessagingInitializer(
                 // Attempts below 3 start another connect and pass onComplete on to it. From 3 on,
                 // the failure is logged and onComplete ends the wait.
                 if (attempts < 3) {
-                    DebugLog.debug("<SendBird> Retrying $attempts")
-                    EntryViewModel.connectWithTokens(viewModel, onComplete)
+                    DebugLog.log("<SendBird> Retrying $attempts")
+                    viewModel.connectWithTokens(onComplete)
                 } else {
-                    DebugLog.debug("<SendBird> too many attempts")
+                    DebugLog.log("<SendBird> too many attempts")
                     LoggerConfig.logger.logError("Sendbird error connection: too many attempts")
                     onComplete()
                 }
@@ -61,7 +59,7 @@ class MessagingInitializer(
             } else {
                 // Success always calls onComplete. Failure calls it directly only once attempts
                 // reach 3.
-                DebugLog.debug("<SendBird> user ${value.getOrNull()}")
+                DebugLog.log("<SendBird> user ${value.getOrNull()}")
                 LoggerConfig.logger.logInfo("Sendbird success connection")
                 onComplete()
             }

@@ -6,7 +6,7 @@ class MessagingRetryAction(private val viewModel: EntryViewModel) : () -> Unit {
     override fun invoke() {
         // Launched in the view model's scope, so cancelling that scope cancels the retry.
         viewModel.scope.launch {
-            viewModel.checkTermsAndFetchProfiles()
+            viewModel.checkTermsAndPassword()
         }
     }
 }

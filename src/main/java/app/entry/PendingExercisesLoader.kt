@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class PendingExercisesLoader(private val viewModel: EntryViewModel) {
     suspend fun run() {
-        viewModel.exerciseStatesUseCase.getExerciseStates().collect(PendingExercisesCollector(viewModel))
+        viewModel.getAllExerciseStatesUseCase.getAllExerciseStates().collect(PendingExercisesCollector(viewModel))
     }
 
     class PendingExercisesCollector(private val viewModel: EntryViewModel) : FlowCollector<List<ExerciseExecutionState>> {
@@ -16,7 +16,7 @@ class PendingExercisesLoader(private val viewModel: EntryViewModel) {
             val needsUpdate = activeExercise != null && activeExercise.timePassed < 20
             if (needsUpdate) {
                 // Profiles are stored sorted before the active state is published.
-                viewModel.profiles = value.sortedWith(ProfileOrderComparator())
+                viewModel.restoredExercises = value.sortedWith(ProfileOrderComparator())
                 val initialProfile = activeExercise
                 viewModel.profileState.setValue(initialProfile)
             } else {

@@ -16,7 +16,7 @@ class GetProfileUseCase : KoinComponent {
 
     private val api: Lazy<UserRepository> = inject()
     private val preferences: Lazy<AuthTokenStore> = inject()
-    private val cache: Lazy<VisitedUsersStore> = inject()
+    val cache: Lazy<VisitedUsersStore> = inject()
     private val repository : Lazy<UserProfileStore> = inject()
 
     /**

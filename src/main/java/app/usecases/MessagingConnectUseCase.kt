@@ -5,7 +5,6 @@ import com.valnetro.android.patient.io.network.responsemodels.messaging.Messagin
 import com.sendbird.android.SendBird
 import com.sendbird.android.SendBirdException
 import com.sendbird.android.User
-import com.sendbird.android.r4_2
 import kotlinx.coroutines.flow.FlowCollector
 import kotlin.coroutines.suspendCoroutine
 
@@ -17,8 +16,8 @@ internal suspend fun FlowCollector<Result<User>>.connect(
         // A null userId or sessionToken throws NullPointerException, which the SendBirdException
         // catch does not handle.
         val user: User = useCase.messagingService.connectUser(tokens.userId!!, tokens.sessionToken!!)
-        useCase.messagingService.messagingTokenProvider.preferences().edit().remove("chat_user_nickname").apply()
-        useCase.messagingService.messagingTokenProvider.preferences().edit().putString(
+        useCase.messagingService.messagingTokenProvider.prefs.edit().remove("chat_user_nickname").apply()
+        useCase.messagingService.messagingTokenProvider.prefs.edit().putString(
             "chat_user_nickname",
             user.nickname
         ).apply()
@@ -29,19 +28,10 @@ internal suspend fun FlowCollector<Result<User>>.connect(
         // emitted either way.
         if (fetchChannel) {
              val fetchPushToken: String = useCase.messagingService.fetchPushToken()
-             useCase.messagingService.messagingTokenProvider.savePushToken(fetchPushToken)
+             useCase.messagingService.messagingTokenProvider.setPushNotificationToken(fetchPushToken)
              // Suspends until PushTokenCallback resumes it; success is emitted only after that.
              suspendCoroutine<Unit> {
-                 com.sendbird.android.f_2.a(
-                     r4_2(
-                         fetchPushToken,
-                         SendBird.PushTokenType.GCM,
-                         false,
-                         false,
-                         false,
-                         PushTokenCallback(fetchPushToken, it)
-                     )
-                 )
+                 SendBird.registerPushTokenForCurrentUser(fetchPushToken, PushTokenCallback(fetchPushToken, it))
              }
         }
 

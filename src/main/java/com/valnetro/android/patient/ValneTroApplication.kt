@@ -1,6 +1,7 @@
 package com.valnetro.android.patient
 
 import android.app.Application
+import app.di.AppModules
 import app.di.viewModelModule
 import com.valnetro.android.patient.io.database.databaseModule
 import org.koin.android.ext.koin.androidContext
@@ -14,7 +15,7 @@ class ValneTroApplication : Application() {
         super.onCreate()
         startKoin {
             androidContext(this@ValneTroApplication)
-            modules(databaseModule, viewModelModule)
+            modules(AppModules.appModule, databaseModule, viewModelModule)
         }
     }
 }

@@ -3,16 +3,17 @@ package com.valnetro.android.patient.features.auth
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import androidx.activity.compose.setContent
 import androidx.lifecycle.Observer
 import base.ActivityContext
-import app.callbacks.ResultCallback
 import com.valnetro.android.patient.cyrinia.R
 import com.google.android.material.snackbar.Snackbar
 import app.connectivity.ConnectivityLiveData
-import app.dispatch.ActionCallback
 import dispatch.LoginSwitchingCallback
 import app.dispatch.LoginViewModel
+import app.login.ui.LoginScreen
+import com.sendbird.android.r0_2
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -24,6 +25,7 @@ class LoginActivity : ActivityContext() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login)
+        snackbar = Snackbar.make(requireViewById(android.R.id.content), R.string.no_internet_indicator, Snackbar.LENGTH_INDEFINITE)
 
         subscribeToLoginResult()
         subscribeToResultState()
@@ -38,7 +40,7 @@ class LoginActivity : ActivityContext() {
     private fun initConnectionManagement() {
         sessionManager.observe(this, Observer { isConnected ->
             if (isReady && snackbar.isShownOrQueued) {
-                handleSnackBar(isConnected)
+                handleSnackBar(isConnected.isConnected)
             }
             // Cleared after the first emission, so only the first connectivity value can reach
             // handleSnackBar; later changes are ignored.
@@ -62,7 +64,10 @@ class LoginActivity : ActivityContext() {
     private var isReady = true
 
     private fun subscribeToResultState() {
-        viewModel.resultState.observe(this, ResultCallback(this))
+        viewModel.resultState.observe(this, Observer { exception ->
+            // Shown only while the login screen is active.
+            if (isReady) r0_2.z(requireViewById<View>(android.R.id.content), exception.errorMessage)
+        })
     }
 
     private fun subscribeToLoginResult() {
@@ -70,7 +75,9 @@ class LoginActivity : ActivityContext() {
     }
 
     private fun subscribeToActionEvents() {
-        viewModel.actionEvents.observe(this, ActionCallback(this))
+        viewModel.actionEvents.observe(this, Observer { exception ->
+            r0_2.v(requireViewById<View>(android.R.id.content), exception.errorMessage)
+        })
     }
 
     companion object {
