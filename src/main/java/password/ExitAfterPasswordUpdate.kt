@@ -8,7 +8,7 @@ class ExitAfterPasswordUpdate(private val activity: UpdatePasswordActivity) : ()
     override fun invoke() {
         // A forced update goes back to the entry screen before closing. A user-requested one just
         // closes.
-        if (activity.updatePasswordType.value == UpdatePasswordType.FORCE) {
+        if (activity.updatePasswordType == UpdatePasswordType.FORCE) {
             activity.startActivity(EntryActivity.createIntent(activity))
         }
         activity.finish()

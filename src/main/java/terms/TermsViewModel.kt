@@ -25,7 +25,7 @@ class TermsViewModel(val getTermsUseCase: GetTermsUseCase, val acceptTermsUseCas
     /**
      * Main dispatcher, because LiveData.value may only be set on the main thread.
      */
-    private val scope = CoroutineScope(Dispatchers.Main + job)
+    val scope = CoroutineScope(Dispatchers.Main + job)
 
     /**
      * Stops any running collection once the ViewModel is discarded.

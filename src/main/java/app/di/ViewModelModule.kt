@@ -4,13 +4,18 @@ import app.connectivity.ConnectivityLiveData
 import app.dispatch.LoginViewModel
 import app.entry.EntryViewModel
 import app.entry.KoinHost
+import app.usecases.AcceptTermsUseCase
 import app.usecases.CleanExerciseStatesUseCase
 import app.usecases.ExerciseStatesRepository
 import app.usecases.GetProfileUseCase
+import app.usecases.GetTermsUseCase
 import app.usecases.MessagingConnectUseCase
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import password.UpdatePasswordUseCase
+import password.UpdatePasswordViewModel
+import terms.TermsViewModel
 
 /**
  * The screens' view models, and the use cases and device services they ask for.
@@ -24,4 +29,11 @@ val viewModelModule = module {
     factory { CleanExerciseStatesUseCase() }
     viewModel { EntryViewModel(get(), get(), get(), get(), get()) }
     viewModel { LoginViewModel(get(), get()) }
+    // Terms
+    factory { GetTermsUseCase() }
+    factory { AcceptTermsUseCase() }
+    viewModel { TermsViewModel(get(), get()) }
+    // Password
+    factory { UpdatePasswordUseCase() }
+    viewModel { UpdatePasswordViewModel(get()) }
 }

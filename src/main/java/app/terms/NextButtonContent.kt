@@ -19,7 +19,7 @@ import app.connectivity.ConnectionModel
 internal class NextButtonContent(
         private val acceptedState: MutableState<Boolean>,
         private val connectivityState: State<ConnectionModel?>
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(rowScope: RowScope) {
         // The label is uppercased here, so the resource can stay in normal case.

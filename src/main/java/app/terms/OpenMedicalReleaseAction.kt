@@ -23,7 +23,7 @@ internal class OpenMedicalReleaseAction(
         // A tap before terms load does nothing.
         if (terms != null) {
             val title = context.getString(R.string.terms_title_release_of_medical_information)
-            val intent = TermsDetailActivity.createIntent(context, title, terms.medicalReleaseText)
+            val intent = TermsDetailActivity.createIntent(context, title, terms.casparTermsText)
             context.startActivity(intent)
         }
     }

@@ -6,7 +6,7 @@ import com.valnetro.android.patient.features.legal.LegalType
 import com.valnetro.android.patient.features.terms.TermsDetailActivity
 import com.valnetro.android.patient.cyrinia.R
 
-import app.legal.buildLegalText
+import app.legal.LegalTextProvider.buildLegalText
 
 /**
  * Needs no loaded terms. The text comes from buildLegalText, so this link works at any time.

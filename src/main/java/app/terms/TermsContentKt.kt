@@ -15,6 +15,7 @@ import org.koin.androidx.compose.get
 import org.koin.androidx.compose.getViewModel
 
 import app.connectivity.ConnectivityLiveData
+import terms.TermsViewModel
 
 /**
  * Builds the terms screen. All state holders are created here and passed down, so the links,
@@ -23,7 +24,7 @@ import app.connectivity.ConnectivityLiveData
 @Composable
 fun TermsContent() {
     val viewModel = getViewModel<TermsViewModel>()
-    val terms = viewModel.terms.observeAsState()
+    val terms = viewModel.termsLiveData.observeAsState()
     val context = LocalContext.current
 
     // Starts unchecked and is kept across recompositions, so acceptance must be ticked again

@@ -9,7 +9,7 @@ import androidx.compose.runtime.State
 import com.valnetro.android.patient.cyrinia.R
 
 import app.exercise4.Terms
-import app.handlers.setClickableSpan
+import livedata.combine.setClickableSpan
 
 /**
  * Builds the description TextView, turning each link phrase into a click target that opens its

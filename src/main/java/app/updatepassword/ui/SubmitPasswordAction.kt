@@ -1,12 +1,11 @@
 package app.updatepassword.ui
 
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.platform.w1_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import app.exercise4.PasswordChange
 import com.valnetro.android.patient.features.auth.password.UpdatePasswordErrorState
 import com.valnetro.android.patient.features.auth.password.UpdatePasswordType
 import kotlinx.coroutines.launch
-import password.UpdatePasswordRunner
 import password.UpdatePasswordViewModel
 
 /**
@@ -14,7 +13,7 @@ import password.UpdatePasswordViewModel
  * the error states change.
  */
 class SubmitPasswordAction(
-		private val focusManager: w1_2?,
+		private val focusManager: SoftwareKeyboardController?,
 		private val passwordType: UpdatePasswordType,
 		private val oldPassword: MutableState<String>,
 		private val newPassword: MutableState<String>,
@@ -28,7 +27,7 @@ class SubmitPasswordAction(
 	override fun invoke()
 	{
 		// Hide keyboard
-		focusManager?.b()
+		focusManager?.hide()
 
 		// The old password is required only when the type is not FORCE, so an empty old password
 		// passes for FORCE.
@@ -45,7 +44,7 @@ class SubmitPasswordAction(
 			val newPasswordChangeDataModel = PasswordChange(passwordType, oldPassword.value, newPassword.value, confirmPassword.value)
 			// The update runs in the view model's scope, so it is not tied to this click handler.
 			viewModel.scope.launch {
-				UpdatePasswordRunner(viewModel, newPasswordChangeDataModel)
+				viewModel.updatePassword(newPasswordChangeDataModel)
 			}
 		}
 		else

@@ -90,7 +90,7 @@ fun UpdatePasswordScreen(type: UpdatePasswordType) {
     val loginError = vm.loginError.observeAsState(null)
     // There is no initial value, so this is null until the first emission. A null value never
     // equals AVAILABLE, so the button stays disabled until connectivity is reported.
-    val networkError = vm.networkError.observeAsState()
+    val networkError = vm.messageState.observeAsState()
     // Any token or login failure is reported on the old password field
     if (tokenError.value == null) {
         if (loginError.value?.error != PatientLoginError.WrongCredentials) {
@@ -325,15 +325,17 @@ fun UpdatePasswordScreen(type: UpdatePasswordType) {
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 onClick = {
                     keyboardController?.hide()
-                    vm.updatePassword(
-                        type = type,
-                        oldPassword = oldPassword.value,
-                        newPassword = newPassword.value,
-                        confirmPassword = confirmPassword.value,
-                        oldPasswordError = oldPasswordError,
-                        newPasswordError = newPasswordError,
-                        confirmPasswordError = confirmPasswordError
-                    )
+                    SubmitPasswordAction(
+                        keyboardController,
+                        type,
+                        oldPassword,
+                        newPassword,
+                        confirmPassword,
+                        vm,
+                        oldPasswordError,
+                        newPasswordError,
+                        confirmPasswordError
+                    ).invoke()
                 },
                 enabled = networkError.value?.status == ConnectivityStatus.AVAILABLE && !isLoading.value && !updateSuccess.value,
                 content = {

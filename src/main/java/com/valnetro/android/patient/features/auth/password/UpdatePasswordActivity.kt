@@ -1,16 +1,19 @@
 package com.valnetro.android.patient.features.auth.password
 
 import android.os.Bundle
+import android.view.View
 import androidx.activity.compose.setContent
+import androidx.compose.material.MaterialTheme
 import androidx.lifecycle.Observer
 import base.ActivityContext
-import app.callbacks.UiEventCallback
+import app.dialog.SnackbarCallback
 import com.valnetro.android.patient.cyrinia.R
 import com.google.android.material.snackbar.Snackbar
 import app.connectivity.ConnectivityLiveData
-import dialog.DialogScaffold
+import com.sendbird.android.r0_2
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import password.ExitAfterPasswordUpdate
 import password.UpdatePasswordViewModel
 import app.updatepassword.ui.UpdatePasswordScreen
 
@@ -22,6 +25,7 @@ class UpdatePasswordActivity : ActivityContext() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_password_update)
+        snackbar = Snackbar.make(requireViewById(android.R.id.content), R.string.no_internet_indicator, Snackbar.LENGTH_INDEFINITE)
 
         subscribeToNetworkError()
         subscribeToGenericError()
@@ -29,7 +33,7 @@ class UpdatePasswordActivity : ActivityContext() {
         initConnectionManagement()
 
         setContent {
-            DialogScaffold {
+            MaterialTheme {
                 // updatePasswordType is first read here, during the first composition.
                 UpdatePasswordScreen(updatePasswordType)
             }
@@ -38,8 +42,10 @@ class UpdatePasswordActivity : ActivityContext() {
 
     private fun initConnectionManagement() {
         sessionManager.observe(this, Observer { isConnected ->
+            // The screen's button follows the connection (as ObserverAdapter PASSWORD_CONNECTION).
+            viewModel.messageState.value = isConnected
             if (isReady && snackbar.isShownOrQueued) {
-                handleSnackBar(isConnected)
+                handleSnackBar(isConnected.isConnected)
             }
             // Cleared after the first emission, so only the initial connectivity value can show or
             // dismiss the snackbar.
@@ -60,25 +66,33 @@ class UpdatePasswordActivity : ActivityContext() {
     private var isReady = true
 
     private fun subscribeToNetworkError() {
+        // As DispatchCallback kind 3.
         viewModel.networkError.observe(this, Observer {
+            if (isReady) r0_2.z(requireViewById<View>(android.R.id.content), it.errorMessage)
         })
     }
 
     private fun subscribeToGenericError() {
+        // As CctUploadAdapter kind 2.
         viewModel.genericError.observe(this, Observer {
+            r0_2.v(requireViewById<View>(android.R.id.content), null)
         })
     }
 
     private fun subscribeToUpdateSuccess() {
-        // Finishes the screen on successful update without setting a result.
-        viewModel.updateSuccess.observe(this, UiEventCallback<Void>(this) { finish() })
+        // As UiEventCallback kind 1: the success bar, and once it is gone the screen closes (a forced
+        // change goes on to the entry first).
+        viewModel.updateSuccess.observe(this, Observer {
+            r0_2.s(requireViewById(android.R.id.content), getString(R.string.password_successfully_changed), Snackbar.LENGTH_SHORT, null)
+                .addCallback(SnackbarCallback(ExitAfterPasswordUpdate(this)))
+        })
     }
 
     /**
      * The extra must be present and of this type; a null or other value makes the cast throw on
      * first access.
      */
-    private val updatePasswordType by lazy {
+    val updatePasswordType by lazy {
         intent.getSerializableExtra(EXTRAS_UPDATE_PASSWORD_TYPE) as UpdatePasswordType
     }
 

@@ -16,7 +16,9 @@ import app.entry.EntryViewModel
 import app.entry.MessagingRetryAction
 import base.ActivityContext
 import com.google.android.material.snackbar.BaseTransientBottomBar
+import com.valnetro.android.patient.features.auth.password.UpdatePasswordActivity
 import com.valnetro.android.patient.features.auth.password.UpdatePasswordType
+import com.valnetro.android.patient.features.terms.TermsActivity
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -57,13 +59,13 @@ class EntryActivity : ActivityContext() {
         viewModel.apiErrorState.observe(this, EntryErrorObserver(this, 0))
         viewModel.navigateToMainState.observe(this, Observer { showTerms ->
             if (showTerms) {
-                startActivity(Intent().setClassName(this, "com.valnetro.android.patient.features.terms.TermsActivity").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+                startActivity(Intent(this, TermsActivity::class.java).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
             }
         })
         viewModel.navigateToSetupState.observe(this, Observer { resetPassword ->
             if (resetPassword) {
                 startActivity(
-                    Intent().setClassName(this, "com.valnetro.android.patient.features.auth.password.UpdatePasswordActivity")
+                    Intent(this, UpdatePasswordActivity::class.java)
                         .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                         .putExtra("extras_therapy_update_password_type", UpdatePasswordType.FORCE)
                 )
