@@ -30,7 +30,7 @@ import okhttp3.mockwebserver.RecordedRequest
 
 typealias Obj = MutableMap<String, Any?>
 
-class BackendStandIn(private val seed: Obj) {
+class BackendStandIn(val seed: Obj) {
 
     private class Session(val username: String, var accessToken: String, var refreshToken: String, var expiresAt: Instant)
 
