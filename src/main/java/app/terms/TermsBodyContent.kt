@@ -20,7 +20,8 @@ internal class TermsBodyContent(
         Snackbar(
                 modifier = Modifier
                         .padding(horizontal = 8.dp),
-                content = ErrorTextContent(snackbarHostState)
+                // Called directly, as in TermsScreen: the class has no working interface bridge.
+                content = { ErrorTextContent(snackbarHostState).invoke() }
         )
     }
 }

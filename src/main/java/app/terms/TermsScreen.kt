@@ -90,19 +90,21 @@ internal fun TermsScreen(
         val buttonEnabled = connectivityState.value?.status == ConnectivityStatus.AVAILABLE &&
             termsAccepted.value
         // The label content gets `termsAccepted` and `connectivityState` as well, so it can
-        // follow the same two inputs as `buttonEnabled`.
+        // follow the same two inputs as `buttonEnabled`. The content classes are called
+        // directly: the Compose compiler gives a class implementing a composable function type
+        // no working interface bridge.
         Button(
             onClick = LaunchRetryAction(actions),
             modifier = modifier.align(Alignment.CenterHorizontally),
             enabled = buttonEnabled,
             colors = ButtonDefaults.buttonColors(backgroundColor = colorResource(R.color.buttons_filled_background)),
-            content = NextButtonContent(termsAccepted, connectivityState)
+            content = { NextButtonContent(termsAccepted, connectivityState).invoke(this) }
         )
     }
     SnackbarHost(
         hostState = snackbarHostState,
         modifier = modifier.layoutId("snackbar"),
-        snackbar = TermsBodyContent(snackbarHostState)
+        snackbar = { TermsBodyContent(snackbarHostState).invoke(it) }
     )
     // A new coroutine is launched on every pass while the error stays non-null. The
     // snackbar can therefore be requested more than once.
