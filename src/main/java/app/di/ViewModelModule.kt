@@ -10,6 +10,22 @@ import app.usecases.ExerciseStatesRepository
 import app.usecases.GetProfileUseCase
 import app.usecases.GetTermsUseCase
 import app.usecases.MessagingConnectUseCase
+import app.countdown.CountdownViewModel
+import app.exercise.completion.ExerciseCompletionViewModel
+import app.filter.ActivityCategoryFilter
+import app.therapy.ExerciseCategoriesViewModel
+import app.therapy.exercise.ExerciseFlowUseCase
+import app.therapy.exercise.ExerciseFlowViewModel
+import app.tts.TtsManager
+import app.usecases.DeleteExerciseByIdUseCase
+import app.usecases.UploadRecordedVideoUseCase
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.source.MediaSourceFactory
+import exercise.execution.ExerciseExecutionUseCase
+import exercise.execution.ExerciseExecutionViewModel
+import exerciseinfo.ExerciseViewModel
+import exercisevideo.ExerciseVideoViewModel
+import player.PlayerHelper
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -36,4 +52,20 @@ val viewModelModule = module {
     // Password
     factory { UpdatePasswordUseCase() }
     viewModel { UpdatePasswordViewModel(get()) }
+    // Exercise flow
+    factory { ExerciseFlowUseCase() }
+    factory { DeleteExerciseByIdUseCase() }
+    viewModel { ExerciseFlowViewModel(get(), get()) }
+    factory { ActivityCategoryFilter() }
+    viewModel { ExerciseCategoriesViewModel(get()) }
+    factory<MediaSourceFactory> { DefaultMediaSourceFactory(androidContext()) }
+    factory { PlayerHelper(androidContext(), get()) }
+    viewModel { ExerciseVideoViewModel(get(), get()) }
+    viewModel { ExerciseViewModel() }
+    single { TtsManager() }
+    viewModel { CountdownViewModel() }
+    factory { ExerciseExecutionUseCase() }
+    viewModel { ExerciseExecutionViewModel(get(), get(), get(), get(), get()) }
+    viewModel { ExerciseCompletionViewModel() }
+    factory { UploadRecordedVideoUseCase() }
 }

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.valnetro.android.patient.io.network.appmodels.ExecutionType
 import com.valnetro.android.patient.io.network.appmodels.ExerciseType
+import kotlinx.parcelize.parcelableCreator
 
 data class ExerciseConfiguration(
     val id: Long,
@@ -40,8 +41,8 @@ data class ExerciseConfiguration(
         parcel.readString()!!,
         parcel.readString()!!,
         parcel.readString()!!,
-        ExerciseType.valueOf(parcel.readString()!!),
-        ExecutionType.valueOf(parcel.readString()!!),
+        parcelableCreator<ExerciseType>().createFromParcel(parcel),
+        parcelableCreator<ExecutionType>().createFromParcel(parcel),
         parcel.createStringArrayList()!!,
         parcel.readInt().let { length -> List(length) { parcel.readLong() } },
         parcel.readInt(),

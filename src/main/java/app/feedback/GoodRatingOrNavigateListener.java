@@ -2,6 +2,8 @@ package app.feedback;
 
 import android.view.View;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import com.valnetro.android.patient.features.therapy.exercise.feedback.ExerciseUserRating;
 import com.valnetro.android.patient.features.therapy.exercise.feedback.FeedbackRatingFaceSelectorView;
 import com.valnetro.android.patient.features.therapy.exercise.instructions.ExerciseInstructionsFragment;
@@ -25,7 +27,7 @@ public final class GoodRatingOrNavigateListener implements View.OnClickListener 
         switch (this.kind) {
             case 0: ((FeedbackRatingFaceSelectorView) this.selector).setState(ExerciseUserRating.Good);
                     break;
-            default: f.k_2.B((ExerciseInstructionsFragment) this.selector).p();
+            default: NavHostFragment.findNavController((ExerciseInstructionsFragment) this.selector).popBackStack();
                      break;
         }
     }

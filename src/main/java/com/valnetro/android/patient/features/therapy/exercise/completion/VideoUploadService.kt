@@ -75,7 +75,7 @@ class VideoUploadService : Service(), KoinComponent {
      * foreground.
      */
     private fun showForegroundNotification(block: (() -> Job)? = null) {
-        val pendingIntent = PendingIntent.getActivity(this, 0, Intent(), 0)
+        val pendingIntent = PendingIntent.getActivity(this, 0, Intent(), PendingIntent.FLAG_IMMUTABLE)
         val title = getString(R.string.notification_video_upload_title)
         val text = getString(R.string.notification_video_upload_text)
         val icon = R.drawable.ic_file_upload_white
