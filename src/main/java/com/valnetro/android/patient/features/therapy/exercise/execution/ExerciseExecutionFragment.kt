@@ -15,7 +15,6 @@ import android.os.Looper
 import androidx.lifecycle.Observer
 import com.sendbird.android.r0_2
 import com.valnetro.android.patient.system.connectivity.ConnectivityStatus
-import com.valnetro.android.patient.system.connectivity.ConnectivityType
 import exercise.execution.ExerciseExecutionViewModel
 import exercise.execution.ResumeAndStartTimer
 import exercise.execution.StartExecutionTimerAction
@@ -389,10 +388,6 @@ class ExerciseExecutionFragment : Fragment() {
                     executionViewModel.pauseExecution()
                 }
                 ConnectivityStatus.AVAILABLE -> {
-                    // Only LTE gets the extra bar
-                    if (connectionModel.type == ConnectivityType.LTE) {
-                        r0_2.v(binding.exerciseExecutionRoot, null)
-                    }
                     if (executionViewModel.executionStateLiveData.value != ExecutionState.RUNNING) {
                         // restore the state saved when the connection was lost
                         executionViewModel.executionStateLiveData.value = executionViewModel.executionState
