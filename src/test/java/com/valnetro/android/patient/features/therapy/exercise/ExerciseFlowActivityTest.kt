@@ -1,0 +1,120 @@
+package com.valnetro.android.patient.features.therapy.exercise
+
+import android.content.Intent
+import app.exercise2.ExecutionStateDao
+import backend.BackendStandIn
+import com.valnetro.android.patient.ScreenText
+import com.valnetro.android.patient.cyrinia.R
+import com.valnetro.android.patient.features.therapy.exercise.ExerciseFlowTestSupport.advanceUntil
+import com.valnetro.android.patient.features.therapy.exercise.ExerciseFlowTestSupport.click
+import com.valnetro.android.patient.features.therapy.exercise.ExerciseFlowTestSupport.clickInDialog
+import com.valnetro.android.patient.features.therapy.exercise.ExerciseFlowTestSupport.navHostDestination
+import com.valnetro.android.patient.features.therapy.exercise.ExerciseFlowTestSupport.waitFor
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+
+/** The three ways into the exercise flow, each run on the back-end stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ExerciseFlowActivityTest {
+    private lateinit var backend: BackendStandIn
+
+    @Before
+    fun setUp() {
+        backend = ExerciseFlowTestSupport.start()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        backend.shutdown()
+    }
+
+    private fun open(intent: Intent): ActivityController<ExerciseFlowActivity> =
+        Robolectric.buildActivity(ExerciseFlowActivity::class.java, intent).setup()
+
+    private fun texts(activity: ExerciseFlowActivity) = ScreenText.of(activity)
+
+    /** From the info screen of an exercise with its extra note to the running execution. */
+    private fun startExercise(activity: ExerciseFlowActivity, title: String, withNote: Boolean) {
+        waitFor("the info screen of $title") { texts(activity).contains(title) && texts(activity).contains("START") }
+        click(activity, "Start")
+        if (withNote) clickInDialog("Continue")
+        waitFor("the countdown") { navHostDestination(activity) == R.id.countdownFragment }
+        advanceUntil("the execution", 12_000) { navHostDestination(activity) == R.id.exerciseExecutionFragment }
+        // The video starts playing (in real time), then the first set runs.
+        waitFor("the first set of $title") { texts(activity).contains(title) }
+    }
+
+    private val results get() = synchronized(backend) { backend.exerciseResults.toList() }
+
+    @Test
+    fun dailyFlowFromThePlanPostsTheFirstExerciseAndGoesOnWithTheNext() {
+        val activity = open(ExerciseFlowTestSupport.flowIntent(ExerciseFlowTestSupport.plan(), ExerciseFlowType.DAILY_FLOW)).get()
+        waitFor("the preparation") { texts(activity).contains("9 min") }
+        click(activity, "I'm ready")
+        startExercise(activity, "Squats", withNote = true)
+
+        advanceUntil("the completion", 200_000) { navHostDestination(activity) == R.id.exerciseCompletionFragment }
+        waitFor("the remaining exercises") { texts(activity).contains("One exercise left for today.") }
+        val result = results.single()
+        assertEquals(301L, (result["exercise_config_id"] as Number).toLong())
+        assertTrue(result["finished_at"] != null)
+
+        click(activity, "Continue")
+        waitFor("the next exercise") { texts(activity).contains("Heel slides") && navHostDestination(activity) == R.id.exerciseInfoFragment }
+    }
+
+    @Test
+    fun singleExerciseFromTheListPostsItsResultAndCloses() {
+        val intent = ExerciseFlowTestSupport.flowIntent(ExerciseFlowTestSupport.plan(), ExerciseFlowType.SINGLE, 302L)
+        val activity = open(intent).get()
+        waitFor("the preparation") { texts(activity).contains("I'M READY") }
+        click(activity, "I'm ready")
+        startExercise(activity, "Heel slides", withNote = false)
+
+        advanceUntil("the completion", 700_000) { navHostDestination(activity) == R.id.exerciseCompletionFragment }
+        assertEquals(listOf(302L), results.map { (it["exercise_config_id"] as Number).toLong() })
+        click(activity, "Finish")
+        waitFor("the flow to close") { activity.isFinishing }
+    }
+
+    @Test
+    fun entryResumesAnUnfinishedDailyFlowAtTheExerciseLeft() {
+        val plan = ExerciseFlowTestSupport.plan()
+        val first = open(ExerciseFlowTestSupport.flowIntent(plan, ExerciseFlowType.DAILY_FLOW))
+        waitFor("the preparation") { texts(first.get()).contains("9 min") }
+        click(first.get(), "I'm ready")
+        startExercise(first.get(), "Squats", withNote = true)
+        advanceUntil("the half-way result", 200_000) { results.isNotEmpty() }
+        val dao = GlobalContext.get().get<ExecutionStateDao>()
+        waitFor("the half-done exercise to leave the local state") {
+            runBlocking { dao.getAll() }.none { it.exerciseConfigurationId == 301L } && !runBlocking { dao.getAll() }.any { it.active }
+        }
+        ExerciseFlowTestSupport.advance(2_000)
+
+        // Leaving the app ends the flow and activates the next exercise.
+        first.pause()
+        assertTrue(first.get().isFinishing)
+        waitFor("the next exercise to be activated") { runBlocking { dao.getAll() }.any { it.active } }
+        val states = runBlocking { dao.getAll() }
+        assertEquals(listOf(302L), states.map { it.exerciseConfigurationId })
+
+        // What the entry sends for it
+        val resume = ExerciseFlowTestSupport.flowIntent(plan, ExerciseFlowType.DAILY_FLOW, *states.map { it.exerciseConfigurationId }.toLongArray())
+            .putExtra("extras_start_from_prep_screen", true)
+            .putExtra("extras_restored_exercise", true)
+        val resumed = open(resume).get()
+        waitFor("the info screen of the exercise left") { texts(resumed).contains("Heel slides") }
+        assertEquals(R.id.exerciseInfoFragment, navHostDestination(resumed))
+    }
+}
