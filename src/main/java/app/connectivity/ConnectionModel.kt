@@ -6,7 +6,7 @@ import com.valnetro.android.patient.system.connectivity.ConnectivityType
 /**
  * Unavailable models leave type at NONE; equality compares all three fields.
  */
-internal data class ConnectionModel(
+data class ConnectionModel(
         val status: ConnectivityStatus,
         val isConnected: Boolean,
         val type: ConnectivityType = ConnectivityType.NONE

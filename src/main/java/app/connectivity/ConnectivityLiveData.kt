@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData
 import com.valnetro.android.patient.system.connectivity.ConnectivityStatus
 import com.valnetro.android.patient.system.connectivity.ConnectivityType
 
-internal class ConnectivityLiveData(private val context: Context) :
+class ConnectivityLiveData(private val context: Context) :
     LiveData<ConnectionModel>() {
 
     private var currentModel: ConnectionModel? = null

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.valnetro.android.patient.io.network.appmodels.TherapyTaskStatus
 import java.time.LocalDate
+import kotlinx.parcelize.parcelableCreator
 
 data class Education(
     val id: Long,
@@ -33,7 +34,7 @@ data class Education(
         parcel.readInt(),
         parcel.readString()!!,
         parcel.readSerializable() as LocalDate,
-        TherapyTaskStatus.CREATOR.createFromParcel(parcel),
+        parcelableCreator<TherapyTaskStatus>().createFromParcel(parcel),
         parcel.readString()!!,
         parcel.readInt()) {
     }

@@ -6,7 +6,7 @@ import com.valnetro.android.patient.io.network.appmodels.TherapyTaskStatus
 import java.time.LocalDate
 
 data class TherapyPlan(
-    val id: Long,
+    val planId: Long,
     val planType: String,
     val progress: Int,
     val patientUuid: String,
@@ -19,7 +19,7 @@ data class TherapyPlan(
 
     val exercises: List<Exercise>,
     val education: List<Education>,
-    val activityItemTask: List<ActivityItemTask>
+    val activityItemTasks: List<ActivityItemTask>
 ) : Parcelable {
 
     /**
@@ -27,7 +27,7 @@ data class TherapyPlan(
      * mirrored on the other, or every later field is misread.
      */
     constructor(parcel: Parcel) : this(
-        id = parcel.readLong(),
+        planId = parcel.readLong(),
         planType = parcel.readString()!!,
         progress = parcel.readInt(),
         patientUuid = parcel.readString()!!,
@@ -45,14 +45,14 @@ data class TherapyPlan(
         education = mutableListOf<Education>().apply {
             repeat(parcel.readInt()) { add(Education.CREATOR.createFromParcel(parcel)) }
         },
-        activityItemTask = mutableListOf<ActivityItemTask>().apply {
+        activityItemTasks = mutableListOf<ActivityItemTask>().apply {
             repeat(parcel.readInt()) { add(ActivityItemTask.CREATOR.createFromParcel(parcel)) }
         }
 
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
-        parcel.writeLong(id)
+        parcel.writeLong(planId)
         parcel.writeString(planType)
         parcel.writeInt(progress)
         parcel.writeString(patientUuid)
@@ -76,8 +76,8 @@ data class TherapyPlan(
             edu.writeToParcel(parcel, flags)
         }
 
-        parcel.writeInt(activityItemTask.size)
-        for (activityItem in activityItemTask) {
+        parcel.writeInt(activityItemTasks.size)
+        for (activityItem in activityItemTasks) {
             activityItem.writeToParcel(parcel, flags)
         }
 

@@ -34,7 +34,7 @@ fun DashboardContent(navigationViewModel: com.valnetro.android.patient.features.
 
     Column(modifier = Modifier.padding(16.dp)) {
         // Brand content appears above the cards only for custom-brand clinics.
-        if (ClinicBrands.isCustomBrand()) BrandContent()
+        if (ClinicBrands.isFlavorBrandListed) ClinicInfoCard()
 
         app.dashboard.card.DashboardCardContent(
             cardType = DashboardCardType.TrainingToday,

@@ -14,7 +14,7 @@ class SurveyCompletionAction(
      * clears it once requestFinished is true.
      */
     override fun invoke() {
-        viewModel.loadSurvey()
+        viewModel.getSurvey()
         surveyRepository.performTherapyPlanRequest()
         dialogState.isRefreshing = true
     }

@@ -14,7 +14,7 @@ import app.dashboard.today.TodayViewModel
 import app.exercise4.Survey
 import messaging.NoPlanScreen
 import app.zaltalia.ZaltaLiaViewModel
-import app.surveydialog.SurveyDialog
+import app.survey2.SurveyPrompt
 import com.valnetro.android.patient.features.dashboard.NavigationViewModel
 import com.google.accompanist.swiperefresh.SwipeRefreshState
 import java.time.LocalDateTime
@@ -45,13 +45,13 @@ fun SurveyContent(
         // A survey may only be submitted again 24 hours after it was last handled
         val isSubmissionAllowed: Boolean = if (surveyState.value != null) {
             val survey = surveyState.value!!.first
-            val store = viewModel.surveyRequestStore()
-            val uuid = viewModel.uuid
-            val surveyId = survey.id
+            val store = viewModel.sessionStore
+            val uuid = viewModel.userUuid
+            val surveyId = survey.surveyId
             // A survey with no recorded time is not submittable.
-            if (store.preferences().contains(store.key(uuid, surveyId))) {
+            if (store.prefs.contains(store.buildKey(uuid, surveyId))) {
                 val time: LocalDateTime = try {
-                    LocalDateTime.parse(store.preferences().getString(store.key(uuid, surveyId), ""))
+                    LocalDateTime.parse(store.prefs.getString(store.buildKey(uuid, surveyId), ""))
                 } catch (e: DateTimeParseException) {
                     // An unparsable stored value counts as handled just now, so submission stays
                     // blocked.
@@ -68,7 +68,7 @@ fun SurveyContent(
         }
         // Always composed; dialogState decides visibility. The recorder and submit action are
         // passed separately.
-        SurveyDialog(
+        SurveyPrompt(
             dialogState,
             surveyUri,
             isSubmissionAllowed,

@@ -18,14 +18,14 @@ class SurveyCooldownRecorder(
         if (surveyPair != null) {
             val survey = surveyPair.first
             // Remember when this survey was handled for the current user
-            val store = viewModel.surveyRequestStore()
-            val uuid = viewModel.uuid
-            val surveyId = survey.id
+            val store = viewModel.sessionStore
+            val uuid = viewModel.userUuid
+            val surveyId = survey.surveyId
             val time = LocalDateTime.now()
             // The key combines user uuid and survey id, so each user has a separate cooldown per
             // survey. toString gives the ISO form that SurveyContent reads back with
             // LocalDateTime.parse.
-            store.preferences().edit().putString(store.key(uuid, surveyId), time.toString()).apply()
+            store.prefs.edit().putString(store.buildKey(uuid, surveyId), time.toString()).apply()
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.platform.LocalContext
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintSet
-import app.connection.ConnectionLiveData
+import app.connectivity.ConnectivityLiveData
 import app.dashboard.today.TherapyPlanViewModel
 import app.dashboard.today.TodayViewModel
 import app.exercise4.Survey
@@ -34,25 +34,25 @@ fun SurveyScaffold(
     val todayViewModel: TodayViewModel = getViewModel()
     // This TherapyPlanViewModel is kept under the name surveyRepository.
     val surveyRepository: TherapyPlanViewModel = getViewModel()
-    val connectionLiveData: ConnectionLiveData = get()
+    val connectionLiveData: ConnectivityLiveData = get()
     val isOnline = connectionLiveData.observeAsState()
 
-    val surveyState = todayViewModel.survey.observeAsState()
-    val therapyState = surveyRepository.therapyData.observeAsState()
-    val activeState = surveyRepository.therapyActive.observeAsState()
+    val surveyState = todayViewModel.surveyLink.observeAsState()
+    val therapyState = surveyRepository.stateError.observeAsState()
+    val activeState = surveyRepository.networkError.observeAsState()
     // Starts as true, so before the first emission the request counts as finished and no refresh
     // indicator is held.
-    val requestFinished = surveyRepository.requestFinished.observeAsState(true)
+    val requestFinished = surveyRepository.loading.observeAsState(true)
     val refreshState = rememberSwipeRefreshState(false)
     // remember keeps the same host across recompositions, so a shown snackbar is not lost.
     val snackbarState = remember { SnackbarHostState() }
     val coroutineScope = rememberCoroutineScope()
-    val dialogState = todayViewModel.surveyDialogVisible
+    val dialogState = todayViewModel.hasSurvey
 
     Scaffold {
         // The snackbar is placed through the "snackbar" reference of this constraint set
         ConstraintLayout(ConstraintSet(SnackbarConstraintSet)) {
-            SurveyLayout(
+            TodayContentBody(
                 refreshState,
                 snackbarState,
                 coroutineScope,

@@ -45,10 +45,10 @@ fun TodayContentBody(
     val isConnected: Boolean = connectivityState.value?.status == ConnectivityStatus.AVAILABLE
     SwipeRefresh(
         state = bannerState,
-        onRefresh = BannerActions(todayViewModel, actionHandler, bannerState),
+        onRefresh = SurveyCompletionAction(todayViewModel, actionHandler, bannerState),
         swipeEnabled = isConnected
     ) {
-        TodayContentBannerLambda(
+        SurveyContent(
             loading,
             bannerState,
             isBetterInEnabled,
@@ -64,7 +64,7 @@ fun TodayContentBody(
     SnackbarHost(
         hostState = snackbarHostState,
         modifier = Modifier.testTag("snackbar"),
-        snackbar = { snackbarData -> ExerciseFragmentCallback(snackbarHostState, snackbarData) }
+        snackbar = { snackbarData -> SurveyTextSlot(snackbarHostState, snackbarData) }
     )
 
     // While a patient error is present, report it through the snackbar.

@@ -5,7 +5,8 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import androidx.compose.runtime.MutableState
-import g.SurveyLinkOpener
+import android.content.Intent
+import com.valnetro.android.patient.features.webview.WebViewActivity
 
 /**
  * Returns a click handler. On the main thread, the link opens only after disabling and hiding.
@@ -16,7 +17,10 @@ internal fun SurveyDismissAction(
     context: Context,
     surveyUri: Uri
 ): () -> Unit = {
-    Handler(Looper.getMainLooper()).post(SurveyLinkOpener(context, surveyUri, 1))
+    // The survey page opens in the app's web view screen.
+    Handler(Looper.getMainLooper()).post {
+        context.startActivity(Intent(context, WebViewActivity::class.java).putExtra("EXTRA_URL", surveyUri.toString()))
+    }
     onDisableSurvey()
     isSurveyVisible.value = false
 }

@@ -8,5 +8,5 @@ class KoinInjectedHolder : KoinComponent {
     /**
      * inject resolves the repository lazily, on first access to this property.
      */
-    private val service by inject<SurveyRepository>()
+    val service by inject<SurveyRepository>()
 }

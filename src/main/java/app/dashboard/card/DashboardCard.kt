@@ -21,8 +21,8 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintSet
 
 import app.connectivity.ConnectivityLiveData
-import app.dashboard.viewmodel.DashboardCardViewModel
-import app.dashboard.viewmodel.ExerciseViewModel
+import app.dashboard.today.TherapyPlanViewModel
+import app.dashboard.today.TodayViewModel
 
 import com.valnetro.android.patient.features.dashboard.NavigationViewModel
 import com.valnetro.android.patient.features.dashboard.NavigationViewModel.NavigationFragmentTag
@@ -42,9 +42,9 @@ fun DashboardCard(
     navigationViewModel: NavigationViewModel
 ) {
     val context = LocalContext.current
-    val dashboardCardViewModel: DashboardCardViewModel = getViewModel()
-    val exerciseViewModel: ExerciseViewModel = getViewModel()
-    val cardState by exerciseViewModel.cardState.observeAsState()
+    val dashboardCardViewModel: TodayViewModel = getViewModel()
+    val exerciseViewModel: TherapyPlanViewModel = getViewModel()
+    val cardState by exerciseViewModel.counts.observeAsState()
     val connectivityLiveData: ConnectivityLiveData = get()
     val connectivityState by connectivityLiveData.observeAsState(null)
 
@@ -62,8 +62,9 @@ fun DashboardCard(
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 (context as Activity).startActivity(intent)
             } else {
-                exerciseViewModel.reload()
-                dashboardCardViewModel.onEvent(ExerciseFlowClosed)
+                exerciseViewModel.performTherapyPlanRequest()
+                // The flow has closed: the survey prompt is looked up again.
+                dashboardCardViewModel.getSurvey()
             }
         }
     )
@@ -74,17 +75,17 @@ fun DashboardCard(
                 navigationViewModel.navigateTo(NavigationFragmentTag.Week)
                 // Only when WeekEducation is not already showing: remove its old entries first, so
                 // the back stack holds exactly one WeekEducation entry whose back target is Week.
-                if (navigationViewModel.navigationState.value?.currentTag != NavigationFragmentTag.WeekEducation) {
-                    navigationViewModel.visitedTags.removeIf { it == NavigationFragmentTag.WeekEducation }
-                    navigationViewModel.backStack.removeIf { it.tag == NavigationFragmentTag.WeekEducation }
-                    navigationViewModel.backStack.add(
-                        NavigationViewModel.BackStackEntry(
+                if (navigationViewModel.navigationStateLiveData.value?.currentFragment != NavigationFragmentTag.WeekEducation) {
+                    navigationViewModel.pushedUpperLevelFragments.removeIf { it.tag == NavigationFragmentTag.WeekEducation }
+                    navigationViewModel.upperLevelFragments.removeIf { it.tag == NavigationFragmentTag.WeekEducation }
+                    navigationViewModel.upperLevelFragments.add(
+                        NavigationViewModel.UpperLevelFragment(
                             NavigationFragmentTag.WeekEducation,
                             NavigationFragmentTag.Week
                         )
                     )
                     navigationViewModel.currentFragmentTag = NavigationFragmentTag.WeekEducation
-                    navigationViewModel.updateNavigation()
+                    navigationViewModel.publishState()
                 }
             }
             DashboardCardType.TrainingToday -> {
@@ -92,18 +93,18 @@ fun DashboardCard(
                 exerciseViewModel.therapyPlan.value?.let { plan ->
                     val flowType = ExerciseFlowType.DAILY_FLOW
                     val intent = android.content.Intent(context, ExerciseFlowActivity::class.java)
-                    // The plan is sent with an empty entries list, so the flow activity receives
+                    // The plan is sent with an empty education list, so the flow activity receives
                     // only its other fields.
                     intent.putExtra(
                         "extras_exercise_flow_therapy_plan",
-                        plan.copy(entries = emptyList())
+                        plan.copy(education = emptyList())
                     )
                     intent.putExtra("extras_therapy_exercise_flow_type", flowType)
                     startExerciseFlow.launch(intent, null)
                 }
             }
             else -> {
-               navigationViewModel.navigateToDefault()
+               navigationViewModel.showWeekExercises()
             }
         }
     }

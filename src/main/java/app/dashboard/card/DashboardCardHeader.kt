@@ -1,7 +1,7 @@
 package app.dashboard.card
 
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Divider
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -34,19 +34,19 @@ internal fun DashboardCardHeader(cardType: DashboardCardType) {
     // Both map lookups use !!, so every card type rendered here needs an icon and a title entry,
     // or composition throws.
     Image(
-        painter = painterResource(id = DASHBOARD_CARD_ICONS[cardType]!!),
+        painter = painterResource(id = activeIcons[cardType]!!),
         contentDescription = null, // decorative
         modifier = Modifier.Companion
             .layoutId("icon")
-            .size(16.dp)
+            .padding(16.dp)
     )
     // Locale.ROOT keeps the uppercasing independent of the device locale, for example the Turkish
     // dotted i.
     Text(
-        text = stringResource(DASHBOARD_CARD_TITLES[cardType]!!).uppercase(Locale.ROOT),
+        text = stringResource(titles[cardType]!!).uppercase(Locale.ROOT),
         modifier = Modifier.Companion
             .layoutId("title")
-            .size(16.dp),
+            .padding(16.dp),
         color = colorResource(R.color.blackTextMedium),
         style = MaterialTheme.typography.body1
     )

@@ -69,18 +69,18 @@ fun DashboardCardContent(
     when (cardType) {
       DashboardCardType.TrainingToday -> {
         when {
-          counts.scheduledToday == 0 -> TrainingTodayEmptyContent()
+          counts.totalExercisesToday == 0 -> TrainingTodayEmptyContent()
           // Trainings are scheduled, but none are left to do.
-          counts.todoToday == 0 -> TrainingCardContentOpenTrainings(cardType, navigationViewModel)
-          else -> TrainingCardScheduledContent(cardType, navigationViewModel)
+          counts.uncompletedExercisesToday == 0 -> TrainingCardContentOpenTrainings(cardType, navigationViewModel)
+          else -> DashboardCard(cardType, navigationViewModel)
         }
       }
 
       DashboardCardType.TrainingWeek -> {
         when {
-          counts.weeklyScheduled == 0 -> TrainingCardContentSetPlan(cardType)
-          counts.todoWeek == 0 -> TrainingCardContentOpenTrainings(cardType, navigationViewModel)
-          else -> TrainingCardScheduledContent(cardType, navigationViewModel)
+          counts.totalExercisesWeek == 0 -> TrainingCardContentSetPlan(cardType)
+          counts.uncompletedExercisesWeek == 0 -> TrainingCardContentOpenTrainings(cardType, navigationViewModel)
+          else -> DashboardCard(cardType, navigationViewModel)
         }
       }
 
@@ -88,8 +88,8 @@ fun DashboardCardContent(
         when {
           // Education never shows the open-trainings state; zero items to do falls back to the
           // set-plan content.
-          counts.educationTodo == 0 -> TrainingCardContentSetPlan(cardType)
-          else -> TrainingCardScheduledContent(cardType, navigationViewModel)
+          counts.education == 0 -> TrainingCardContentSetPlan(cardType)
+          else -> DashboardCard(cardType, navigationViewModel)
         }
       }
 

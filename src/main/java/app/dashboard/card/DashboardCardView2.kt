@@ -34,17 +34,17 @@ fun StepsCardContent(
 
   val therapyPlanViewModel: TherapyPlanViewModel = getViewModel()
   // Null until the first emission, which makes stepsData false.
-  val stepsProgress by therapyPlanViewModel.stepsProgress.observeAsState()
+  val stepsProgress by therapyPlanViewModel.progress.observeAsState()
 
   // Starts as null, so the card is not clickable until a status arrives.
   val connectivityModel by get<ConnectivityLiveData>().observeAsState(null)
-  val summary by zaltaLiaViewModel.summary.observeAsState(null)
+  val summary by zaltaLiaViewModel.userData.observeAsState(null)
 
   // Refreshes after any result, including a cancelled one.
   val requestLocationAccessLauncher = rememberLauncherForActivityResult(
     contract = ActivityResultContracts.StartActivityForResult(),
     onResult = {
-      therapyPlanViewModel.refresh()
+      therapyPlanViewModel.performTherapyPlanRequest()
     },
   )
 
@@ -52,9 +52,9 @@ fun StepsCardContent(
   val stepsData = stepsProgress?.let {
     // Reaching the goal exactly counts, e.g. 8000 steps against a goal of 8000 gives true.
     if (cardType == DashboardCardType.StepsToday) {
-      it.stepsToday >= it.goalToday
+      it.stepsSubmittedToday >= it.stepsGoalToday
     } else {
-      it.stepsWeek >= it.goalWeek
+      it.stepsSubmittedWeek >= it.stepsGoalWeek
     }
   } ?: false
 
@@ -74,7 +74,7 @@ fun StepsCardContent(
         .clickable(
           enabled = cardType == DashboardCardType.StepsWeek &&
             connectivityModel?.status == ConnectivityStatus.AVAILABLE,
-          onClick = StepsCardClickAction(requestLocationAccessLauncher, context),
+          onClick = OpenWeeklyStepsAction(requestLocationAccessLauncher, context),
         ),
     ) {
       StepsCardBody(

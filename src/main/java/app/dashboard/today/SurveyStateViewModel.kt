@@ -12,5 +12,5 @@ class SurveyStateViewModel: ViewModel(), KoinComponent {
      * Starts false, so a survey counts as not disabled until this is set.
      */
     val surveyDisabled = MutableLiveData<Boolean>(false)
-    private val settingsHolder by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<VisitedUsersStore>() }
+    val settingsHolder by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<VisitedUsersStore>() }
 }

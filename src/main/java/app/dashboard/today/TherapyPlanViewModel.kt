@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.exercise4.ActivityItemResult
 import app.exercise4.TherapyPlan
+import app.usecases.ActivityItemResultsAction
 import app.usecases.ActivityRepositoryHolder
 import com.valnetro.android.patient.io.PatientError
 import com.valnetro.android.patient.io.PatientException
@@ -44,33 +45,29 @@ class TherapyPlanViewModel(
     }
 
     fun performTherapyPlanRequest() {
-        loading.k(false)
+        loading.setValue(false)
         scope.launch {
             try {
                 // The plan is loaded on the repository's own dispatcher, and first() takes its
                 // single emission.
-                val plan = flow { emit(therapyPlanUseCase.activeTherapyPlan()) }
-                    .flowOn(therapyPlanUseCase.dispatcher.value)
+                val plan = flow { ActiveTherapyPlanFlow(therapyPlanUseCase, this) }
+                    .flowOn(therapyPlanUseCase.stepsService)
                     .first()
                 // A missing plan is reported as stateError, and no records, counts or progress are
                 // produced.
                 if (plan == null) {
-                    stateError.k(IllegalStateException())
+                    stateError.setValue(IllegalStateException())
                 } else {
-                    therapyPlan.k(plan)
-                    counts.k(computeCounts(plan))
-                    // Records are fetched only after a plan exists, for its planId and
-                    // currentWeekNumber.
-                    val records = flow {
-                        emit(
-                            getActivityItemResultsUseCase
-                                .activityItemResultsAction(plan.planId, plan.currentWeekNumber)
-                        )
-                    }
+                    therapyPlan.setValue(plan)
+                    counts.setValue(computeCounts(plan))
+                    // Records are fetched only after a plan exists: one per day, for the seven
+                    // days up to today.
+                    val records = ActivityItemResultsAction(getActivityItemResultsUseCase, System.currentTimeMillis(), 7)
+                        .getActivityItemResults()
                         .flowOn(Dispatchers.IO)
                         .first()
 
-                    dayRecords.k(records)
+                    dayRecords.setValue(records)
 
                     // Only the first record dated today is used; with none, today's steps are 0.
                     val stepsTodayRecord =
@@ -89,22 +86,22 @@ class TherapyPlanViewModel(
                     val stepsGoalWeek =
                         plan.activityItemTasks.firstOrNull()?.stepsGoalWeekly ?: 0L
 
-                    progress.k(
+                    progress.setValue(
                         StepsProgressData(
-                            stepsToday = stepsToday,
-                            stepsWeek = stepsWeek,
+                            stepsSubmittedToday = stepsToday,
+                            stepsSubmittedWeek = stepsWeek,
                             stepsGoalToday = stepsGoalToday,
                             stepsGoalWeek = stepsGoalWeek
                         )
                     )
                 }
-                loading.k(true)
+                loading.setValue(true)
             } catch (e: PatientException) {
                 when (e.error) {
-                    PatientError.NetworkError -> networkError.k(e)
-                    else -> generalError.k(e)
+                    PatientError.NetworkError -> networkError.setValue(e)
+                    else -> generalError.setValue(e)
                 }
-                loading.k(true)
+                loading.setValue(true)
             }
         }
     }
@@ -118,18 +115,18 @@ class TherapyPlanViewModel(
         val today = LocalDate.now()
         val tasksAssignedToday =
             therapyPlan.exercises.filter { it.date.isEqual(today) }
-        val tasksAssignedTodayIncomplete = tasksAssignedToday.count { !it.isCompleted() }
+        val tasksAssignedTodayIncomplete = tasksAssignedToday.count { !it.isCompleted }
 
         val tasksAssignedSoFar =
             therapyPlan.exercises.filter { it.date <= LocalDate.now() }
         val tasksAssignedSoFarIncomplete =
-            tasksAssignedSoFar.count { !it.isCompleted() }
+            tasksAssignedSoFar.count { !it.isCompleted }
 
         return TherapyPlanProgressData(
-            assignedToday = tasksAssignedToday.size,
-            assignedSoFar = tasksAssignedSoFar.size,
-            incompleteToday = tasksAssignedTodayIncomplete,
-            incompleteSoFar = tasksAssignedSoFarIncomplete,
+            totalExercisesToday = tasksAssignedToday.size,
+            totalExercisesWeek = tasksAssignedSoFar.size,
+            uncompletedExercisesToday = tasksAssignedTodayIncomplete,
+            uncompletedExercisesWeek = tasksAssignedSoFarIncomplete,
             education = therapyPlan.education.size,
         )
     }

@@ -1,7 +1,7 @@
 package app.dashboard.today
 
 import app.patient.repositories.TherapyExerciseRepository
-import kn.d0_2
+import kotlinx.coroutines.CoroutineDispatcher
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -12,6 +12,6 @@ class TherapyRepository() : KoinComponent {
 
     val therapyService: TherapyExerciseRepository by inject()
 
-    val stepsService: d0_2 by inject()
+    val stepsService: CoroutineDispatcher by inject()
 
 }

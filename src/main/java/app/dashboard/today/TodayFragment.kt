@@ -6,9 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
-import app.callbacks.UiEventCallback
 import app.zaltalia.ZaltaLiaViewModel
-import app.survey.SurveyScaffoldHost
+import app.survey.SurveyScaffold
 import app.theme.AppTheme
 import com.valnetro.android.patient.features.dashboard.NavigationViewModel
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
@@ -25,10 +24,15 @@ class TodayFragment : Fragment() {
     private val zaltaLiaViewModel: ZaltaLiaViewModel by sharedViewModel()
     private val surveyStateViewModel: SurveyStateViewModel by viewModel()
 
-    override fun H(bundle: Bundle?) {
-        super.H(bundle)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
         therapyPlanViewModel.performTherapyPlanRequest()
-        navigationViewModel.badgeCountLiveData.observe(this, UiEventCallback(this, 6))
+        // UiEventCallback kind 6: arriving at the Today tab loads the survey again.
+        navigationViewModel.badgeCountLiveData.observe(this) { destinationId ->
+            if (destinationId != null && destinationId == com.valnetro.android.patient.cyrinia.R.id.todayFragment) {
+                todayViewModel.getSurvey()
+            }
+        }
     }
 
     override fun onCreateView(
@@ -41,11 +45,11 @@ class TodayFragment : Fragment() {
             com.valnetro.android.patient.cyrinia.R.layout.fragment_today, parent,
             false
         )
-        view.findViewById<ComposeView>(com.valnetro.android.patient.cyrinia.R.id.todayComposeView)
+        view.findViewById<ComposeView>(com.valnetro.android.patient.cyrinia.R.id.todayComposeView)!!
             .apply {
                 setContent {
                     AppTheme {
-                        SurveyScaffoldHost(navigationViewModel, zaltaLiaViewModel)
+                        SurveyScaffold(navigationViewModel, zaltaLiaViewModel)
                     }
                 }
             }
@@ -53,21 +57,21 @@ class TodayFragment : Fragment() {
         return view
     }
 
-    override fun O(hidden: Boolean) {
+    override fun onHiddenChanged(hidden: Boolean) {
         // The plan is requested again only when the fragment is shown, never when it is hidden.
         if (!hidden) {
             therapyPlanViewModel.performTherapyPlanRequest()
         }
     }
 
-    override fun U() {
-        super.U()
+    override fun onResume() {
+        super.onResume()
         val value = surveyStateViewModel
         // The flag is false when the preference key is absent.
-        value.surveyDisabled.k(
-            value.visitedUsersStore.value.preferences()
+        value.surveyDisabled.setValue(
+            value.settingsHolder.prefs
                 .getBoolean("BETTERIN_ENABLED", false)
         )
-        todayViewModel.refresh()
+        todayViewModel.getSurvey()
     }
 }

@@ -66,8 +66,8 @@ class TodayViewModel: ViewModel(), KoinComponent {
 
             } catch (error: PatientException) {
                 // fall back to the stored profile values
-                userUuid = preferencesHolder.getPrefs().getString("USER_UUID", "")!!
-                casparId = preferencesHolder.getPrefs().getString("CASPAR_ID", "")
+                userUuid = preferencesHolder.prefs.getString("USER_UUID", "")!!
+                casparId = preferencesHolder.prefs.getString("CASPAR_ID", "")
             }
 
             try {
@@ -76,7 +76,7 @@ class TodayViewModel: ViewModel(), KoinComponent {
                 patientSurvey = patientSurveyRepo.getPatientSurvey(userUuid).first()
                     .filter { it.enabled }
                     .filter {
-                        sessionStore.shouldShowSurvey(patientUuid = userUuid, enforcedOverride = it.surveyId)
+                        sessionStore.shouldShowSurvey(uuid = userUuid, surveyId = it.surveyId)
                     }
                     .minByOrNull { it.sentAt }
 
@@ -107,6 +107,15 @@ class TodayViewModel: ViewModel(), KoinComponent {
             }
 
 
+        }
+    }
+
+    /**
+     * "Don't ask again": switches the survey off on the back end; a failure is only logged.
+     */
+    fun disableSurvey(survey: Survey) {
+        scope.launch {
+            DisableSurveyCoroutine(this@TodayViewModel, survey).disable()
         }
     }
 

@@ -14,7 +14,7 @@ import org.koin.core.component.get
  * Tracks four bottom-level tabs plus fragments stacked above them, and publishes every change as a
  * fresh NavigationStack snapshot.
  */
-internal class NavigationViewModel : ViewModel(), KoinComponent {
+class NavigationViewModel : ViewModel(), KoinComponent {
 
     enum class NavigationFragmentTag(val value: String) {
         /**
@@ -49,9 +49,9 @@ internal class NavigationViewModel : ViewModel(), KoinComponent {
     private val settingsLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<GetProfileUseCase>() }
     private val repositoryLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<VisitedUsersStore>() }
 
-    private val navigationStateLiveData = MutableLiveData<NavigationStack>()
+    val navigationStateLiveData = MutableLiveData<NavigationStack>()
     private val backEnabledLiveData = MutableLiveData<Boolean>()
-    private val badgeCountLiveData = MutableLiveData<Int>()
+    val badgeCountLiveData = MutableLiveData<Int>()
 
     private val firstLevelTags = listOf(
         NavigationFragmentTag.Today,
@@ -64,10 +64,10 @@ internal class NavigationViewModel : ViewModel(), KoinComponent {
      * Entries from both lists are keyed by their owning tab; lookups always try the pushed list
      * first.
      */
-    private val upperLevelFragments = ArrayList<UpperLevelFragment>()
-    private val pushedUpperLevelFragments = ArrayList<UpperLevelFragment>()
+    val upperLevelFragments = ArrayList<UpperLevelFragment>()
+    val pushedUpperLevelFragments = ArrayList<UpperLevelFragment>()
 
-    private var currentFragmentTag: NavigationFragmentTag = NavigationFragmentTag.Today
+    var currentFragmentTag: NavigationFragmentTag = NavigationFragmentTag.Today
 
     private val viewModelJob = Job()
     private val scope = CoroutineScope(Dispatchers.Main + viewModelJob)
@@ -171,7 +171,7 @@ internal class NavigationViewModel : ViewModel(), KoinComponent {
         publishState()
     }
 
-    private fun publishState() {
+    fun publishState() {
         // Copies the lists so later changes do not alter what observers already received; upper
         // entries come before pushed ones.
         navigationStateLiveData.value = NavigationStack(
