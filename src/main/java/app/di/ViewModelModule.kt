@@ -1,13 +1,22 @@
 package app.di
 
 import app.connectivity.ConnectivityLiveData
+import app.dashboard.today.SurveyStateViewModel
+import app.dashboard.today.TherapyPlanViewModel
+import app.dashboard.today.TherapyRepository
+import app.dashboard.today.TodayViewModel
 import app.dispatch.LoginViewModel
 import app.entry.EntryViewModel
 import app.entry.KoinHost
+import app.usecases.ActivityRepositoryHolder
 import app.usecases.CleanExerciseStatesUseCase
 import app.usecases.ExerciseStatesRepository
+import app.usecases.GetClinicUseCase
 import app.usecases.GetProfileUseCase
+import app.usecases.KoinInjectedHolder
 import app.usecases.MessagingConnectUseCase
+import app.usecases.PatientSurveyRepository
+import com.valnetro.android.patient.features.dashboard.NavigationViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -24,4 +33,15 @@ val viewModelModule = module {
     factory { CleanExerciseStatesUseCase() }
     viewModel { EntryViewModel(get(), get(), get(), get(), get()) }
     viewModel { LoginViewModel(get(), get()) }
+    // Navigation
+    viewModel { NavigationViewModel() }
+    // Today
+    factory { TherapyRepository() }
+    factory { ActivityRepositoryHolder() }
+    factory { GetClinicUseCase() }
+    factory { PatientSurveyRepository() }
+    factory { KoinInjectedHolder() }
+    viewModel { TherapyPlanViewModel(get(), get()) }
+    viewModel { TodayViewModel() }
+    viewModel { SurveyStateViewModel() }
 }

@@ -5,7 +5,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
 class LatestMessageReadUseCase : KoinComponent {
-    private val chatServiceLazy: Lazy<MessagingRepository> = lazy { get() }
+    val chatServiceLazy: Lazy<MessagingRepository> = lazy { get() }
     private val chatService by chatServiceLazy
 
     /**

@@ -4,9 +4,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.storage.VisitedUsersStore
 import app.usecases.GetProfileUseCase
+import com.valnetro.android.patient.io.PatientException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
@@ -53,6 +56,11 @@ class NavigationViewModel : ViewModel(), KoinComponent {
     private val backEnabledLiveData = MutableLiveData<Boolean>()
     val badgeCountLiveData = MutableLiveData<Int>()
 
+    /**
+     * True once per patient whose clinic offers its intro: the main screen then opens it.
+     */
+    val displayBetterIn = MutableLiveData<Boolean>()
+
     private val firstLevelTags = listOf(
         NavigationFragmentTag.Today,
         NavigationFragmentTag.Week,
@@ -74,6 +82,26 @@ class NavigationViewModel : ViewModel(), KoinComponent {
 
     override fun onCleared() {
         viewModelJob.cancel()
+    }
+
+    /**
+     * The clinic's intro is offered once per patient: the profile says whether the clinic has one,
+     * and the visited-users store remembers the patients who were offered it. A failed profile
+     * request leaves it for the next start.
+     */
+    fun checkBetterIn() {
+        scope.launch {
+            try {
+                val profile = settingsLazy.value.getProfile().first()
+                val visitedUsers = repositoryLazy.value.prefs
+                if (profile.hasBetterIn && !visitedUsers.getBoolean(profile.uuid, false)) {
+                    visitedUsers.edit().putBoolean(profile.uuid, true).apply()
+                    displayBetterIn.value = true
+                }
+            } catch (error: PatientException) {
+                error.printStackTrace()
+            }
+        }
     }
 
     private fun findCurrentUpperLevel(list: List<UpperLevelFragment>) = list.firstOrNull { it.tag == currentFragmentTag }
