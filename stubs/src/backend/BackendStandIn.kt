@@ -342,10 +342,11 @@ class BackendStandIn(val seed: Obj) {
         return result
     }
 
-    private fun disableSurvey(id: String, answer: String?): Obj {
-        val survey = list(seed["surveys"]).find { it["id"] == id } ?: throw BadRequest(404, "no such survey")
+    /** The app sends the patient's uuid as the path id and the survey's own id (attributes.id) as answer. */
+    private fun disableSurvey(patientUuid: String, answer: String?): Obj {
+        val survey = list(seed["surveys"]).find { patientUuid == profile()["uuid"] && id(obj(it["attributes"])) == answer?.toLongOrNull() }
+            ?: throw BadRequest(404, "no such survey")
         obj(survey["attributes"])["enabled"] = false
-        survey["answer"] = answer?.toLongOrNull()
         return survey
     }
 
