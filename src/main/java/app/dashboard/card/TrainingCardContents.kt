@@ -188,7 +188,8 @@ fun TrainingCardContentSetPlan(cardType: DashboardCardType) {
 
 /**
  * The children of the two cards above (decompiled repeat: the class DashboardCardContent): the
- * "done" line with a tick, and the card type's success picture on the 75 % guideline.
+ * "done" line with a tick, and the card type's success picture, if it has one, on the 75 %
+ * guideline.
  */
 @Composable
 private fun CompletedCardContent(cardType: DashboardCardType) {
@@ -222,11 +223,14 @@ private fun CompletedCardContent(cardType: DashboardCardType) {
             modifier = Modifier.align(Alignment.Center)
         )
     }
-    Image(
-        painter = painterResource(successIcons[cardType]!!),
-        contentDescription = null,
-        modifier = Modifier.layoutId("completedIcon")
-    )
+    // Only training cards have a success picture (successIcons maps the others to null).
+    successIcons[cardType]?.let { icon ->
+        Image(
+            painter = painterResource(icon),
+            contentDescription = null,
+            modifier = Modifier.layoutId("completedIcon")
+        )
+    }
 }
 
 /**
