@@ -9,17 +9,22 @@ import app.dispatch.LoginViewModel
 import app.entry.EntryViewModel
 import app.entry.KoinHost
 import app.usecases.ActivityRepositoryHolder
+import app.usecases.AcceptTermsUseCase
 import app.usecases.CleanExerciseStatesUseCase
 import app.usecases.ExerciseStatesRepository
 import app.usecases.GetClinicUseCase
 import app.usecases.GetProfileUseCase
 import app.usecases.KoinInjectedHolder
+import app.usecases.GetTermsUseCase
 import app.usecases.MessagingConnectUseCase
 import app.usecases.PatientSurveyRepository
 import com.valnetro.android.patient.features.dashboard.NavigationViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import password.UpdatePasswordUseCase
+import password.UpdatePasswordViewModel
+import terms.TermsViewModel
 
 /**
  * The screens' view models, and the use cases and device services they ask for.
@@ -44,4 +49,11 @@ val viewModelModule = module {
     viewModel { TherapyPlanViewModel(get(), get()) }
     viewModel { TodayViewModel() }
     viewModel { SurveyStateViewModel() }
+    // Terms
+    factory { GetTermsUseCase() }
+    factory { AcceptTermsUseCase() }
+    viewModel { TermsViewModel(get(), get()) }
+    // Password
+    factory { UpdatePasswordUseCase() }
+    viewModel { UpdatePasswordViewModel(get()) }
 }
