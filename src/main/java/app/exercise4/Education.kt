@@ -4,7 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.valnetro.android.patient.io.network.appmodels.TherapyTaskStatus
 import java.time.LocalDate
-import kotlinx.parcelize.parcelableCreator
 
 data class Education(
     val id: Long,
@@ -34,7 +33,7 @@ data class Education(
         parcel.readInt(),
         parcel.readString()!!,
         parcel.readSerializable() as LocalDate,
-        parcelableCreator<TherapyTaskStatus>().createFromParcel(parcel),
+        TherapyTaskStatus.valueOf(parcel.readString()!!),
         parcel.readString()!!,
         parcel.readInt()) {
     }
