@@ -14,7 +14,10 @@ import app.entry.EntryErrorObserver
 import app.entry.EntryStateObserver
 import app.entry.EntryViewModel
 import app.entry.MessagingRetryAction
+import app.dashboard.today.TherapyPlanViewModel
+import app.exercise4.TherapyPlan
 import base.ActivityContext
+import com.valnetro.android.patient.features.therapy.exercise.ExerciseFlowType
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.valnetro.android.patient.features.auth.password.UpdatePasswordActivity
 import com.valnetro.android.patient.features.auth.password.UpdatePasswordType
@@ -29,6 +32,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class EntryActivity : ActivityContext() {
     val viewModel: EntryViewModel by viewModel()
+    private val therapyPlanViewModel: TherapyPlanViewModel by viewModel()
     @JvmField
     val messaging: Lazy<CasparMessaging> = inject()
     private val connectivity: ConnectivityLiveData by inject()
@@ -72,6 +76,13 @@ class EntryActivity : ActivityContext() {
             }
         })
         viewModel.termsAcceptedState.observe(this, Observer { accepted -> if (accepted) proceed() })
+        // An unfinished exercise: a chat notification still goes to the chat, else its plan is
+        // loaded to resume the flow; without a plan the main screen opens.
+        viewModel.profileState.observe(this, Observer {
+            if (hasPendingChat()) proceed() else therapyPlanViewModel.performTherapyPlanRequest()
+        })
+        therapyPlanViewModel.therapyPlan.observe(this, Observer { plan -> resume(plan) })
+        therapyPlanViewModel.stateError.observe(this, EntryStateObserver(this, 1))
         connectivity.observe(this, EntryConnectivityObserver(this, 1))
     }
 
@@ -94,6 +105,18 @@ class EntryActivity : ActivityContext() {
             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         if (hasPendingChat()) intent.putExtra(CHAT_SOURCE, this.intent.getStringExtra(CHAT_SOURCE))
         startActivity(intent)
+    }
+
+    /** Resumes the exercise flow with the restored exercises; the first decides single or daily. */
+    private fun resume(plan: TherapyPlan) {
+        val restored = viewModel.restoredExercises
+        val intent = Intent().setClassName(this, "com.valnetro.android.patient.features.therapy.exercise.ExerciseFlowActivity")
+            .putExtra("extras_exercise_flow_therapy_plan", plan.copy(education = emptyList()))
+            .putExtra("extras_config_id_to_restore", restored.map { it.exerciseConfigurationId }.toLongArray())
+            .putExtra("extras_therapy_exercise_flow_type", if (restored[0].isSingle) ExerciseFlowType.SINGLE else ExerciseFlowType.DAILY_FLOW)
+            .putExtra("extras_start_from_prep_screen", true)
+            .putExtra("extras_restored_exercise", true)
+        startActivityForResult(intent, 1)
     }
 
     companion object {

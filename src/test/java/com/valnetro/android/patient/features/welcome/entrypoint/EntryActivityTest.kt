@@ -5,11 +5,16 @@ import app.network.BackendTestSupport
 import app.patient.repositories.AuthRepository
 import backend.BackendStandIn
 import com.valnetro.android.patient.ComposeKoin
+import app.exercise2.ExecutionState2
+import app.exercise2.ExecutionStateDao
 import com.valnetro.android.patient.features.auth.password.UpdatePasswordType
+import com.valnetro.android.patient.features.therapy.exercise.ExerciseFlowType
+import java.time.OffsetDateTime
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,6 +62,20 @@ class EntryActivityTest {
     @Test
     fun aPatientWithEverythingAcceptedGoesToTheMainScreen() {
         assertEquals("com.valnetro.android.patient.features.dashboard.NavigationActivity", route().component!!.className)
+    }
+
+    @Test
+    fun anExerciseLeftLessThan20MinutesAgoResumes() {
+        val states = GlobalContext.get().get<ExecutionStateDao>()
+        val configId = 301L
+        runBlocking { states.insertAll(ExecutionState2(configId, OffsetDateTime.now().minusMinutes(5), true, 0, true)) }
+
+        val intent = route()
+
+        assertEquals("com.valnetro.android.patient.features.therapy.exercise.ExerciseFlowActivity", intent.component!!.className)
+        assertEquals(configId, intent.getLongArrayExtra("extras_config_id_to_restore")!!.single())
+        assertEquals(ExerciseFlowType.SINGLE, intent.getSerializableExtra("extras_therapy_exercise_flow_type"))
+        assertTrue(intent.getBooleanExtra("extras_restored_exercise", false))
     }
 
     @Test
