@@ -93,7 +93,7 @@ object ChatUnavailableScreen {
                 enabled = !loadingState.value,
                 onClick = {
                     loadingState.value = true
-                    entryViewModel.refresh(RetryAction(messagingViewModel, loadingState))
+                    entryViewModel.connectMessaging(RetryAction(messagingViewModel, loadingState))
                 }
             ) {
                 Text(text = stringResource(R.string.messaging_retry))

@@ -14,12 +14,11 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import chat.LoadPreviousRequest
 import app.messaging.MessagingViewModel
+import app.messaging.performNextChatMessageRequest
 import com.valnetro.android.patient.io.network.responsemodels.chat.MessageCustomType
 import com.valnetro.android.patient.io.network.responsemodels.chat.MessagingPost
 import java.time.LocalDateTime
-import kotlinx.coroutines.launch
 
 @Composable
 fun MessageList(
@@ -37,10 +36,10 @@ fun MessageList(
         if (it.index == 0) {
             // isLoadingPrevious must hold a value or !! throws. The flag is set before launching,
             // so later recompositions skip starting another request.
-            if (!viewModel.isLoadingPrevious.value!! && viewModel.isRetrying) {
+            if (!viewModel.isLoadingPrevious.value!! && viewModel.canLoadMore.value == true) {
                 viewModel.isLoadingPrevious.value = true
                 viewModel.loadFailed.value = false
-                viewModel.scope.launch { LoadPreviousRequest(viewModel).invoke() }
+                viewModel.performNextChatMessageRequest()
             }
             // 5000000000 ns is 5 s and 500000000 ns is 0.5 s. After a gap of 5 s or more, the
             // timer only resets. A recheck 0.5–5 s later records the read mark.
@@ -58,7 +57,7 @@ fun MessageList(
         if (it.index > messageList.size - 10) {
             // With 50 messages, this fires once the last visible index is 41 or more, and again on
             // each recomposition while that holds.
-            viewModel.loadMessages(false)
+            viewModel.loadPreviousMessages(false)
         }
     }
     // Keys pair remoteId with localId, and LazyColumn rejects duplicate keys. Under reverseLayout,
@@ -81,14 +80,14 @@ fun MessageList(
                             when (message.customType) {
                                 // Custom types other than these three render nothing, but they
                                 // still occupy an index and key.
-                                MessageCustomType.PATIENT -> UserMessageCard(
+                                MessageCustomType.PATIENT -> renderPatientMessageWithStatus(
                                     message = message,
                                     viewModel = viewModel
                                 )
-                                MessageCustomType.THERAPIST -> TherapistMessageCard(
+                                MessageCustomType.THERAPIST -> renderTherapistMessage(
                                     message = message,
                                 )
-                                MessageCustomType.FEEDBACK -> FeedbackMessageCard(
+                                MessageCustomType.FEEDBACK -> renderPatientMessage(
                                     message = message, viewModel = viewModel,
                                     navController = navController,
                                     enableFullScreenCallback = enableFullScreenCallback
@@ -105,7 +104,7 @@ fun MessageList(
                         })
                 }
             )
-            TypingLabel(viewModel)
+            MessagingInputBar(viewModel)
         }
     )
 

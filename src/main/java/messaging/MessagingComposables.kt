@@ -31,13 +31,14 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintSet
 import androidx.constraintlayout.compose.Dimension
-import androidx.navigation.NavHostController
+import androidx.navigation.NavController
 import com.valnetro.android.patient.features.therapy.exercise.feedback.ExerciseUserRating
 import com.valnetro.android.patient.io.network.responsemodels.chat.MessagingPost
 import com.valnetro.android.patient.io.network.responsemodels.chat.MessagingPostMetaData
 import com.valnetro.android.patient.cyrinia.R
 import app.exercise4.PainLevel
 import app.messaging.MessagingViewModel
+import app.messaging.retrySend
 import app.util.formatMessageDate
 
 /**
@@ -61,7 +62,7 @@ val painColors = mapOf(
 fun renderPatientMessage(
     message: MessagingPost,
     viewModel: MessagingViewModel,
-    navController: NavHostController,
+    navController: NavController,
     enableFullScreenCallback: () -> Unit
 ) {
     // Each element's top links to the one named before it: author at the top, then date, then
@@ -324,7 +325,7 @@ fun renderPatientMessageWithStatus(
                 .layoutId("message")
                 // Only a failed message can be tapped to send it again
                 .clickable(enabled = message.status == MessagingPost.MessageSentStatus.Error) {
-                    viewModel.resendMessage(message)
+                    viewModel.retrySend(message)
                 },
             style = MaterialTheme.typography.body1
         )
@@ -421,7 +422,7 @@ fun renderTherapistMessage(message: MessagingPost) {
 @Composable
 fun renderWatchVideoLink(
     metaData: MessagingPostMetaData,
-    navController: NavHostController,
+    navController: NavController,
     enableFullScreenCallback: () -> Unit
 ) {
     Column(

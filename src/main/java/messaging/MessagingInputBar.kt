@@ -31,6 +31,7 @@ import com.valnetro.android.patient.cyrinia.R
 import kotlinx.coroutines.launch
 
 import app.messaging.MessagingViewModel
+import app.messaging.sendMessage
 
 @Composable
 fun MessagingInputBar(viewModel: MessagingViewModel) {
@@ -90,7 +91,7 @@ fun MessagingInputBar(viewModel: MessagingViewModel) {
                     // bounds is ever sent.
                     if (userText.isNotEmpty() && userText.length <= 3000) {
                         // Runs in the view model's scope rather than a composition scope.
-                        viewModel.coroutineScope.launch { viewModel.sendMessage(userText) }
+                        viewModel.scope.launch { viewModel.sendMessage(userText) }
                     }
                     // Clears the field right away, before the send finishes and whether or not it
                     // succeeds; the text also clears when nothing was sent.

@@ -38,15 +38,15 @@ fun TherapyChatScreen(
                 // Order sets priority: a load failure hides a therapy plan error, which in turn
                 // hides the disconnected notice.
                 loadFailed ->
-                    LoadErrorMessage(messagingViewModel = messagingViewModel)
+                    LoadingErrorScreen.show(messagingViewModel)
                 error != null ->
-                    TherapyPlanErrorMessage()
+                    NoPlanScreen()
                 // Connection status is read directly rather than observed, so a change alone does
                 // not recompose this screen.
-                !messagingViewModel.messagingConnectUseCase.status().isConnected() ->
-                    DisconnectedMessage(messagingViewModel = messagingViewModel)
+                !messagingViewModel.messagingConnectUseCase.messagingService.isConnected ->
+                    ChatUnavailableScreen.show(messagingViewModel)
                 else ->
-                    EmptyChatMessage(messagingViewModel = messagingViewModel)
+                    NoMessagesView(messagingViewModel)
             }
         }
         // Shown whenever loading is true, both with the list and with an empty screen.

@@ -36,6 +36,7 @@ import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
 import app.messaging.MessagingViewModel
+import app.theme.appCIColorBase1
 
 /**
  * Full-screen feedback video. The system back gesture and the top bar arrow both call onBack.
@@ -111,7 +112,7 @@ fun VideoPlayer(messagingViewModel: MessagingViewModel, sourceUrl: String) {
         var version = "?"
         try {
             val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
-            version = packageInfo.versionName
+            version = packageInfo.versionName ?: version
         } catch (e: PackageManager.NameNotFoundException) {
             // ignore
         }
@@ -136,7 +137,7 @@ fun VideoPlayer(messagingViewModel: MessagingViewModel, sourceUrl: String) {
     }
     // Set on every recomposition, so a change in isRetrying pauses or resumes without preparing
     // again.
-    exoPlayer.playWhenReady = videoPlayState.value
+    exoPlayer.playWhenReady = videoPlayState.value == true
 
     // factory runs once per view, which attaches the remembered player a single time.
     AndroidView(factory = { context ->

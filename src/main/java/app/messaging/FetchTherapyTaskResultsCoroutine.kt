@@ -7,9 +7,9 @@ class FetchTherapyTaskResultsCoroutine internal constructor(private val viewMode
 
     private class TherapyTaskResultCollector(private val viewModel: MessagingViewModel) : FlowCollector<String> {
         override suspend fun emit(value: String) {
-            viewModel.loading.value = false
+            viewModel.isSending.value = false
             // Every emission ends loading; an empty string becomes "error_loading".
-            viewModel.error.value = value.takeIf { it.isNotEmpty() } ?: "error_loading"
+            viewModel.inputText.value = value.takeIf { it.isNotEmpty() } ?: "error_loading"
         }
     }
 
@@ -17,11 +17,11 @@ class FetchTherapyTaskResultsCoroutine internal constructor(private val viewMode
     suspend fun invokeSuspend() {
         try {
 
-            viewModel.therapyTaskResultsUseCase.getTherapyTaskResults(resultId)
+            viewModel.getJalraTroUseCase.getTherapyTaskResults(resultId)
                 .collect(TherapyTaskResultCollector(viewModel))
         } catch (pe: PatientException) {
-            viewModel.loading.value = false
-            viewModel.error.value = "error_loading"
+            viewModel.isSending.value = false
+            viewModel.inputText.value = "error_loading"
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.messaging
 
-import app.callbacks.UiEventCallback
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,11 +7,13 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import androidx.navigation.compose.rememberNavController
 import com.valnetro.android.patient.io.network.responsemodels.messaging.MessagingState
 import com.valnetro.android.patient.cyrinia.R
 import app.dashboard.today.TherapyPlanViewModel
 import app.theme.AppTheme
+import com.sendbird.android.r0_2
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -31,11 +32,11 @@ class MessagingFragment : Fragment() {
     /**
      * Hides bars and lets the window draw past screen limits; clearScreenOn must undo both.
      */
-    val setScreenOn = {
+    val setScreenOn: () -> Unit = {
         viewModel.showBars.value = false
         activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
     }
-    val clearScreenOn = {
+    val clearScreenOn: () -> Unit = {
         viewModel.showBars.value = true
         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
     }
@@ -45,7 +46,8 @@ class MessagingFragment : Fragment() {
 
         // Tied to the fragment lifecycle, not the view's, so the observer is registered once per
         // instance.
-        viewModel.uiEvents.observe(this, UiEventCallback(this, 3))
+        // UiEventCallback kind 3: true shows the generic error snackbar.
+        viewModel.uiEvents.observe(this, Observer { if (it) view?.let { v -> r0_2.v(v, null) } })
     }
 
     override fun onCreateView(
@@ -54,8 +56,8 @@ class MessagingFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
 
-        viewModel.loadMessages()
-        val on = viewModel.jalraTroUseCase.getPatient().getMessagingTokens()
+        viewModel.loadPreviousMessages(true)
+        val on = viewModel.messagingConnectUseCase.sessionStore.getMessagingTokens()
 
         val enabled = on.chatEnabled
 
@@ -72,10 +74,10 @@ class MessagingFragment : Fragment() {
 
         // Set before the Compose content below is composed.
         viewModel.messagingState.value = state
-        messagingViewModel.loadTherapyPlan()
+        messagingViewModel.performTherapyPlanRequest()
 
         val view = inflater.inflate(R.layout.fragment_messaging, container, false)
-        view.findViewById<ComposeView>(R.id.messagingComposeView).setContent {
+        view.findViewById<ComposeView>(R.id.messagingComposeView)!!.setContent {
             val navController = rememberNavController()
             AppTheme {
                 MessagingScreenContent(navController, this@MessagingFragment, view)

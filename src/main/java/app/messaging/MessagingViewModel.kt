@@ -13,11 +13,10 @@ import app.usecases.MessagingRepository
 import app.usecases.PatientRecordRepository
 import app.usecases.PatientSummaryRepository
 import app.usecases.SendMessagingPostUseCase
-import ci.a_2
 import com.valnetro.android.patient.io.network.responsemodels.chat.MessagingPost
 import com.valnetro.android.patient.io.network.responsemodels.messaging.MessagingState
+import com.sendbird.android.SendBird
 import com.sendbird.android.SendBirdException
-import com.sendbird.android.j1_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -59,6 +58,10 @@ class MessagingViewModel(
     val inputText = MutableLiveData<String>()
     val isSending = MutableLiveData(false)
     val isLoadingPainLevels = MutableLiveData(false)
+    /** false while the feedback video is shown full screen (the host hides its bars). */
+    val showBars = MutableLiveData(true)
+    /** true: the fragment shows the generic error snackbar. */
+    val uiEvents = MutableLiveData<Boolean>()
 
     var canLoadNext = true
     var hasPreviousPages = true
@@ -70,7 +73,7 @@ class MessagingViewModel(
         viewModelJob.cancel()
     }
 
-    fun isConnected(): Boolean = messagingConnectUseCase.isMessagingConnected()
+    fun isConnected(): Boolean = messagingConnectUseCase.isMessagingConnected
 
     fun loadPreviousMessages(initial: Boolean) {
         // The flag starts as false, so the non-null assertion holds. A running load blocks another
@@ -106,7 +109,7 @@ class MessagingViewModel(
 
     fun subscribeToChannel() {
         val messageHandler = MessageHandler(
-                handler = { message ->
+                sink = { message ->
                     newMessageAlert.value = Pair(true, message.remoteId)
                     messages.value.takeIf { messages.value != null }?.let {
                         val newList = ArrayList<MessagingPost>()
@@ -115,12 +118,11 @@ class MessagingViewModel(
                         messages.value = newList
                     }
                 },
-                messagingService = subscribeChannelHandlerUseCase.messagingService.channelService()
+                mapper = subscribeChannelHandlerUseCase.service.messagingService
         )
 
         // Registers the handler with the SendBird SDK under a fixed id
-        a_2.b("id: %s, handler: %s", "android_channel_handler", messageHandler)
-        j1_2.p_2.a.b.put("android_channel_handler", messageHandler)
+        SendBird.addChannelHandler("android_channel_handler", messageHandler)
 
     }
 
@@ -136,7 +138,7 @@ class MessagingViewModel(
     }
 
     fun notifyIfUnread(messagingPost: MessagingPost) {
-        val lastTime = persistLatestMessageReadUseCase.latestMessageRead()
+        val lastTime = persistLatestMessageReadUseCase.latestMessageRead
         // A stored value of 0 means nothing has been recorded as read, so no alert is raised.
         if(lastTime !=0L && lastTime < messagingPost.remoteId)
             newMessageAlert.value = Pair(true, messagingPost.remoteId)

@@ -11,7 +11,7 @@ class OnVideoDismissed(
      * Reverts showVideo and the setScreenOn window changes before popping the player.
      */
     override fun invoke() {
-        fragment.viewModel.showVideo.value = false
+        fragment.viewModel.isRetrying.value = false
         fragment.clearScreenOn()
         owner.popBackStack()
     }

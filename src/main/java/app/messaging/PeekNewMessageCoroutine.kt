@@ -13,10 +13,10 @@ class PeekNewMessageCoroutine(private val viewModel: MessagingViewModel) {
         try {
             // Uses the first alert's timestamp as lower bound; with no alerts, 0 requests all
             // messages.
-            val lastCreationTimestamp = viewModel.newMessageAlert.value?.firstOrNull()?.createdAt ?: 0L
-            val messages = viewModel.messagesUseCase.getMessagesAfter(lastCreationTimestamp).first()
+            val lastCreationTimestamp = viewModel.messages.value?.firstOrNull()?.createdAt ?: 0L
+            val messages = viewModel.getMessagesUseCase.getMessagesSince(lastCreationTimestamp).first()
 
-            val known: MutableList<MessagingPost> = viewModel.newMessageAlert.value?.toMutableList() ?: ArrayList()
+            val known: MutableList<MessagingPost> = viewModel.messages.value?.toMutableList() ?: ArrayList()
 
             // Keep only messages that are not in the current list yet
             val newMessagePayload = messages.filter { msg ->

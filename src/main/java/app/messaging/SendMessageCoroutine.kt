@@ -1,7 +1,6 @@
 package app.messaging
 
 import androidx.lifecycle.viewModelScope
-import app.patient.repositories.SaveMessageCoroutine
 import com.valnetro.android.patient.io.PatientException
 import com.valnetro.android.patient.io.network.responsemodels.chat.MessagingPost
 import com.sendbird.android.SendBirdException
@@ -18,13 +17,9 @@ import kotlinx.coroutines.launch
  */
 fun MessagingViewModel.sendMessage(text: String) {
     viewModelScope.launch {
-        val coroutine = SaveMessageCoroutine(
-            service = saveMessageUseCase.lazyService.value,
-            message = text
-        )
         // The save runs on the IO dispatcher, and first() takes only the first emitted saved
         // message.
-        val savedMessage = flow(coroutine)
+        val savedMessage = saveMessageUseCase.lazyService.saveMessage(text)
             .flowOn(Dispatchers.IO)
             .first()
 
@@ -40,26 +35,26 @@ fun MessagingViewModel.sendMessage(text: String) {
         // Only these two exception types set Error; any other failure propagates out of the
         // launch.
         try {
-            sendMessagesUseCase.send(savedMessage)
+            sendMessagesUseCase.postMessage(savedMessage)
                 .collect {
                     // The local copy is deleted before its status is set to Sent.
-                    deleteMessageUseCase.delete(it)
+                    deleteMessageUseCase.sendMessage(it).collect()
                     updateMessageStatus(
-                        id = it.localId,
-                        time = it.createdAt,
+                        localId = it.localId,
+                        createdAt = it.createdAt,
                         status = MessagingPost.MessageSentStatus.Sent
                     )
                 }
         } catch (e: SendBirdException) {
             updateMessageStatus(
-                id = savedMessage.localId,
-                time = savedMessage.createdAt,
+                localId = savedMessage.localId,
+                createdAt = savedMessage.createdAt,
                 status = MessagingPost.MessageSentStatus.Error
             )
         } catch (e: PatientException) {
             updateMessageStatus(
-                id = savedMessage.localId,
-                time = savedMessage.createdAt,
+                localId = savedMessage.localId,
+                createdAt = savedMessage.createdAt,
                 status = MessagingPost.MessageSentStatus.Error
             )
         }

@@ -22,11 +22,11 @@ fun VideoPlayerRoute(
 
     FeedbackScreen(fragment.viewModel, OnVideoDismissed(fragment, owner))
 
-    fragment.viewModel.showVideo.value = true
+    fragment.viewModel.isRetrying.value = true
 
     // Only positive ids start a fetch; zero or negative shows an error toast.
     if (id > 0L) {
-        fragment.viewModel.loading.value = true
+        fragment.viewModel.isSending.value = true
         fragment.viewModel.scope.launch {
             FetchTherapyTaskResultsCoroutine(fragment.viewModel, id).invokeSuspend()
         }

@@ -1,5 +1,6 @@
 package app.usecases
 
+import app.chat.CasparMessaging
 import app.di.requestWithExceptionCheck
 import app.di.unwrapOrThrow
 import app.patient.repositories.UserRepository
@@ -15,7 +16,8 @@ import org.koin.core.component.get
 class MessagingConnectUseCase : KoinComponent {
     private val userRepository: UserRepository by lazy { get() }
     private val sessionStoreLazy: Lazy<MessagingStore> = lazy { get() }
-    private val sessionStore by sessionStoreLazy
+    val messagingService: CasparMessaging by lazy { get() }
+    val sessionStore by sessionStoreLazy
 
     /**
      * True only when a primary group was stored and is neither empty nor whitespace, so a missing

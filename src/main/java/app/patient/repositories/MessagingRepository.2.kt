@@ -15,7 +15,7 @@ import org.koin.core.component.inject
 class MessagingRepository : KoinComponent {
 
     val chatSession: Lazy<CasparPrefs> = inject()
-    private val messagingService: CasparMessaging by inject()
+    val messagingService: CasparMessaging by inject()
     private val messageDao: MessageDao by inject()
 
     fun saveMessage(

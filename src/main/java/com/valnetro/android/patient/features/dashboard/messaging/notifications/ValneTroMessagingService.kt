@@ -2,6 +2,7 @@ package com.valnetro.android.patient.features.dashboard.messaging.notifications
 
 import android.app.PendingIntent
 import android.content.Intent
+import androidx.core.app.NotificationChannelCompat
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.app.Person
@@ -12,6 +13,7 @@ import com.valnetro.android.patient.cyrinia.R
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
+import com.sendbird.android.SendBird
 import counters.SequenceHolder
 import org.koin.android.ext.android.get
 import java.util.Calendar
@@ -59,7 +61,7 @@ internal class ValneTroMessagingService : FirebaseMessagingService() {
         }
         // Request code 0 with FLAG_UPDATE_CURRENT means all chat notifications share one
         // PendingIntent, so tapping an older one carries the newest message id.
-        val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         val notification = NotificationCompat.Builder(this, "chat_notification_channel")
             .setSmallIcon(R.drawable.ic_chat_notification)
@@ -71,11 +73,18 @@ internal class ValneTroMessagingService : FirebaseMessagingService() {
 
         // A new id per message makes notifications stack instead of replacing each other.
         val notificationId = SequenceHolder.counter.incrementAndGet()
+        // The channel must exist before posting on it (Android 8+); creating it again is a no-op.
+        NotificationManagerCompat.from(this).createNotificationChannel(
+            NotificationChannelCompat.Builder("chat_notification_channel", NotificationManagerCompat.IMPORTANCE_DEFAULT)
+                .setName(getString(R.string.bottom_nav_chat)).build()
+        )
         NotificationManagerCompat.from(this).notify(notificationId, notification)
     }
 
     override fun onNewToken(token: String) {
         val service = chatServiceLazy.value
         service.setPushNotificationToken(token)
+        // Registered with the chat for the connected user, or kept by the SDK until it connects.
+        SendBird.registerPushTokenForCurrentUser(token) { _, _ -> }
     }
 }

@@ -1,5 +1,9 @@
 package com.valnetro.android.patient.io.network.responsemodels.chat
 
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+
 data class MessagingPost(
     val localId: Long,
     val remoteId: Long,
@@ -20,9 +24,10 @@ data class MessagingPost(
 
     /**
      * Kept out of equals and hashCode, so a post's send status can change without changing its
-     * identity.
+     * identity. Snapshot state, so a bubble on screen shows the change (updateMessageStatus sets it
+     * in place).
      */
-    var status: MessageSentStatus = MessageSentStatus.Sent
+    var status: MessageSentStatus by mutableStateOf(MessageSentStatus.Sent)
 
     /**
      * createdAt is mutable yet hashed; changing it while the post sits in a hash set or map loses
