@@ -1,15 +1,23 @@
 package app.di
 
+import app.connectivity.ConnectivityLiveData
+import app.dispatch.LoginViewModel
+import app.entry.EntryViewModel
+import app.entry.KoinHost
 import app.messaging.MessagingViewModel
 import app.usecases.ActivitiesServiceHolder
 import app.usecases.ChatMessagePoster
 import app.usecases.ChatServiceHolder
+import app.usecases.CleanExerciseStatesUseCase
+import app.usecases.ExerciseStatesRepository
+import app.usecases.GetProfileUseCase
 import app.usecases.LatestMessageReadUseCase
 import app.usecases.MessagingConnectUseCase
 import app.usecases.MessagingRepository
 import app.usecases.PatientRecordRepository
 import app.usecases.PatientSummaryRepository
 import app.usecases.SendMessagingPostUseCase
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -17,6 +25,14 @@ import org.koin.dsl.module
  * The screens' view models, and the use cases and device services they ask for.
  */
 val viewModelModule = module {
+    factory { ConnectivityLiveData(androidContext()) }
+    factory { KoinHost() }
+    factory { GetProfileUseCase() }
+    factory { MessagingConnectUseCase() }
+    factory { ExerciseStatesRepository() }
+    factory { CleanExerciseStatesUseCase() }
+    viewModel { EntryViewModel(get(), get(), get(), get(), get()) }
+    viewModel { LoginViewModel(get(), get()) }
     // Chat
     factory { PatientSummaryRepository() }
     factory { PatientRecordRepository() }
@@ -24,7 +40,6 @@ val viewModelModule = module {
     factory { ChatMessagePoster() }
     factory { ChatServiceHolder() }
     factory { SendMessagingPostUseCase() }
-    factory { MessagingConnectUseCase() }
     factory { ActivitiesServiceHolder() }
     factory { LatestMessageReadUseCase() }
     viewModel { MessagingViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
@@ -20,12 +21,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintSet
-import androidx.constraintlayout.compose.Dimension
 import com.valnetro.android.patient.cyrinia.R
 
 /**
- * The panel shown when the patient has no therapy plan: the notice at the top and the illustration
- * below it, scrollable, on the no-plan background. Readable form of the minified NoPlanScreen.kt.
+ * The panel shown instead of a tab's content while the patient has no therapy plan: the message on
+ * top, the picture below it down to the bottom (decompiled repeat: NoPlanScreen.kt).
  */
 @Composable
 fun NoPlanScreen() {
@@ -35,40 +35,41 @@ fun NoPlanScreen() {
             .fillMaxHeight()
             .background(colorResource(R.color.noPlanBackground))
     ) {
-        val constraints = ConstraintSet {
-            val guideline = createGuidelineFromBottom(0f)
-            val text = createRefFor("text")
-            val image = createRefFor("image")
-            constrain(text) {
-                start.linkTo(parent.start)
-                end.linkTo(parent.end)
-                top.linkTo(parent.top)
-                bottom.linkTo(image.top)
-                width = Dimension.fillToConstraints
-            }
-            constrain(image) {
-                start.linkTo(parent.start)
-                end.linkTo(parent.end)
-                bottom.linkTo(guideline)
-                width = Dimension.fillToConstraints
-            }
-        }
         ConstraintLayout(
-            constraints,
+            constraintSet = ConstraintSet {
+                val guideline = createGuidelineFromBottom(0f)
+                val text = createRefFor("text")
+                val image = createRefFor("image")
+                constrain(text) {
+                    start.linkTo(parent.start)
+                    end.linkTo(parent.end)
+                    top.linkTo(parent.top)
+                    bottom.linkTo(image.top)
+                }
+                constrain(image) {
+                    start.linkTo(parent.start)
+                    end.linkTo(parent.end)
+                    bottom.linkTo(guideline)
+                }
+            },
             modifier = Modifier
-                .fillMaxWidth()
+                .fillMaxSize()
                 .verticalScroll(rememberScrollState())
         ) {
             Text(
-                text = stringResource(R.string.today_no_therapy_plan),
-                modifier = Modifier.layoutId("text").padding(16.dp),
+                stringResource(R.string.today_no_therapy_plan),
+                modifier = Modifier
+                    .layoutId("text")
+                    .padding(16.dp),
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.body1
             )
             Image(
                 painter = painterResource(R.drawable.ic_no_plan_background),
                 contentDescription = null,
-                modifier = Modifier.layoutId("image").padding(horizontal = 16.dp)
+                modifier = Modifier
+                    .layoutId("image")
+                    .padding(horizontal = 16.dp)
             )
         }
     }
