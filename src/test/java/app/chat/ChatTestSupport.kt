@@ -27,8 +27,10 @@ object ChatTestSupport {
      * launcher until it moves on: EntryActivity connects the chat on its way. Returns the stand-in
      * and the intent the launcher started.
      */
-    fun startThroughEntry(): Pair<BackendStandIn, Intent> {
+    fun startThroughEntry(tokens: (MutableMap<String, Any?>) -> Unit = {}): Pair<BackendStandIn, Intent> {
         val backend = BackendTestSupport.start()
+        @Suppress("UNCHECKED_CAST")
+        tokens(backend.seed["messaging_tokens"] as MutableMap<String, Any?>)
         runBlocking { GlobalContext.get().get<AuthRepository>().login("jonas.berger", "Knee-Plan-2024").first() }
         val entry = Robolectric.buildActivity(EntryActivity::class.java).setup().get()
         var next: Intent? = null
