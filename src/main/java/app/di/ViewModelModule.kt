@@ -1,6 +1,10 @@
 package app.di
 
 import app.connectivity.ConnectivityLiveData
+import app.dashboard.today.SurveyStateViewModel
+import app.dashboard.today.TherapyPlanViewModel
+import app.dashboard.today.TherapyRepository
+import app.dashboard.today.TodayViewModel
 import app.dispatch.LoginViewModel
 import app.entry.EntryViewModel
 import app.entry.KoinHost
@@ -8,8 +12,11 @@ import app.messaging.MessagingViewModel
 import app.usecases.ActivitiesServiceHolder
 import app.usecases.ChatMessagePoster
 import app.usecases.ChatServiceHolder
+import app.usecases.ActivityRepositoryHolder
+import app.usecases.AcceptTermsUseCase
 import app.usecases.CleanExerciseStatesUseCase
 import app.usecases.ExerciseStatesRepository
+import app.usecases.GetClinicUseCase
 import app.usecases.GetProfileUseCase
 import app.usecases.LatestMessageReadUseCase
 import app.usecases.MessagingConnectUseCase
@@ -17,9 +24,16 @@ import app.usecases.MessagingRepository
 import app.usecases.PatientRecordRepository
 import app.usecases.PatientSummaryRepository
 import app.usecases.SendMessagingPostUseCase
+import app.usecases.KoinInjectedHolder
+import app.usecases.GetTermsUseCase
+import app.usecases.PatientSurveyRepository
+import com.valnetro.android.patient.features.dashboard.NavigationViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import password.UpdatePasswordUseCase
+import password.UpdatePasswordViewModel
+import terms.TermsViewModel
 
 /**
  * The screens' view models, and the use cases and device services they ask for.
@@ -43,4 +57,22 @@ val viewModelModule = module {
     factory { ActivitiesServiceHolder() }
     factory { LatestMessageReadUseCase() }
     viewModel { MessagingViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    // Navigation
+    viewModel { NavigationViewModel() }
+    // Today
+    factory { TherapyRepository() }
+    factory { ActivityRepositoryHolder() }
+    factory { GetClinicUseCase() }
+    factory { PatientSurveyRepository() }
+    factory { KoinInjectedHolder() }
+    viewModel { TherapyPlanViewModel(get(), get()) }
+    viewModel { TodayViewModel() }
+    viewModel { SurveyStateViewModel() }
+    // Terms
+    factory { GetTermsUseCase() }
+    factory { AcceptTermsUseCase() }
+    viewModel { TermsViewModel(get(), get()) }
+    // Password
+    factory { UpdatePasswordUseCase() }
+    viewModel { UpdatePasswordViewModel(get()) }
 }
