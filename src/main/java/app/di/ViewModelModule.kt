@@ -8,15 +8,24 @@ import app.dashboard.today.TodayViewModel
 import app.dispatch.LoginViewModel
 import app.entry.EntryViewModel
 import app.entry.KoinHost
+import app.messaging.MessagingViewModel
+import app.usecases.ActivitiesServiceHolder
+import app.usecases.ChatMessagePoster
+import app.usecases.ChatServiceHolder
 import app.usecases.ActivityRepositoryHolder
 import app.usecases.AcceptTermsUseCase
 import app.usecases.CleanExerciseStatesUseCase
 import app.usecases.ExerciseStatesRepository
 import app.usecases.GetClinicUseCase
 import app.usecases.GetProfileUseCase
+import app.usecases.LatestMessageReadUseCase
+import app.usecases.MessagingConnectUseCase
+import app.usecases.MessagingRepository
+import app.usecases.PatientRecordRepository
+import app.usecases.PatientSummaryRepository
+import app.usecases.SendMessagingPostUseCase
 import app.usecases.KoinInjectedHolder
 import app.usecases.GetTermsUseCase
-import app.usecases.MessagingConnectUseCase
 import app.usecases.PatientSurveyRepository
 import com.valnetro.android.patient.features.dashboard.NavigationViewModel
 import org.koin.android.ext.koin.androidContext
@@ -38,6 +47,16 @@ val viewModelModule = module {
     factory { CleanExerciseStatesUseCase() }
     viewModel { EntryViewModel(get(), get(), get(), get(), get()) }
     viewModel { LoginViewModel(get(), get()) }
+    // Chat
+    factory { PatientSummaryRepository() }
+    factory { PatientRecordRepository() }
+    factory { MessagingRepository() }
+    factory { ChatMessagePoster() }
+    factory { ChatServiceHolder() }
+    factory { SendMessagingPostUseCase() }
+    factory { ActivitiesServiceHolder() }
+    factory { LatestMessageReadUseCase() }
+    viewModel { MessagingViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     // Navigation
     viewModel { NavigationViewModel() }
     // Today
