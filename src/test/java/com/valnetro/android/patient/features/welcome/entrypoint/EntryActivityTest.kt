@@ -34,9 +34,6 @@ class EntryActivityTest {
     fun setUp() {
         ComposeKoin.followCurrent()
         backend = BackendTestSupport.start()
-        // A patient without chat, so the routing runs without the chat connection.
-        @Suppress("UNCHECKED_CAST")
-        (backend.seed["messaging_tokens"] as MutableMap<String, Any?>)["primary_group"] = ""
         runBlocking { GlobalContext.get().get<AuthRepository>().login("jonas.berger", "Knee-Plan-2024").first() }
     }
 
