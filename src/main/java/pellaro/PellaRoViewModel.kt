@@ -26,7 +26,7 @@ class PellaRoViewModel : ViewModel(), KoinComponent {
      * Work runs on the main thread and is tied to viewModelJob, so cancelling that job stops
      * everything launched here.
      */
-    private val scope = CoroutineScope(Dispatchers.Main + viewModelJob)
+    val scope = CoroutineScope(Dispatchers.Main + viewModelJob)
 
     override fun onCleared() {
         // Cancels coroutines still running in scope once the ViewModel is discarded.

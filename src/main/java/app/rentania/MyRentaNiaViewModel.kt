@@ -21,8 +21,8 @@ class MyRentaNiaViewModel :
      */
     val clinicService = inject<GetClinicUseCase>(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     val clinicState = MutableLiveData<Clinic>()
-    val isLoading = MutableLiveData<Boolean>()
-    val isReady = MutableLiveData<Boolean>()
+    val navigateToDetail = MutableLiveData<Boolean>()
+    val closeActivity = MutableLiveData<Boolean>()
     val error = MutableLiveData<PatientException>()
 
     /**

@@ -35,7 +35,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import com.valnetro.android.patient.cyrinia.R
 
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -124,8 +124,8 @@ fun PlayClinicVideo(
                 bufferingStarted = (playbackState == Player.STATE_BUFFERING)
             }
 
-            // PlaybackException is an Exception, so errors go to the callback unchanged.
-            override fun onPlayerError(error: PlaybackException) {
+            // ExoPlaybackException is an Exception, so errors go to the callback unchanged.
+            override fun onPlayerError(error: ExoPlaybackException) {
                 videoPlayerErrorCallback.invoke(error)
             }
 
@@ -145,7 +145,6 @@ fun PlayClinicVideo(
             override fun onSurfaceSizeChanged(width: Int, height: Int) {}
             override fun onEvents(player: Player, events: Player.Events) {}
             override fun onRepeatModeChanged(repeatMode: Int) {}
-            override fun onPlayerErrorChanged(error: PlaybackException?) {}
             override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {}
             override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {}
             override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {}

@@ -8,8 +8,8 @@ import androidx.compose.material.SnackbarHost
 import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
@@ -27,9 +27,9 @@ fun MyRentaNiaContent() {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val viewModel: MyRentaNiaViewModel = getViewModel()
-    // Both flows start as null until their first emission.
-    val clinicStateFlow by viewModel.clinicState.collectAsState(null)
-    val error by viewModel.error.collectAsState(null)
+    // Both start as null until their first emission.
+    val clinicStateFlow by viewModel.clinicState.observeAsState(null)
+    val error by viewModel.error.observeAsState(null)
 
     val snackbarHostState = remember { SnackbarHostState() }
 

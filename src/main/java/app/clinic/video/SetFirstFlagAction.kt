@@ -3,11 +3,11 @@ package app.clinic.video
 import app.rentania.MyRentaNiaViewModel
 
 /**
- * This callback only sets isLoading to true. Nothing here sets it back to false.
+ * "More info": asks the intro to open the clinic's details. The activity sets it back to false.
  */
 class SetFirstFlagAction(private val viewModel: MyRentaNiaViewModel) : () -> Unit {
 
     override fun invoke() {
-        viewModel.isLoading.value = true
+        viewModel.navigateToDetail.value = true
     }
 }

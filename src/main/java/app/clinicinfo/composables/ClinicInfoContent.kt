@@ -27,6 +27,8 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.clinic.video.PlayClinicVideo
+import app.clinic.video.SnackbarContent
+import app.clinic.video.VideoErrorHandler
 import app.exercise4.Clinic
 import coil.compose.rememberImagePainter
 import com.valnetro.android.patient.io.PatientException
@@ -40,7 +42,7 @@ fun ClinicInfoContent(
     snackbarHostState: SnackbarHostState,
     clinicInfo: Clinic,
     context: Context,
-    selectedText: MutableState<String>,
+    selectedText: MutableState<String?>,
     coroutineScope: CoroutineScope,
     errorState: State<PatientException?>
 ) {
@@ -186,9 +188,9 @@ fun ClinicInfoContent(
             // Only the first six videos are shown. The spacer above the first is 34dp to set the
             // list apart from the contact rows; later spacers are 16dp.
             PlayClinicVideo(
-                video = element,
-                selectedText = selectedText,
-                handleErrors = ErrorSnackbarHandler(coroutineScope, snackbarHostState, context)
+                clinicVideo = element,
+                playVideoId = selectedText,
+                videoPlayerErrorCallback = VideoErrorHandler(coroutineScope, snackbarHostState, context)
             )
         }
         // The trailing 24dp spacer keeps the last video clear of the bottom edge.
@@ -202,7 +204,7 @@ fun ClinicInfoContent(
     SnackbarHost(
         hostState = snackbarHostState,
         modifier = Modifier.testTag(testTag),
-        snackbar = SnackbarItemLambda(snackbarHostState)
+        snackbar = { SnackbarContent(it, snackbarHostState) }
     )
 
     // Reading errorState.value here makes this composable recompose when the error changes.

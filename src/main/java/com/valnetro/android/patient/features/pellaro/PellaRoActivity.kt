@@ -4,13 +4,14 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
-import g.e_2
+import base.ActivityContext
 import kotlinx.coroutines.launch
-import pellaro.PellaRoScaffold
+import pellaro.PellaRoComposables
 import pellaro.PellaRoViewModel
+import pellaro.performClinicRequest
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class PellaRoActivity : e_2() {
+class PellaRoActivity : ActivityContext() {
     companion object {
         fun newIntent(context: Context): Intent {
             return Intent(context, PellaRoActivity::class.java)
@@ -23,11 +24,11 @@ class PellaRoActivity : e_2() {
         super.onCreate(savedInstanceState)
         // Runs on every onCreate, including recreation after rotation, because savedInstanceState
         // is not checked.
-        viewModel.scope.launch { viewModel.loadClinicInfo() }
-        viewModel.loading.observe(this) {
-            // A false loading value shows an error snackbar whose retry calls getClinicInfo.
-            if (!it) showErrorSnackBar { viewModel.getClinicInfo() }
+        viewModel.scope.launch { viewModel.performClinicRequest() }
+        viewModel.error.observe(this) {
+            // A failed load shows an error snackbar whose retry loads the clinic again.
+            showErrorSnackBar(it) { viewModel.scope.launch { viewModel.performClinicRequest() } }
         }
-        setContent { PellaRoScaffold() }
+        setContent { PellaRoComposables.scaffoldLambda() }
     }
 }
