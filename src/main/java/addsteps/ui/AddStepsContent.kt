@@ -94,9 +94,9 @@ fun AddStepsContent(
                                     val date = getSelectedDate(selectedDate)
                                     // Marks that the user chose a date rather than keeping the
                                     // initial one.
-                                    addStepsState.dateChanged = true
+                                    addStepsState.inputChanged = true
                                     // Only the day matters, so the time is fixed at midnight.
-                                    addStepsState.selectedDateTime = date.atStartOfDay()
+                                    addStepsState.pickedDate = date.atStartOfDay()
                                 },
                             )
                         }
@@ -128,7 +128,7 @@ fun AddStepsContent(
             style = MaterialTheme.typography.caption,
         )
         AddStepsInput(
-            type = AddStepsInputType.Minutes,
+            inputType = AddStepsInputType.Minutes,
         )
         Text(
             text = stringResource(id = R.string.add_steps_steps),
@@ -138,7 +138,7 @@ fun AddStepsContent(
         )
 
         AddStepsInput(
-            type = AddStepsInputType.Steps,
+            inputType = AddStepsInputType.Steps,
         )
         Text(
             text = stringResource(id = R.string.add_steps_kilometers),
@@ -148,7 +148,7 @@ fun AddStepsContent(
         )
 
         AddStepsInput(
-            type = AddStepsInputType.Kilometers,
+            inputType = AddStepsInputType.Kilometers,
         )
         Text(
             text = stringResource(id = R.string.add_steps_disclaimer),

@@ -26,6 +26,7 @@ import com.valnetro.android.patient.features.addsteps.AddStepsInputType
 import com.valnetro.android.patient.cyrinia.R
 import java.util.regex.Pattern
 import kotlinx.coroutines.launch
+import app.addsteps.onInputValueSuspend
 import org.koin.androidx.compose.getViewModel
 
 /**
@@ -43,7 +44,7 @@ fun AddStepsInput(inputType: AddStepsInputType) {
     val isFocused by interactionSource.collectIsFocusedAsState()
     val isPressed by interactionSource.collectIsPressedAsState()
     val textFieldState = remember { mutableStateOf("") }
-    val inputValues by viewModel.inputValues.observeAsState()
+    val inputValues by viewModel.conversionRulesState.observeAsState()
     val inputResult by viewModel.inputResult.observeAsState()
     val sameDayChecked by viewModel.sameDayChecked.observeAsState()
     val pendingInputResult by viewModel.pendingInputResult.observeAsState()
@@ -86,7 +87,7 @@ fun AddStepsInput(inputType: AddStepsInputType) {
                     }
                 // Every accepted edit clears the same-day, pending and converting error states, so
                 // only the size check below can flag this field.
-                viewModel.hasUserInput = true
+                viewModel.inputChanged = true
                 viewModel.sameDayChecked.value = false
                 viewModel.pendingInputResult.value = inputType to false
                 viewModel.isConverting.value = false
@@ -104,14 +105,14 @@ fun AddStepsInput(inputType: AddStepsInputType) {
                 if (!isTooBig) {
                     // Points at this field while it is blank and is reset to null by any valid
                     // non-empty edit.
-                    viewModel.emptyInputType = if (inputValue.isEmpty()) inputType else null
+                    viewModel.inputType = if (inputValue.isEmpty()) inputType else null
                     if (inputType == AddStepsInputType.Steps) {
                         // A blank Steps field counts as zero steps.
-                        viewModel.stepsCount = if (inputValue.isEmpty()) 0L else inputValue.toLong()
+                        viewModel.stepCount = if (inputValue.isEmpty()) 0L else inputValue.toLong()
                     }
                     // The suspend update runs in the view model's scope rather than in this
                     // callback.
-                    viewModel.coroutineScope.launch {
+                    viewModel.ioScope.launch {
                         viewModel.onInputValueSuspend(inputType, inputValue)
                     }
                 }

@@ -24,7 +24,7 @@ class AddStepsViewModel : ViewModel(), KoinComponent {
   private val viewModelScope = Job()
 
   /** Scope for coroutines on the main thread, cancelled together with [viewModelScope]. */
-  private val ioScope = CoroutineScope(Dispatchers.Main + viewModelScope)
+  val ioScope = CoroutineScope(Dispatchers.Main + viewModelScope)
 
   /**
    * Koin resolves these on first access, not when the view model is built.
@@ -66,6 +66,9 @@ class AddStepsViewModel : ViewModel(), KoinComponent {
   val pendingInputResult = MutableLiveData<Pair<AddStepsInputType, Boolean>>()
 
   val isConverting = MutableLiveData<Boolean>()
+
+  /** Set when the user leaves with entries made: the activity asks before discarding them. */
+  val showCloseConfirmation = MutableLiveData<Boolean>()
 
   /**
    * Defaults to the moment the view model is created.

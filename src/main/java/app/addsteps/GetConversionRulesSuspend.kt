@@ -1,6 +1,8 @@
 package app.addsteps
 
 import app.exercise4.ConversionRule
+import app.usecases.updateConversionRules
+import app.usecases.updateConversionRulesWithDefaultValues
 import com.valnetro.android.patient.io.PatientException
 import kotlinx.coroutines.flow.first
 
@@ -11,14 +13,14 @@ import kotlinx.coroutines.flow.first
 internal suspend fun AddStepsViewModel.getConversionRules() =
     try {
       // Fetch the conversion rules.
-      val rules = conversionRepository.loadConversionRules().first()
+      val rules = conversionRepository.getConversionRules().first()
 
       // Store the fetched rules.
       conversionRepository.updateConversionRules(rules).first()
     } catch (ex: PatientException) {
       // If we failed to get the rules, set up the default ones.
       conversionRepository
-          .updateDefaultConversionRules(
+          .updateConversionRulesWithDefaultValues(
               listOf(
                   ConversionRule(
                       id = 1,

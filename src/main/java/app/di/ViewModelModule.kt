@@ -1,7 +1,11 @@
 package app.di
 
+import app.addsteps.AddStepsViewModel
 import app.rentania.MyRentaNiaViewModel
+import app.usecases.ActivityRepository
 import app.usecases.GetClinicUseCase
+import app.usecases.GetConversionRulesUseCase
+import app.usecases.PostActivityItemResultsUseCase
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import pellaro.PellaRoViewModel
@@ -14,4 +18,10 @@ val viewModelModule = module {
     factory { GetClinicUseCase() }
     viewModel { MyRentaNiaViewModel() }
     viewModel { PellaRoViewModel() }
+
+    // Steps
+    factory { GetConversionRulesUseCase() }
+    factory { ActivityRepository() }
+    factory { PostActivityItemResultsUseCase() }
+    viewModel { AddStepsViewModel() }
 }
