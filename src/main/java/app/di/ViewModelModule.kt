@@ -1,11 +1,20 @@
 package app.di
 
 import app.addsteps.AddStepsViewModel
+import app.connectivity.ConnectivityLiveData
+import app.dispatch.LoginViewModel
+import app.entry.EntryViewModel
+import app.entry.KoinHost
+import app.usecases.CleanExerciseStatesUseCase
+import app.usecases.ExerciseStatesRepository
+import app.usecases.GetProfileUseCase
+import app.usecases.MessagingConnectUseCase
 import app.rentania.MyRentaNiaViewModel
 import app.usecases.ActivityRepository
 import app.usecases.GetClinicUseCase
 import app.usecases.GetConversionRulesUseCase
 import app.usecases.PostActivityItemResultsUseCase
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import pellaro.PellaRoViewModel
@@ -14,6 +23,15 @@ import pellaro.PellaRoViewModel
  * The screens' view models, and the use cases and device services they ask for.
  */
 val viewModelModule = module {
+    factory { ConnectivityLiveData(androidContext()) }
+    factory { KoinHost() }
+    factory { GetProfileUseCase() }
+    factory { MessagingConnectUseCase() }
+    factory { ExerciseStatesRepository() }
+    factory { CleanExerciseStatesUseCase() }
+    viewModel { EntryViewModel(get(), get(), get(), get(), get()) }
+    viewModel { LoginViewModel(get(), get()) }
+
     // Clinic
     factory { GetClinicUseCase() }
     viewModel { MyRentaNiaViewModel() }
