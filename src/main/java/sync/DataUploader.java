@@ -68,7 +68,7 @@ public final class DataUploader
       Source dataSource = source;
       Response response;
       if (values.isEmpty()) {
-        response = new Response(false, null, "Error uploadDynamicValues. Empty data.", null, 8);
+        response = new Response(false, null, "Error uploadDynamicValues. Empty data.", null);
       }
       else
       {
@@ -168,7 +168,7 @@ public final class DataUploader
         else
         {
           Logger.logException("REST", jsonException);
-          response = new Response(false, null, "Error uploadDailyDynamicValue when creating json data. ResponseCode: " + request.responseCode + ". Message: " + jsonException.getMessage(), null, 8);
+          response = new Response(false, null, "Error uploadDailyDynamicValue when creating json data. ResponseCode: " + request.responseCode + ". Message: " + jsonException.getMessage(), null);
         }
       }
       try
@@ -197,7 +197,7 @@ public final class DataUploader
       Source dataSource = source;
       Response response;
       if (values.isEmpty()) {
-        response = new Response(false, null, "Error uploadDynamicValues. Empty data.", null, 8);
+        response = new Response(false, null, "Error uploadDynamicValues. Empty data.", null);
       }
       else
       {
@@ -287,13 +287,13 @@ public final class DataUploader
         else
         {
           Logger.logException("REST", jsonException);
-          response = new Response(false, null, "Error uploadDynamicValues when creating json data. ResponseCode: " + request.responseCode + ". Message: " + jsonException.getMessage(), null, 8);
+          response = new Response(false, null, "Error uploadDynamicValues when creating json data. ResponseCode: " + request.responseCode + ". Message: " + jsonException.getMessage(), null);
         }
       }
       try
       {
         checkResponse(response);
-        Logger.info(DataUploader.class.getSimpleName(), "uploadIntraday::success - " + response.body + ", source: " + source.getRawValue(), null, 4);
+        Logger.info(DataUploader.class.getSimpleName(), "uploadIntraday::success - " + response.message + ", source: " + source.getRawValue(), null, 4);
         return true;
       }
       catch (SyncFailedException e)

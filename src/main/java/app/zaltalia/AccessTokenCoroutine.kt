@@ -48,7 +48,7 @@ internal suspend fun HealthConnector.accessTokenCoroutine(): String {
 
         val response = connection.h(postParams)
         val accessToken =
-            if (response != null && response.a) response.b
+            if (response != null && response.success) response.message
             else null
 
         if (accessToken != null) {

@@ -28,8 +28,6 @@ class ConstrainedRowBlock(
             anchor = if (isEndAligned) altEndRef.top else constrainScope.parent.bottom
         )
         // Wraps its content rather than filling the space between its anchors.
-        constrainScope.b(
-            Dimension.wrapContent
-        )
+        constrainScope.width = Dimension.wrapContent
     }
 }

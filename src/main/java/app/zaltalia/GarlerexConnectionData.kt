@@ -3,7 +3,7 @@ package app.zaltalia
 /**
  * Every field has a default, so an instance can be built with no arguments.
  */
-internal data class GarlerexConnectionData(
+data class GarlerexConnectionData(
     val url: String = "",
     val partnerId: String = "",
     val appId: String = "",

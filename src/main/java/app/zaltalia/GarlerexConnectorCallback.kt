@@ -9,12 +9,12 @@ class GarlerexConnectorCallback(
     private val onError: (String?) -> Unit,
     private val onComplete: () -> Unit,
 ) : ConnectorCallback() {
-    override fun a(requestId: String?, url: String?, statusCode: Int, error: String?) {
+    override fun onRequestFinished(requestId: String?, url: String?, statusCode: Int, error: String?) {
         // A null error becomes a fixed message.
         onError(error ?: "Error not specified")
     }
 
-    override fun b(
+    override fun onRequestFinishedWithFlag(
         requestId: String?,
         url: String?,
         statusCode: Int,
@@ -25,7 +25,7 @@ class GarlerexConnectorCallback(
         onComplete()
     }
 
-    override fun c(requestId: String?, url: String?, requestUrl: Int, error: String?) {
+    override fun onRequestFailed(requestId: String?, url: String?, requestUrl: Int, error: String?) {
         // A null error becomes the same fixed message as in a.
         onError(error ?: "Error not specified")
     }

@@ -1,6 +1,9 @@
 package app.zaltalia
 
 import android.os.SystemClock
+import app.connector.CoreConnector
+import connector.ConnectorCredentials
+import connector.model.ConnectorUser
 import com.garlerex.connector.sdk.exception.NoCredentialsException
 import com.garlerex.connector.sdk.logger.Logger
 import com.garlerex.connector.sdk.network.CoreNetworkClient
@@ -8,25 +11,25 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class GetUserRunner(
-    private val repository: kj.a_2
+    private val repository: CoreConnector
 ) {
-    suspend operator fun invoke(): List<sj.b_2>? = withContext(Dispatchers.IO) {
-        val user: List<sj.b_2>? = try {
-            val credentials = lj.a_2(repository.a)
-            val userId = credentials.d()
-            val secret = credentials.e()
-            val accessToken = credentials.f()
+    suspend operator fun invoke(): List<ConnectorUser>? = withContext(Dispatchers.IO) {
+        val user: List<ConnectorUser>? = try {
+            val credentials = ConnectorCredentials(repository.context)
+            val userId = credentials.userId
+            val secret = credentials.secret
+            val accessToken = credentials.accessToken
 
-            CoreNetworkClient(repository.a).d(userId, secret, accessToken)
+            CoreNetworkClient(repository.context).d(userId, secret, accessToken)
         } catch (e: NoCredentialsException) {
-            val tag = kj.a_2::class.java.simpleName
+            val tag = CoreConnector::class.java.simpleName
             val elapsedRealtime = SystemClock.elapsedRealtime()
-            kj.a_2.c("", 1 - elapsedRealtime.compareTo(0L)).intern()
+            CoreConnector.decodeString("", 1 - elapsedRealtime.compareTo(0L)).intern()
             Logger.m(tag, e.message, e)
             null
         }
         // Updates the connector's static counter.
-        kj.a_2.i = (kj.a_2.j + 57) % 128
+        CoreConnector.cycleState = (CoreConnector.cycleCount + 57) % 128
 
         user
     }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 internal class RefreshOnChange(
     val presenter: ZaltaLiaViewModel,
 ) :
-    Lambda(1), Function1<Boolean, Unit> {
+    Lambda<Unit>(1), Function1<Boolean, Unit> {
     /**
      * The Boolean is ignored; every call refreshes user data.
      */

@@ -25,8 +25,6 @@ class SingleConstraintBlock(
         )
 
         // Dimension.percent(0.1f) means a tenth of the parent's size.
-        constrainScope.b(
-            Dimension.percent(0.1f)
-        )
+        constrainScope.width = Dimension.percent(0.1f)
     }
 }

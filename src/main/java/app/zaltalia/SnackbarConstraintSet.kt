@@ -1,13 +1,13 @@
 package app.zaltalia
 
-import g2.s_2
+import androidx.constraintlayout.compose.ConstraintSetScope
 
-object SnackbarConstraintSet : Function1<s_2, Unit> {
+object SnackbarConstraintSet : Function1<ConstraintSetScope, Unit> {
     override fun invoke(
-        `$this$constraints`: s_2
+        `$this$constraints`: ConstraintSetScope
     ) {
-        val snackbar = `$this$constraints`.f("snackbar")
+        val snackbar = `$this$constraints`.createRefFor("snackbar")
 
-        `$this$constraints`.e(snackbar, ConstraintsBlock)
+        `$this$constraints`.constrain(snackbar, ConstraintsBlock)
     }
 }

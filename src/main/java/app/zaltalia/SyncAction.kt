@@ -1,15 +1,16 @@
 package app.zaltalia
 
+import androidx.navigation.NavHostController
 import kotlin.jvm.internal.Lambda
 
 internal class SyncAction(
-    val viewModel: v3.v_2,
+    val viewModel: NavHostController,
 ) :
-    Lambda(0), Function0<Unit> {
+    Lambda<Unit>(0), Function0<Unit> {
     /**
      * This is passed as the first argument of y1_2.a in ZaltaLiaScaffold.
      */
     override fun invoke() {
-        viewModel.p()
+        viewModel.popBackStack()
     }
 }

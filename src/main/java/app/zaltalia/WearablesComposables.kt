@@ -5,6 +5,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -21,8 +22,8 @@ object WearablesComposables {
     val connectWearablesListLambda: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.today_connect_wearables_list),
-            fontWeight = FontWeight.d,
-            style = MaterialTheme.typography.f
+            fontWeight = FontWeight.Bold,
+            style = MaterialTheme.typography.h6
         )
     }
     /**
@@ -30,7 +31,7 @@ object WearablesComposables {
      */
     val blackIconLambda: @Composable () -> Unit = {
         Icon(
-            ae.w_2.p(Icons.Filled),
+            Icons.Filled.ArrowBack,
             contentDescription = "",
             modifier = Modifier,
             tint = colorResource(id = R.color.black)
@@ -38,7 +39,7 @@ object WearablesComposables {
     }
     val blackIconAltLambda: @Composable () -> Unit = {
         Icon(
-            ae.w_2.p(Icons.Filled),
+            Icons.Filled.ArrowBack,
             contentDescription = "",
             modifier = Modifier,
             tint = colorResource(id = R.color.black)
@@ -48,7 +49,7 @@ object WearablesComposables {
      * The RowScope receiver lets these lambdas serve as Material button content.
      */
     val disconnectButtonLambda: @Composable RowScope.() -> Unit = {
-        Text(text = "Disconnect", color = Color.e)
+        Text(text = "Disconnect", color = Color.White)
     }
     val cancelButtonLambda: @Composable RowScope.() -> Unit = {
         Text(text = "Cancel")

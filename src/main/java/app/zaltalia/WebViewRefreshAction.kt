@@ -1,17 +1,18 @@
 package app.zaltalia
 
 import android.webkit.WebView
+import androidx.navigation.NavHostController
 import kotlin.jvm.internal.Lambda
 
 internal class WebViewRefreshAction(
     val webView: WebView,
     val viewModel: ZaltaLiaViewModel,
     val tabIndex: Int,
-    val presenter: v3.v_2,
+    val presenter: NavHostController,
     val onIndexChanged: (Int) -> Unit,
     val onLoadingChanged: (Boolean) -> Unit,
 ) :
-    Lambda(0), Function0<Unit> {
+    Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         connectSources(
             webView,

@@ -6,7 +6,7 @@ internal class WebViewResultCallbacks(
     val onTabSelected: (Int) -> Unit,
     val onLoadingChanged: (Boolean) -> Unit,
 ) :
-    Lambda(0), Function0<Unit> {
+    Lambda<Unit>(0), Function0<Unit> {
     /**
      * These are the same two resets as WebViewRefreshAction, without connecting sources.
      */

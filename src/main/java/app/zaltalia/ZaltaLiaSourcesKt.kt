@@ -17,7 +17,7 @@ import androidx.compose.material.Switch
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.material.TopAppBar
-import androidx.compose.material.f3_2
+import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.livedata.observeAsState
@@ -56,8 +56,8 @@ fun connectSources(
     val connector = zaltaLiaViewModel.connector
         ?: throw IllegalStateException("connector (CoreConnector) must be initialized first")
     val isOnCasparUserProfile = !showDialog
-    val garlerexConnectorCallback = SourcesConnectorCallback(
-        { _: String ->
+    val garlerexConnectorCallback = GarlerexConnectorCallback(
+        { _: String? ->
             zaltaLiaViewModel.loadSources()
         },
         {
@@ -97,8 +97,8 @@ fun connectSources(
     }
 }
 
-fun currentUiState(state: State<*>): ZaltaLiaUiState =
-    state.value as ZaltaLiaUiState
+internal fun currentUiState(state: State<*>): ZaltaLiaUser? =
+    state.value as ZaltaLiaUser?
 
 @Composable
 fun SourcesDialog(
@@ -127,21 +127,21 @@ fun SourcesDialog(
                         backgroundColor = colorResource(id = R.color.buttonsColor)
                     )
                 ) {
-                    ConfirmButtonLabel()
+                    WearablesComposables.disconnectButtonLambda(this)
                 }
             },
             modifier = Modifier.padding(horizontal = 48.dp),
             dismissButton = {
                 TextButton(
                     onClick = remember(setSourceToRevoke, setShowDialog) {
-                        DismissDialogAction(setSourceToRevoke, setShowDialog)
+                        WebViewResultCallbacks(setSourceToRevoke, setShowDialog)
                     }
                 ) {
-                    DismissButtonLabel()
+                    WearablesComposables.cancelButtonLambda(this)
                 }
             },
-            title = { SourcesDialogTitle() },
-            text = { SourcesDialogText() }
+            title = WearablesComposables.revokeConnectionTitleLambda,
+            text = WearablesComposables.revokeConnectionTextLambda
         )
     }
 }
@@ -193,8 +193,8 @@ fun SourceRow(
         val nameNode = createRefFor("name")
         val messageNode = createRefFor("message")
         val iconNode = createRefFor("icon")
-        constrain(iconNode, IconConstraints(nameNode))
-        constrain(nameNode, NameConstraints(iconNode, switchNode, isNotInstalled, messageNode))
+        constrain(iconNode, SingleConstraintBlock(nameNode))
+        constrain(nameNode, ConstrainedRowBlock(iconNode, switchNode, isNotInstalled, messageNode))
         constrain(messageNode, MessageConstraints(isNotInstalled, iconNode, nameNode, switchNode))
         constrain(switchNode, SwitchConstraints(nameNode))
     }
@@ -304,7 +304,7 @@ fun ZaltaLiaScreen(
     val error = viewModel.error.observeAsState(null)
     val connectivity = get<ConnectivityLiveData>().observeAsState(null)
     val userData = viewModel.userData.observeAsState(null)
-    val hostState = remember { f3_2() }
+    val hostState = remember { SnackbarHostState() }
     val (showDialog, setShowDialog) = remember { mutableStateOf(false) }
     val (sourceToRevoke, setSourceToRevoke) = remember { mutableStateOf(-1) }
 

@@ -3,7 +3,7 @@ package app.zaltalia
 /**
  * Only partnerUserId may be null. The sources list can still be empty.
  */
-internal data class ZaltaLiaUser(
+data class ZaltaLiaUser(
     val authToken: String,
     val partnerUserId: String?,
     val sources: List<ZaltaLiaSource>,

@@ -2,6 +2,9 @@ package app.zaltalia
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.connector.CoreConnector
+import connector.model.ConnectorUser
+import connector.model.ConnectorUserSource
 import com.valnetro.android.patient.io.PatientException
 import com.garlerex.connector.module_gfit.GFitConnector
 import com.garlerex.connector.module_gfit.data.GFitDataType
@@ -16,7 +19,7 @@ import kotlinx.coroutines.launch
 
 class ZaltaLiaViewModel(private val getPartnerTokenUseCase: ZaltaLiaRepository) : ViewModel() {
 
-    lateinit var connector: kj.a_2
+    lateinit var connector: CoreConnector
         private set
 
     var gFitConnector: GFitConnector? = null
@@ -39,7 +42,13 @@ class ZaltaLiaViewModel(private val getPartnerTokenUseCase: ZaltaLiaRepository) 
     val isSyncing = MutableLiveData(false)
     val error = MutableLiveData<PatientException?>()
 
-    fun completeConnection(coreConnector: kj.a_2, gFitConnector: GFitConnector?) {
+    /** Set when Google Fit can't be used on this device: its switch is then disabled. */
+    val googleFitUnavailable = MutableLiveData(false)
+
+    /** Set by the back action: the activity closes. */
+    val closeActivity = MutableLiveData<Boolean>()
+
+    fun completeConnection(coreConnector: CoreConnector, gFitConnector: GFitConnector?) {
         connector = coreConnector
         // A null argument keeps any previously stored gFitConnector instead of clearing it.
         if (gFitConnector != null) {
@@ -74,20 +83,20 @@ class ZaltaLiaViewModel(private val getPartnerTokenUseCase: ZaltaLiaRepository) 
                 val sourcesFlow = getPartnerTokenUseCase.getSources().flowOn(Dispatchers.IO)
                 // combine emits only after both flows have produced a value, then again whenever
                 // either emits.
-                combine(userInfoFlow, sourcesFlow) { userInfo: List<sj.b_2>?, sourceData: List<GarlerexSource>? ->
+                combine(userInfoFlow, sourcesFlow) { userInfo: List<ConnectorUser>?, sourceData: List<GarlerexSource>? ->
                     if (userInfo != null && userInfo!!.isNotEmpty()) {
                         // Only the first userInfo entry is used; any others are ignored.
-                        val data: sj.b_2 = userInfo.get(0)
+                        val data: ConnectorUser = userInfo.get(0)
                         val sources: MutableList<ZaltaLiaSource> = ArrayList()
                         if (sourceData != null) {
                             for (source: GarlerexSource in sourceData) {
                                 // Takes the value of the user's entry for the same provider, if there is one
                                 var connectedAt: String? = null
-                                // When several entries in data.h match the provider, the last one
-                                // wins.
-                                for (profile: rj.a_2 in data.h) {
-                                    if (profile.a == source.providerId) {
-                                        connectedAt = profile.b
+                                // When several entries in data.sources match the provider, the
+                                // last one wins.
+                                for (profile: ConnectorUserSource in data.sources) {
+                                    if (profile.providerId == source.providerId) {
+                                        connectedAt = profile.connectedAt
                                     }
                                 }
                                 // Sources with no matching entry get an empty string rather than
@@ -95,7 +104,7 @@ class ZaltaLiaViewModel(private val getPartnerTokenUseCase: ZaltaLiaRepository) 
                                 sources.add(ZaltaLiaSource(source.providerId, source.name, if (connectedAt != null) connectedAt!! else ""))
                             }
                         }
-                        return@combine ZaltaLiaUser(data.a, data.b!!, sources)
+                        return@combine ZaltaLiaUser(data.authToken, data.partnerUserId!!, sources)
                     }
                     // Null for a null or empty userInfo; the collector skips it, so isLoading
                     // stays true.
@@ -138,6 +147,11 @@ class ZaltaLiaViewModel(private val getPartnerTokenUseCase: ZaltaLiaRepository) 
             }
         }
     }
+
+    /** Reloads the user's sources, e.g. after a source was connected or disconnected. */
+    fun loadSources() = getUserData()
+
+    fun refresh() = getUserData()
 
     fun setLoading(loading: Boolean) {
         isLoading.value = loading

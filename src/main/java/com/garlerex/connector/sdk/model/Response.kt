@@ -1,3 +1,3 @@
 package com.garlerex.connector.sdk.model
 
-class Response(val success: Boolean, val message: String? = null, val details: String? = null, code: Int? = null)
+class Response(@JvmField val success: Boolean, @JvmField val message: String? = null, @JvmField val details: String? = null, code: Int? = null)

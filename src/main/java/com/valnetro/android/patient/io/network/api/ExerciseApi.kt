@@ -134,6 +134,15 @@ interface ExerciseApi {
     @GET("conversion_rules")
     suspend fun getConversionRules(): Response<ConversionRulesResponse>
 
+    // Health-data connector (ZaltaLiaRepository.fetchAccessToken / fetchActivities, which nothing
+    // calls; the tree names no path or answer for them)
+
+    @GET("garlerex/access_token")
+    suspend fun getAccessToken(): Response<Unit>
+
+    @GET("garlerex/activities")
+    suspend fun getActivities(): Response<Unit>
+
     // Surveys
 
     /** The surveys sent to the patient with this uuid. */
