@@ -5,9 +5,11 @@ import app.connectivity.ConnectivityLiveData
 import app.dispatch.LoginViewModel
 import app.entry.EntryViewModel
 import app.entry.KoinHost
+import app.usecases.AcceptTermsUseCase
 import app.usecases.CleanExerciseStatesUseCase
 import app.usecases.ExerciseStatesRepository
 import app.usecases.GetProfileUseCase
+import app.usecases.GetTermsUseCase
 import app.usecases.MessagingConnectUseCase
 import app.rentania.MyRentaNiaViewModel
 import app.usecases.ActivityRepository
@@ -17,6 +19,9 @@ import app.usecases.PostActivityItemResultsUseCase
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
+import password.UpdatePasswordUseCase
+import password.UpdatePasswordViewModel
+import terms.TermsViewModel
 import pellaro.PellaRoViewModel
 
 /**
@@ -31,6 +36,13 @@ val viewModelModule = module {
     factory { CleanExerciseStatesUseCase() }
     viewModel { EntryViewModel(get(), get(), get(), get(), get()) }
     viewModel { LoginViewModel(get(), get()) }
+    // Terms
+    factory { GetTermsUseCase() }
+    factory { AcceptTermsUseCase() }
+    viewModel { TermsViewModel(get(), get()) }
+    // Password
+    factory { UpdatePasswordUseCase() }
+    viewModel { UpdatePasswordViewModel(get()) }
 
     // Clinic
     factory { GetClinicUseCase() }
