@@ -2,8 +2,6 @@ package sync;
 
 import android.content.Context;
 
-import androidx.compose.material.h4_2;
-
 import com.garlerex.connector.sdk.core.Source;
 import com.garlerex.connector.sdk.encryption.AESCrypter;
 import com.garlerex.connector.sdk.logger.Logger;
@@ -219,8 +217,8 @@ public final class DataUploader
             String stringValue = record.getStringValue();
             Details details = record.details;
             // These epoch types are not uploaded
-            if (type != Epoch.EpochTypes.epochAggregatedNeg1.getValue() && type != Epoch.EpochTypes.epochAggregatedNeg2.getValue()
-                && type != Epoch.EpochTypes.epochLongNeg3.getValue() && type != Epoch.EpochTypes.epochLongNeg4.getValue())
+            if (type != Epoch.EpochTypes.getEpochAggregatedNeg1().getValue() && type != Epoch.EpochTypes.getEpochAggregatedNeg2().getValue()
+                && type != Epoch.EpochTypes.getEpochLongNeg3().getValue() && type != Epoch.EpochTypes.getEpochLongNeg4().getValue())
             {
               JSONObject item = new JSONObject();
               item.put("startTimestamp", request.formatDate(startDate, "yyyy-MM-dd'T'HH:mm:ssZZZZZ"));
@@ -301,7 +299,7 @@ public final class DataUploader
         for (HealthRecord record : values)
         {
           Date endDate = record.endDate;
-          Logger.error(DataUploader.class.getSimpleName(), "uploadIntraday::error - " + record.getId() + " - " + record.getType() + " - " + h4_2.j(record.startDate, "yyyy-MM-dd'T'HH:mm:ssZZZZZ", null, 2) + ' ' + (endDate != null ? h4_2.j(endDate, "yyyy-MM-dd'T'HH:mm:ssZZZZZ", null, 2) : null), e);
+          Logger.error(DataUploader.class.getSimpleName(), "uploadIntraday::error - " + record.getId() + " - " + record.getType() + " - " + request.formatDate(record.startDate, "yyyy-MM-dd'T'HH:mm:ssZZZZZ") + ' ' + (endDate != null ? request.formatDate(endDate, "yyyy-MM-dd'T'HH:mm:ssZZZZZ") : null), e);
         }
         Logger.error(DataUploader.class.getSimpleName(), "uploadIntraday::error - " + e + ", source: " + source.getRawValue(), e);
         return false;

@@ -14,6 +14,7 @@ class ZaltaLiaRepository : KoinComponent {
     private val api: UserRepository by inject()
     private val localStore: ZaltaLiaStore by inject()
 
+    @JvmName("localStore")
     fun getLocalStore() = localStore
 
     suspend fun fetchAccessToken() = api.api.getAccessToken().unwrapOrThrow()

@@ -5,7 +5,7 @@ import fields.DataField
 @Suppress("KotlinConstantConditions", "unused")
 sealed interface Epoch {
 
-    companion object {
+    companion object EpochTypes {
         val epochDouble1000 = DataField(1000, ValueType.DOUBLE)
         val epochBoolean1110 = DataField(1110, ValueType.BOOLEAN) //unused
         val epochBoolean1111 = DataField(1111, ValueType.BOOLEAN)
