@@ -49,6 +49,9 @@ class BackendStandIn(val seed: Obj) {
     val exerciseFeedbacks = mutableListOf<Obj>()
     val userFeedbacks = mutableListOf<Obj>()
 
+    /** The health-data connector's server, served under "/connector/" (ConnectorStandIn.kt). */
+    val connector = ConnectorStandIn(seed["connector"] as? Map<*, *>)
+
     /** Base URL of the running server, e.g. "http://localhost:8080" (no path). */
     val url: String get() = server.url("/").toString().removeSuffix("/")
 
@@ -106,6 +109,7 @@ class BackendStandIn(val seed: Obj) {
         val path = url.pathSegments.filter { it.isNotEmpty() }
         val method = request.method ?: "GET"
         if (path.firstOrNull() == "oauth") return auth(method, path.drop(1), form(request.body.readUtf8()))
+        if (path.firstOrNull() == "connector") return connector.handle(method, path.drop(1), request)
         if (path.firstOrNull() != "api") throw BadRequest(404, "no such path")
         val username = bearer(request)
         val body: Obj = request.body.readUtf8().let { if (it.isBlank()) mutableMapOf() else obj(json.fromJson(it)) }
