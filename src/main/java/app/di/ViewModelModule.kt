@@ -16,6 +16,7 @@ import app.usecases.ActivityRepository
 import app.usecases.GetClinicUseCase
 import app.usecases.GetConversionRulesUseCase
 import app.usecases.PostActivityItemResultsUseCase
+import app.weeklysteps.StepsWeeklyViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -54,4 +55,5 @@ val viewModelModule = module {
     factory { ActivityRepository() }
     factory { PostActivityItemResultsUseCase() }
     viewModel { AddStepsViewModel() }
+    viewModel { StepsWeeklyViewModel(get()) }
 }

@@ -2,15 +2,17 @@ package app.cyrinia.steps
 
 import android.content.Context
 import android.content.Intent
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.ActivityResult
+import androidx.compose.runtime.State
 import app.connectivity.ConnectionModel
 import com.valnetro.android.patient.features.addsteps.AddStepsActivity
 import com.valnetro.android.patient.system.connectivity.ConnectivityStatus
-import i0.h2_2
 
 class AddStepsClickAction(
-    private val addStepsLauncher: c.i_2<Intent, androidx.activity.result.a_2>,
+    private val addStepsLauncher: ManagedActivityResultLauncher<Intent, ActivityResult>,
     private val context: Context,
-    private val connectivityState: h2_2<ConnectionModel?>
+    private val connectivityState: State<ConnectionModel?>
 ) : () -> Unit {
 
     override fun invoke() {
@@ -21,7 +23,7 @@ class AddStepsClickAction(
         // makes the tap do nothing, with no message.
         if (status?.status == ConnectivityStatus.AVAILABLE) {
             val intent: Intent = Intent(context, AddStepsActivity::class.java)
-            addStepsLauncher.a(intent, null)
+            addStepsLauncher.launch(intent)
         }
     }
 }
