@@ -2,18 +2,26 @@ package app.di
 
 import app.addsteps.AddStepsViewModel
 import app.connectivity.ConnectivityLiveData
+import app.dashboard.today.SurveyStateViewModel
+import app.dashboard.today.TherapyPlanViewModel
+import app.dashboard.today.TherapyRepository
+import app.dashboard.today.TodayViewModel
 import app.dispatch.LoginViewModel
 import app.entry.EntryViewModel
 import app.entry.KoinHost
+import app.usecases.ActivityRepositoryHolder
 import app.usecases.AcceptTermsUseCase
 import app.usecases.CleanExerciseStatesUseCase
 import app.usecases.ExerciseStatesRepository
+import app.usecases.GetClinicUseCase
 import app.usecases.GetProfileUseCase
+import app.usecases.KoinInjectedHolder
 import app.usecases.GetTermsUseCase
 import app.usecases.MessagingConnectUseCase
+import app.usecases.PatientSurveyRepository
+import com.valnetro.android.patient.features.dashboard.NavigationViewModel
 import app.rentania.MyRentaNiaViewModel
 import app.usecases.ActivityRepository
-import app.usecases.GetClinicUseCase
 import app.usecases.GetConversionRulesUseCase
 import app.usecases.PostActivityItemResultsUseCase
 import app.weeklysteps.StepsWeeklyViewModel
@@ -37,6 +45,17 @@ val viewModelModule = module {
     factory { CleanExerciseStatesUseCase() }
     viewModel { EntryViewModel(get(), get(), get(), get(), get()) }
     viewModel { LoginViewModel(get(), get()) }
+    // Navigation
+    viewModel { NavigationViewModel() }
+    // Today
+    factory { TherapyRepository() }
+    factory { ActivityRepositoryHolder() }
+    factory { GetClinicUseCase() }
+    factory { PatientSurveyRepository() }
+    factory { KoinInjectedHolder() }
+    viewModel { TherapyPlanViewModel(get(), get()) }
+    viewModel { TodayViewModel() }
+    viewModel { SurveyStateViewModel() }
     // Terms
     factory { GetTermsUseCase() }
     factory { AcceptTermsUseCase() }
@@ -45,8 +64,7 @@ val viewModelModule = module {
     factory { UpdatePasswordUseCase() }
     viewModel { UpdatePasswordViewModel(get()) }
 
-    // Clinic
-    factory { GetClinicUseCase() }
+    // Clinic (GetClinicUseCase is bound under Today)
     viewModel { MyRentaNiaViewModel() }
     viewModel { PellaRoViewModel() }
 

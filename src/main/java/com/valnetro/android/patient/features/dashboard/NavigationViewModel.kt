@@ -4,9 +4,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.storage.VisitedUsersStore
 import app.usecases.GetProfileUseCase
+import com.valnetro.android.patient.io.PatientException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
@@ -14,7 +17,7 @@ import org.koin.core.component.get
  * Tracks four bottom-level tabs plus fragments stacked above them, and publishes every change as a
  * fresh NavigationStack snapshot.
  */
-internal class NavigationViewModel : ViewModel(), KoinComponent {
+class NavigationViewModel : ViewModel(), KoinComponent {
 
     enum class NavigationFragmentTag(val value: String) {
         /**
@@ -49,9 +52,14 @@ internal class NavigationViewModel : ViewModel(), KoinComponent {
     private val settingsLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<GetProfileUseCase>() }
     private val repositoryLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<VisitedUsersStore>() }
 
-    private val navigationStateLiveData = MutableLiveData<NavigationStack>()
+    val navigationStateLiveData = MutableLiveData<NavigationStack>()
     private val backEnabledLiveData = MutableLiveData<Boolean>()
-    private val badgeCountLiveData = MutableLiveData<Int>()
+    val badgeCountLiveData = MutableLiveData<Int>()
+
+    /**
+     * True once per patient whose clinic offers its intro: the main screen then opens it.
+     */
+    val displayBetterIn = MutableLiveData<Boolean>()
 
     private val firstLevelTags = listOf(
         NavigationFragmentTag.Today,
@@ -64,16 +72,36 @@ internal class NavigationViewModel : ViewModel(), KoinComponent {
      * Entries from both lists are keyed by their owning tab; lookups always try the pushed list
      * first.
      */
-    private val upperLevelFragments = ArrayList<UpperLevelFragment>()
-    private val pushedUpperLevelFragments = ArrayList<UpperLevelFragment>()
+    val upperLevelFragments = ArrayList<UpperLevelFragment>()
+    val pushedUpperLevelFragments = ArrayList<UpperLevelFragment>()
 
-    private var currentFragmentTag: NavigationFragmentTag = NavigationFragmentTag.Today
+    var currentFragmentTag: NavigationFragmentTag = NavigationFragmentTag.Today
 
     private val viewModelJob = Job()
     private val scope = CoroutineScope(Dispatchers.Main + viewModelJob)
 
     override fun onCleared() {
         viewModelJob.cancel()
+    }
+
+    /**
+     * The clinic's intro is offered once per patient: the profile says whether the clinic has one,
+     * and the visited-users store remembers the patients who were offered it. A failed profile
+     * request leaves it for the next start.
+     */
+    fun checkBetterIn() {
+        scope.launch {
+            try {
+                val profile = settingsLazy.value.getProfile().first()
+                val visitedUsers = repositoryLazy.value.prefs
+                if (profile.hasBetterIn && !visitedUsers.getBoolean(profile.uuid, false)) {
+                    visitedUsers.edit().putBoolean(profile.uuid, true).apply()
+                    displayBetterIn.value = true
+                }
+            } catch (error: PatientException) {
+                error.printStackTrace()
+            }
+        }
     }
 
     private fun findCurrentUpperLevel(list: List<UpperLevelFragment>) = list.firstOrNull { it.tag == currentFragmentTag }
@@ -171,7 +199,7 @@ internal class NavigationViewModel : ViewModel(), KoinComponent {
         publishState()
     }
 
-    private fun publishState() {
+    fun publishState() {
         // Copies the lists so later changes do not alter what observers already received; upper
         // entries come before pushed ones.
         navigationStateLiveData.value = NavigationStack(
