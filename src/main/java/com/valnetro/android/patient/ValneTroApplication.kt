@@ -3,6 +3,7 @@ package com.valnetro.android.patient
 import android.app.Application
 import app.di.AppModules
 import app.di.viewModelModule
+import com.google.firebase.FirebaseApp
 import com.valnetro.android.patient.io.database.databaseModule
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -13,6 +14,9 @@ import org.koin.core.context.startKoin
 class ValneTroApplication : Application() {
     override fun onCreate() {
         super.onCreate()
+        // On a device the manifest's FirebaseInitProvider has already done this (the same app is
+        // returned); Robolectric starts no content providers.
+        FirebaseApp.initializeApp(this)
         startKoin {
             androidContext(this@ValneTroApplication)
             modules(AppModules.appModule, databaseModule, viewModelModule)
