@@ -83,12 +83,12 @@ class BackendStandIn(val seed: Obj) {
         val patientId = tokens["user_id"] as String
         val therapist = chat["therapist"] as Map<*, *>
         val therapistId = therapist["user_id"] as String
+        // A new back end starts a new chat server.
+        ChatServer.reset()
         ChatServer.createUser(patientId, chat["patient_nickname"] as String?, tokens["session_token"] as String?)
         ChatServer.createUser(therapistId, therapist["nickname"] as String?, null)
         ChatServer.createGroupChannel(channel, patientId, therapistId)
-        if (ChatServer.getMessages(channel).isEmpty()) {
-            (chat["messages"] as? List<*>).orEmpty().forEach { ChatServer.sendUserMessage(channel, therapistId, it as String, "MSG_THERAPIST", "") }
-        }
+        (chat["messages"] as? List<*>).orEmpty().forEach { ChatServer.sendUserMessage(channel, therapistId, it as String, "MSG_THERAPIST", "") }
     }
 
     fun shutdown() = server.shutdown()

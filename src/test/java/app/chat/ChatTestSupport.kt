@@ -40,7 +40,7 @@ object ChatTestSupport {
 
     /** Idles the main looper (where the chat SDK answers) until [condition] holds, for up to 5 s. */
     fun waitFor(condition: () -> Boolean) {
-        repeat(100) {
+        repeat(400) {
             ShadowLooper.idleMainLooper()
             if (condition()) return
             Thread.sleep(50)

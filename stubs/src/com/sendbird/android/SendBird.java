@@ -54,13 +54,17 @@ public final class SendBird {
         if (appId == null || appId.isEmpty() || context == null) {
             return false;
         }
+        Context application = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         synchronized (ChatServer.LOCK) {
-            if (SendBird.appId != null && !SendBird.appId.equals(appId)) {
+            // Another app, or the app in a new process, starts with a client of its own.
+            if ((SendBird.appId != null && !SendBird.appId.equals(appId)) || (appContext != null && appContext != application)) {
                 currentUser = null;
                 connectionState = ConnectionState.CLOSED;
+                pendingPushToken = null;
+                channelHandlers.clear();
             }
             SendBird.appId = appId;
-            appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+            appContext = application;
         }
         return true;
     }

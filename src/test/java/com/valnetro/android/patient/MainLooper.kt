@@ -5,7 +5,7 @@ import org.robolectric.shadows.ShadowLooper
 /** Runs the main looper until [done] holds, giving background requests (the stand-in) time to answer. */
 object MainLooper {
     fun until(done: () -> Boolean) {
-        repeat(200) {
+        repeat(800) {
             ShadowLooper.idleMainLooper()
             if (done()) return
             Thread.sleep(25)

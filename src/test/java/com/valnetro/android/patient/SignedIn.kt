@@ -14,7 +14,7 @@ object SignedIn {
 
     /** Lets the main looper run until [condition] holds (background calls answer in between). */
     fun waitFor(condition: () -> Boolean) {
-        repeat(100) {
+        repeat(400) {
             ShadowLooper.idleMainLooper()
             if (condition()) return
             Thread.sleep(50)

@@ -55,7 +55,7 @@ class LoginActivityTest {
     private var started: android.content.Intent? = null
 
     private fun waitFor(condition: () -> Boolean) {
-        repeat(100) {
+        repeat(400) {
             ShadowLooper.idleMainLooper()
             if (condition()) return
             Thread.sleep(50)

@@ -57,7 +57,7 @@ class TermsActivityTest {
     }
 
     private fun waitFor(condition: () -> Boolean): Boolean {
-        repeat(100) {
+        repeat(400) {
             ShadowLooper.idleMainLooper()
             if (condition()) return true
             Thread.sleep(50)

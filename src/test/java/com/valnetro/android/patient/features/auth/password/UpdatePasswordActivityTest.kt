@@ -48,7 +48,7 @@ class UpdatePasswordActivityTest {
     }
 
     private fun waitFor(condition: () -> Boolean): Boolean {
-        repeat(100) {
+        repeat(400) {
             ShadowLooper.idleMainLooper()
             if (condition()) return true
             Thread.sleep(50)

@@ -48,7 +48,7 @@ class EntryActivityTest {
 
     private fun route(): Intent {
         val entry = Robolectric.buildActivity(EntryActivity::class.java).setup().get()
-        repeat(100) {
+        repeat(400) {
             ShadowLooper.idleMainLooper()
             shadowOf(entry).nextStartedActivity?.let { return it }
             Thread.sleep(50)

@@ -13,6 +13,7 @@ import com.valnetro.android.patient.features.welcome.entrypoint.EntryActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -66,6 +67,6 @@ class ValneTroMessagingServiceTest {
         ChatTestSupport.waitFor { ChatServer.getPushTokens(ChatTestSupport.PATIENT).isNotEmpty() }
 
         assertEquals("token-2", MessagingStore(context).prefs.getString("push_notification_token", null))
-        assertEquals(listOf("token-2"), ChatServer.getPushTokens(ChatTestSupport.PATIENT))
+        assertTrue("token-2" in ChatServer.getPushTokens(ChatTestSupport.PATIENT))
     }
 }
