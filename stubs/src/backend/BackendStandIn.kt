@@ -49,6 +49,9 @@ class BackendStandIn(val seed: Obj) {
     val exerciseFeedbacks = mutableListOf<Obj>()
     val userFeedbacks = mutableListOf<Obj>()
 
+    /** The health-data connector's server, served under "/connector/" (ConnectorStandIn.kt). */
+    val connector = ConnectorStandIn(seed["connector"] as? Map<*, *>)
+
     /** Base URL of the running server, e.g. "http://localhost:8080" (no path). */
     val url: String get() = server.url("/").toString().removeSuffix("/")
 
@@ -80,12 +83,12 @@ class BackendStandIn(val seed: Obj) {
         val patientId = tokens["user_id"] as String
         val therapist = chat["therapist"] as Map<*, *>
         val therapistId = therapist["user_id"] as String
+        // A new back end starts a new chat server.
+        ChatServer.reset()
         ChatServer.createUser(patientId, chat["patient_nickname"] as String?, tokens["session_token"] as String?)
         ChatServer.createUser(therapistId, therapist["nickname"] as String?, null)
         ChatServer.createGroupChannel(channel, patientId, therapistId)
-        if (ChatServer.getMessages(channel).isEmpty()) {
-            (chat["messages"] as? List<*>).orEmpty().forEach { ChatServer.sendUserMessage(channel, therapistId, it as String, "MSG_THERAPIST", "") }
-        }
+        (chat["messages"] as? List<*>).orEmpty().forEach { ChatServer.sendUserMessage(channel, therapistId, it as String, "MSG_THERAPIST", "") }
     }
 
     fun shutdown() = server.shutdown()
@@ -106,6 +109,7 @@ class BackendStandIn(val seed: Obj) {
         val path = url.pathSegments.filter { it.isNotEmpty() }
         val method = request.method ?: "GET"
         if (path.firstOrNull() == "oauth") return auth(method, path.drop(1), form(request.body.readUtf8()))
+        if (path.firstOrNull() == "connector") return connector.handle(method, path.drop(1), request)
         if (path.firstOrNull() != "api") throw BadRequest(404, "no such path")
         val username = bearer(request)
         val body: Obj = request.body.readUtf8().let { if (it.isBlank()) mutableMapOf() else obj(json.fromJson(it)) }
@@ -342,10 +346,11 @@ class BackendStandIn(val seed: Obj) {
         return result
     }
 
-    private fun disableSurvey(id: String, answer: String?): Obj {
-        val survey = list(seed["surveys"]).find { it["id"] == id } ?: throw BadRequest(404, "no such survey")
+    /** The app sends the patient's uuid as the path id and the survey's own id (attributes.id) as answer. */
+    private fun disableSurvey(patientUuid: String, answer: String?): Obj {
+        val survey = list(seed["surveys"]).find { patientUuid == profile()["uuid"] && id(obj(it["attributes"])) == answer?.toLongOrNull() }
+            ?: throw BadRequest(404, "no such survey")
         obj(survey["attributes"])["enabled"] = false
-        survey["answer"] = answer?.toLongOrNull()
         return survey
     }
 

@@ -1,14 +1,25 @@
 package app.di
 
+import app.addsteps.AddStepsViewModel
 import app.connectivity.ConnectivityLiveData
+import app.dashboard.today.SurveyStateViewModel
+import app.dashboard.today.TherapyPlanViewModel
+import app.dashboard.today.TherapyRepository
+import app.dashboard.today.TodayViewModel
 import app.dispatch.LoginViewModel
 import app.entry.EntryViewModel
 import app.entry.KoinHost
+import app.messaging.MessagingViewModel
+import app.usecases.ActivitiesServiceHolder
+import app.usecases.ChatMessagePoster
+import app.usecases.ChatServiceHolder
+import app.usecases.ActivityRepositoryHolder
 import app.usecases.AcceptTermsUseCase
 import app.usecases.CleanExerciseStatesUseCase
 import app.usecases.ExerciseStatesRepository
+import app.usecases.GetClinicUseCase
 import app.usecases.GetProfileUseCase
-import app.usecases.GetTermsUseCase
+import app.usecases.LatestMessageReadUseCase
 import app.usecases.MessagingConnectUseCase
 import app.countdown.CountdownViewModel
 import app.exercise.completion.ExerciseCompletionViewModel
@@ -26,12 +37,26 @@ import exercise.execution.ExerciseExecutionViewModel
 import exerciseinfo.ExerciseViewModel
 import exercisevideo.ExerciseVideoViewModel
 import player.PlayerHelper
+import app.usecases.MessagingRepository
+import app.usecases.PatientRecordRepository
+import app.usecases.PatientSummaryRepository
+import app.usecases.SendMessagingPostUseCase
+import app.usecases.KoinInjectedHolder
+import app.usecases.GetTermsUseCase
+import app.usecases.PatientSurveyRepository
+import com.valnetro.android.patient.features.dashboard.NavigationViewModel
+import app.rentania.MyRentaNiaViewModel
+import app.usecases.ActivityRepository
+import app.usecases.GetConversionRulesUseCase
+import app.usecases.PostActivityItemResultsUseCase
+import app.weeklysteps.StepsWeeklyViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import password.UpdatePasswordUseCase
 import password.UpdatePasswordViewModel
 import terms.TermsViewModel
+import pellaro.PellaRoViewModel
 
 /**
  * The screens' view models, and the use cases and device services they ask for.
@@ -45,6 +70,27 @@ val viewModelModule = module {
     factory { CleanExerciseStatesUseCase() }
     viewModel { EntryViewModel(get(), get(), get(), get(), get()) }
     viewModel { LoginViewModel(get(), get()) }
+    // Chat
+    factory { PatientSummaryRepository() }
+    factory { PatientRecordRepository() }
+    factory { MessagingRepository() }
+    factory { ChatMessagePoster() }
+    factory { ChatServiceHolder() }
+    factory { SendMessagingPostUseCase() }
+    factory { ActivitiesServiceHolder() }
+    factory { LatestMessageReadUseCase() }
+    viewModel { MessagingViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    // Navigation
+    viewModel { NavigationViewModel() }
+    // Today
+    factory { TherapyRepository() }
+    factory { ActivityRepositoryHolder() }
+    factory { GetClinicUseCase() }
+    factory { PatientSurveyRepository() }
+    factory { KoinInjectedHolder() }
+    viewModel { TherapyPlanViewModel(get(), get()) }
+    viewModel { TodayViewModel() }
+    viewModel { SurveyStateViewModel() }
     // Terms
     factory { GetTermsUseCase() }
     factory { AcceptTermsUseCase() }
@@ -68,4 +114,15 @@ val viewModelModule = module {
     viewModel { ExerciseExecutionViewModel(get(), get(), get(), get(), get()) }
     viewModel { ExerciseCompletionViewModel() }
     factory { UploadRecordedVideoUseCase() }
+
+    // Clinic (GetClinicUseCase is bound under Today)
+    viewModel { MyRentaNiaViewModel() }
+    viewModel { PellaRoViewModel() }
+
+    // Steps
+    factory { GetConversionRulesUseCase() }
+    factory { ActivityRepository() }
+    factory { PostActivityItemResultsUseCase() }
+    viewModel { AddStepsViewModel() }
+    viewModel { StepsWeeklyViewModel(get()) }
 }
