@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.exercise4.Country
 import com.valnetro.android.patient.cyrinia.R
 import databinding.ViewHolderCountryBinding
-import util.ViewLookup
 
 class CountryAdapter(
     val onCountryTapped: (Country) -> Unit
@@ -29,7 +28,7 @@ class CountryAdapter(
         val layout = view as LinearLayout
         // A missing title view fails at once, with the resource name of the absent ID in the
         // message.
-        val title = ViewLookup.findChildViewById(view, R.id.countryViewHolderTitle) as TextView?
+        val title = view.findViewById<TextView>(R.id.countryViewHolderTitle)
             ?: throw NullPointerException(
                 "Missing required view with ID: " +
                     view.resources.getResourceName(R.id.countryViewHolderTitle)

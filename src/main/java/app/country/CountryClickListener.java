@@ -2,7 +2,7 @@ package app.country;
 
 import android.view.View;
 
-import dl.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.exercise4.Country;
 
@@ -11,10 +11,10 @@ import app.exercise4.Country;
  */
 public final class CountryClickListener implements View.OnClickListener {
 
-    public final Function1 onCountryTapped;
+    public final Function1<Country, ?> onCountryTapped;
     public final Country country;
 
-    public CountryClickListener(Function1 onCountryTapped, Country country) {
+    public CountryClickListener(Function1<Country, ?> onCountryTapped, Country country) {
         this.onCountryTapped = onCountryTapped;
         this.country = country;
     }

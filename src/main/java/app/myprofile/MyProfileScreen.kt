@@ -69,7 +69,7 @@ fun MyProfileContent(
     val coroutineScope = rememberCoroutineScope()
     val keyboardController = LocalSoftwareKeyboardController.current
     val scrollState = rememberScrollState()
-    val isLoading by myProfileViewModel.isLoading.observeAsState()
+    val isLoading by myProfileViewModel.loading.observeAsState()
     val profile by myProfileViewModel.profile.observeAsState()
     val email = myProfileViewModel.email
     val emailState = myProfileViewModel.emailState
@@ -79,10 +79,10 @@ fun MyProfileContent(
     val city = myProfileViewModel.city
     val addressLine2 = myProfileViewModel.addressLine2
     val country = myProfileViewModel.country
-    val isCountryEditable = myProfileViewModel.isCountryEditable
+    val isCountryEditable = myProfileViewModel.countryMissing
     // The copy below runs on every recomposition. Any non-null saved country therefore overwrites
     // whatever country holds each time this composes.
-    val savedCountry by myProfileViewModel.savedCountry.observeAsState()
+    val savedCountry by myProfileViewModel.selectedCountry.observeAsState()
     val countryState = myProfileViewModel.countryState
 
     // Copies the loaded country into the editable state
@@ -110,7 +110,13 @@ fun MyProfileContent(
                             ) {
                                 // Saving only goes ahead when both the email and country states
                                 // are Valid.
-                                myProfileViewModel.saveProfile()
+                                // Validates email and country again and sends the edited profile.
+                                myProfileViewModel.editedProfile()?.let {
+                                    ProfileValidationAction(
+                                        keyboardController, email, country, emailState, coroutineScope,
+                                        countryState, myProfileViewModel, it, scrollState,
+                                    )()
+                                }
                             } else {
                                 // If either state is not Valid, the list scrolls back to the top
                                 // and nothing is saved.
@@ -157,7 +163,7 @@ fun MyProfileContent(
                         style = MaterialTheme.typography.overline,
                     )
                     Text(
-                        text = profile?.id ?: "",
+                        text = profile?.casparId ?: "",
                         modifier = Modifier.padding(start = 4.dp),
                         fontFamily = FontFamily.SansSerif,
                         style = MaterialTheme.typography.body1,

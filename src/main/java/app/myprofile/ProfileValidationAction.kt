@@ -3,7 +3,7 @@ package app.myprofile
 import android.util.Patterns
 import androidx.compose.foundation.ScrollState
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.platform.w1_2
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import app.exercise4.Country
 import app.exercise4.UserProfile
 import app.profile.MyProfileViewModel
@@ -12,13 +12,12 @@ import com.valnetro.android.patient.features.dashboard.more.profile.MyProfileCou
 import com.valnetro.android.patient.features.dashboard.more.profile.MyProfileEmailState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlin.jvm.internal.Lambda
 
 /**
  * Checks email and country, and starts the profile update only when both pass.
  */
 class ProfileValidationAction(
-    private val keyboardController: w1_2?,
+    private val keyboardController: SoftwareKeyboardController?,
     private val emailText: MutableState<String>,
     private val countryState: MutableState<Country?>,
     private val emailState: MutableState<MyProfileEmailState>,
@@ -27,10 +26,10 @@ class ProfileValidationAction(
     private val profileRepository: MyProfileViewModel,
     private val newProfile: UserProfile,
     private val scrollState: ScrollState
-) : Lambda<Unit>(0), () -> Unit {
+) : () -> Unit {
 
     override fun invoke() {
-        keyboardController?.b()
+        keyboardController?.hide()
 
         // The raw, untrimmed text is matched. MyProfileScreen.trimOrEmpty only picks the error
         // kind: "   " gives EmptyError and "abc" gives InvalidError.
@@ -38,7 +37,7 @@ class ProfileValidationAction(
         val isCountrySelected = countryState.value != null
 
         if (!isEmailValid) {
-            emailState.value = if (MyProfileScreen.trimOrEmpty(emailText.value).isBlank()) {
+            emailState.value = if (emailText.value.trimOrEmpty().isBlank()) {
                 MyProfileEmailState.EmptyError
             } else {
                 MyProfileEmailState.InvalidError
@@ -63,7 +62,7 @@ class ProfileValidationAction(
         if (isEmailValid && isCountrySelected) {
             // The update is launched in the view model's own scope, not in the screen's scope.
             profileRepository.scope.launch {
-                ProfileUpdater(profileRepository, newProfile)
+                ProfileUpdater(profileRepository, newProfile).update()
             }
         }
     }

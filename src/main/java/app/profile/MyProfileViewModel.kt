@@ -1,11 +1,16 @@
 package app.profile
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.t_2
+import androidx.lifecycle.map
 
 import app.connectivity.ConnectionModel
 import app.exercise4.Country
+import app.exercise4.UserAddress
 import app.exercise4.UserProfile
+import app.myprofile.trimOrEmpty
 import app.usecases.ClinicServiceHolder
 import app.usecases.GetCountriesUseCase
 import app.usecases.GetProfileUseCase
@@ -13,14 +18,11 @@ import app.usecases.GetProfileUseCase
 import com.valnetro.android.patient.features.dashboard.more.profile.MyProfileCountryState
 import com.valnetro.android.patient.features.dashboard.more.profile.MyProfileEmailState
 import com.valnetro.android.patient.io.PatientException
+import com.valnetro.android.patient.system.connectivity.ConnectivityStatus
 
-import i0.MutableState
-
-import kn.g0_2
-import kn.h1_2
-import kn.u_2
-
-import pn.m_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 
 /**
  * Screen state for the profile. The loader, updater and collector classes read and write these
@@ -32,43 +34,72 @@ class MyProfileViewModel(
     val getCountriesUseCase: GetCountriesUseCase
 ) : ViewModel() {
 
-    val loading = t_2<Boolean>()
-    val profile = t_2<UserProfile>()
+    val loading = MutableLiveData<Boolean>()
+    val profile = MutableLiveData<UserProfile>()
     /**
      * The text field states start empty and stay empty until ProfileCollector fills them from a
      * loaded profile.
      */
-    val firstName: MutableState<String> = i1.c_2.G("", null, 2, null)
-    val emailState: MutableState<MyProfileEmailState> = i1.c_2.G(MyProfileEmailState.Valid, null, 2, null)
-    val lastName: MutableState<String> = i1.c_2.G("", null, 2, null)
-    val addressLine1: MutableState<String> = i1.c_2.G("", null, 2, null)
-    val addressLine2: MutableState<String> = i1.c_2.G("", null, 2, null)
-    val city: MutableState<String> = i1.c_2.G("", null, 2, null)
-    val postcode: MutableState<String> = i1.c_2.G("", null, 2, null)
+    val email: MutableState<String> = mutableStateOf("")
+    val emailState: MutableState<MyProfileEmailState> = mutableStateOf(MyProfileEmailState.Valid)
+    val phone: MutableState<String> = mutableStateOf("")
+    val addressLine1: MutableState<String> = mutableStateOf("")
+    val addressLine2: MutableState<String> = mutableStateOf("")
+    val city: MutableState<String> = mutableStateOf("")
+    val postcode: MutableState<String> = mutableStateOf("")
     /**
      * Stays null until a profile with an address country arrives; countryMissing tracks this case.
      */
-    val country: MutableState<Country?> = i1.c_2.G(null, null, 2, null)
-    val countryMissing: MutableState<Boolean> = i1.c_2.G(false, null, 2, null)
-    val countryState: MutableState<MyProfileCountryState> = i1.c_2.G(MyProfileCountryState.Valid, null, 2, null)
-    val profileUpdated = t_2<Boolean>()
-    val countries = t_2<List<Country>>()
-    val showSuccess = t_2<Boolean>()
-    val showProgress = t_2<Boolean>()
-    val selectedCountry = t_2<Country>()
-    val navigateBack = t_2<ConnectionModel>()
-    val networkError = t_2<PatientException>()
-    val generalError = t_2<PatientException>()
+    val country: MutableState<Country?> = mutableStateOf(null)
+    val countryMissing: MutableState<Boolean> = mutableStateOf(false)
+    val countryState: MutableState<MyProfileCountryState> = mutableStateOf(MyProfileCountryState.Valid)
+    val profileUpdated = MutableLiveData<Boolean>()
+    val countries = MutableLiveData<List<Country>>()
+    val showSuccess = MutableLiveData<Boolean>()
+    val showProgress = MutableLiveData<Boolean>()
+    val selectedCountry = MutableLiveData<Country>()
+    internal val connectionStatus = MutableLiveData<ConnectionModel>()
+    val networkError = MutableLiveData<PatientException>()
+    val generalError = MutableLiveData<PatientException>()
 
     /**
-     * scope is built from m_2.a plus job, so work started in scope is tied to job, which onCleared
-     * passes to h1_2.a_2.a.
+     * Save is offered only while the connection is AVAILABLE.
      */
-    val job: u_2 = fb.d_2.b(null, 1, null)
-    val scope: g0_2 = b1.c_2.b(m_2.a.plus(job))
+    val isSaveEnabled = connectionStatus.map { it.status == ConnectivityStatus.AVAILABLE }
+
+    /**
+     * scope is built from Dispatchers.Main plus job, so work started in scope is tied to job, which
+     * onCleared cancels.
+     */
+    val job: Job = Job()
+    val scope: CoroutineScope = CoroutineScope(Dispatchers.Main + job)
 
     public override fun onCleared() {
-        h1_2.a_2.a(job, null, 1, null)
+        job.cancel()
     }
+
+    /**
+     * Opens the countries picker: showSuccess is the flag the host activity navigates on (as the
+     * decompiled CountryConfirmAction sets it).
+     */
+    fun onCountryClicked() {
+        showSuccess.value = true
+    }
+
+    /**
+     * The profile as edited on the screen: identity and terms from the loaded profile, contact and
+     * address from the fields.
+     */
+    fun editedProfile(): UserProfile? = profile.value?.copy(
+        email = email.value.trimOrEmpty(),
+        phone = phone.value.trimOrEmpty(),
+        userAddress = UserAddress(
+            addressLine1.value.trimOrEmpty(),
+            addressLine2.value.trimOrEmpty(),
+            postcode.value.trimOrEmpty(),
+            city.value.trimOrEmpty(),
+            country.value,
+        ),
+    )
 
 }

@@ -8,14 +8,14 @@ class ProfileLoader(val viewModel: MyProfileViewModel) {
     suspend fun load() {
         // Set before collecting. On PatientException it is cleared below; on success
         // ProfileCollector clears it.
-        viewModel.loading.k(true)
+        viewModel.loading.value = true
         try {
             viewModel.getProfileUseCase.getProfile().collect(ProfileCollector(viewModel))
         } catch (e: PatientException) {
-            viewModel.loading.k(false)
+            viewModel.loading.value = false
             when (e.error) {
-                PatientError.NetworkError -> viewModel.networkError.k(e)
-                else -> viewModel.generalError.k(e)
+                PatientError.NetworkError -> viewModel.networkError.value = e
+                else -> viewModel.generalError.value = e
             }
         }
     }

@@ -2,14 +2,14 @@ package app.profile
 
 import app.exercise4.UserProfile
 
-import nn.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class ProfileUpdateCollector(val viewModel: MyProfileViewModel) : FlowCollector<UserProfile> {
     /**
      * The returned profile is ignored; only the success flag and loading change.
      */
     override suspend fun emit(value: UserProfile) {
-        viewModel.profileUpdated.k(true)
-        viewModel.loading.k(false)
+        viewModel.profileUpdated.value = true
+        viewModel.loading.value = false
     }
 }

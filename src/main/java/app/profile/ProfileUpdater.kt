@@ -1,17 +1,14 @@
 package app.profile
 
-import androidx.compose.material.q3_2
-
 import app.exercise4.UserProfile
 
-import app.usecases.UpdateProfileCoroutine
+import app.usecases.updateProfile
 
 import com.valnetro.android.patient.io.PatientError
 import com.valnetro.android.patient.io.PatientException
 
-import kn.o0_2
-
-import nn.d0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flowOn
 
 /**
  * Sends userProfile through updateProfileUseCase. Success is reported through profileUpdated by
@@ -20,18 +17,18 @@ import nn.d0_2
 class ProfileUpdater(val viewModel: MyProfileViewModel, val userProfile: UserProfile) {
 
     suspend fun update() {
-        viewModel.loading.k(true)
+        viewModel.loading.value = true
         try {
-            q3_2.j(d0_2(UpdateProfileCoroutine(userProfile, viewModel.updateProfileUseCase, null)), o0_2.c)
+            viewModel.updateProfileUseCase.updateProfile(userProfile).flowOn(Dispatchers.IO)
                 .collect(ProfileUpdateCollector(viewModel))
         } catch (e: PatientException) {
             when (e.error) {
-                PatientError.NetworkError -> viewModel.networkError.k(e)
-                else -> viewModel.generalError.k(e)
+                PatientError.NetworkError -> viewModel.networkError.value = e
+                else -> viewModel.generalError.value = e
             }
             // Cleared after the error is routed. On success, ProfileUpdateCollector clears it
             // instead.
-            viewModel.loading.k(false)
+            viewModel.loading.value = false
         }
     }
 }

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import androidx.compose.ui.input.pointer.t_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -15,6 +14,7 @@ import app.country.CountryAdapter
 import app.profile.MyProfileViewModel
 import com.valnetro.android.patient.cyrinia.R
 import com.google.android.material.appbar.AppBarLayout
+import databinding.FragmentMyProfileCountriesBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class MyProfileCountriesFragment : Fragment() {
@@ -22,7 +22,7 @@ class MyProfileCountriesFragment : Fragment() {
     /* ------------------------------------------------------- delegates */
     val viewModel by sharedViewModel<MyProfileViewModel>()
     val adapter   by lazy { CountryAdapter(CountrySelectionHandler(this)) }
-    var binding  : t_2? = null
+    var binding  : FragmentMyProfileCountriesBinding? = null
 
     /* --------------------------------------------------- lifecycle */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -33,14 +33,14 @@ class MyProfileCountriesFragment : Fragment() {
         (activity as AppCompatActivity).apply {
             // binding is set in onCreateView, which runs before onActivityCreated, so it is
             // non-null here.
-            setSupportActionBar(binding!!.e as Toolbar)
+            setSupportActionBar(binding!!.myProfileCountriesToolbar)
             supportActionBar?.apply {
                 setHomeAsUpIndicator(R.drawable.ic_arrow_back)
                 setDisplayHomeAsUpEnabled(true)
             }
         }
 
-        (binding!!.c as RecyclerView).adapter = adapter
+        binding!!.myProfileCountries.adapter = adapter
         // Throws IllegalArgumentException if the shared view model has no countries yet, so this
         // screen must open only after countries load.
         adapter.countries        = requireNotNull(viewModel.countries.value) { "countries should not be null" }
@@ -67,14 +67,14 @@ class MyProfileCountriesFragment : Fragment() {
                     // The cast requires the layout root to be a ConstraintLayout; any other root
                     // throws ClassCastException here.
                     val root = view as ConstraintLayout
-                    binding = t_2(root, recycler, appBar, toolbar, 3)
+                    binding = FragmentMyProfileCountriesBinding(root, recycler, appBar, toolbar)
                     return root
                 }
             }
         }
         // The message names the first view missing in lookup order: recycler, app bar, then
         // toolbar.
-        throw NullPointerException("Missing required view with ID: ".concat(view.resources.getResourceName(id)))
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean =

@@ -1,22 +1,20 @@
 package com.valnetro.android.patient.features.dashboard.more.profile.profile
 
 import android.os.Bundle
+import android.widget.Toast
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
-import app.addsteps.ObserverAdapter
-import app.callbacks.ResultCallback
-import app.callbacks.ResultObserver
-import app.callbacks.UiEventCallback
 import app.connectivity.ConnectivityLiveData
 import app.dialog.DialogHost
-import app.dispatch.ActionCallback
-import app.dispatch.SwitchingCallback
 import app.myprofile.MyProfileContent
+import app.profile.CountriesLoader
 import app.profile.MyProfileViewModel
 import app.profile.ProfileLoader
+import com.sendbird.android.r0_2
+import com.valnetro.android.patient.system.connectivity.ConnectivityStatus
 import com.valnetro.android.patient.cyrinia.R
 import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.launch
@@ -31,7 +29,7 @@ class MyProfileFragment : Fragment() {
     /**
      * The Koin lookup runs once, even if the first access comes from several threads.
      */
-    val sharedService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val sharedService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         getKoin().get<ConnectivityLiveData>()
     }
 
@@ -47,7 +45,7 @@ class MyProfileFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         val root = inflater.inflate(R.layout.fragment_my_profile, container, false)
-        root.findViewById<ComposeView>(R.id.myProfileComposeView).setContent {
+        root.findViewById<ComposeView>(R.id.myProfileComposeView)!!.setContent {
             DialogHost {
                 MyProfileContent(viewModel)
             }
@@ -62,22 +60,46 @@ class MyProfileFragment : Fragment() {
         // instead of stacking duplicates. The view model is activity-scoped and shared with the
         // countries screen.
         viewModel.apply {
-            profile.observe(viewLifecycleOwner, ObserverAdapter(this@MyProfileFragment, 4))
-            countries.observe(viewLifecycleOwner, UiEventCallback(this@MyProfileFragment, 5))
-            networkError.observe(viewLifecycleOwner, ResultObserver(this@MyProfileFragment, 1))
-            generalError.observe(viewLifecycleOwner, SwitchingCallback(this@MyProfileFragment, 2))
-            profileUpdated.observe(viewLifecycleOwner, ResultCallback(this@MyProfileFragment, 4))
+            // ObserverAdapter kind 4: countries are loaded before the data is marked loaded, and
+            // only when the address or its country is missing.
+            profile.observe(viewLifecycleOwner) { profile ->
+                if (!dataLoaded && profile.userAddress?.country == null) {
+                    scope.launch { CountriesLoader(this@apply).load() }
+                }
+            }
+            // UiEventCallback kind 5: any list marks the profile data as loaded.
+            countries.observe(viewLifecycleOwner) { dataLoaded = true }
+            // ResultObserver kind 1.
+            networkError.observe(viewLifecycleOwner) { exception ->
+                if (shouldRefresh) view?.let { r0_2.z(it, exception.errorMessage) }
+            }
+            // SwitchingCallback kind 2.
+            generalError.observe(viewLifecycleOwner) { exception ->
+                view?.let { r0_2.v(it, exception.errorMessage) }
+            }
+            // ResultCallback kind 4: confirms and closes the host activity on a successful save.
+            profileUpdated.observe(viewLifecycleOwner) { updated ->
+                if (updated) {
+                    Toast.makeText(requireContext(), getString(R.string.my_profile_saved), Toast.LENGTH_LONG).show()
+                    requireActivity().finish()
+                }
+            }
         }
 
         // Connectivity changes follow the same view lifecycle as the view model observers.
-        sharedService.observe(
-            viewLifecycleOwner,
-            ActionCallback(this, 2)
-        )
+        // ActionCallback kind 2: the no-internet bar while offline, then the status to the view model.
+        sharedService.observe(viewLifecycleOwner) { connection ->
+            when (connection.status) {
+                ConnectivityStatus.AVAILABLE -> snackbar?.dismiss()
+                else -> snackbar = view?.let { r0_2.y(it) }
+            }
+            shouldRefresh = connection.status == ConnectivityStatus.AVAILABLE
+            viewModel.connectionStatus.value = connection
+        }
 
         // The profile load starts on the view model's scope only while dataLoaded is false.
         if (!dataLoaded) {
-            viewModel.run { scope.launch(block = ProfileLoader(this)) }
+            viewModel.run { scope.launch { ProfileLoader(this@run).load() } }
         }
     }
 
