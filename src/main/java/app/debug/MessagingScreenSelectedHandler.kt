@@ -9,7 +9,7 @@ class MessagingScreenSelectedHandler(
   override fun invoke(screen: DebugMessagingScreen) {
     val debugConfig = activity.debugSettings
     // apply() updates the in-memory preferences at once and writes to disk asynchronously.
-    debugConfig.preferences.edit().putString("MESSAGING_SCREEN", screen.name).apply()
+    debugConfig.prefs.edit().putString("MESSAGING_SCREEN", screen.name).apply()
     debugConfig.messagingScreen.setValue(screen)
     // Throws NullPointerException if binding is null when a screen is picked.
     activity.binding!!.messagingScreenText.text = screen.screenName

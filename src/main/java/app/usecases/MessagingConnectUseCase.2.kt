@@ -15,7 +15,7 @@ import org.koin.core.component.get
 class MessagingConnectUseCase : KoinComponent {
     private val userRepository: UserRepository by lazy { get() }
     private val sessionStoreLazy: Lazy<MessagingStore> = lazy { get() }
-    private val sessionStore by sessionStoreLazy
+    val sessionStore by sessionStoreLazy
 
     /**
      * True only when a primary group was stored and is neither empty nor whitespace, so a missing

@@ -9,7 +9,7 @@ import java.util.Date
 import kotlinx.coroutines.flow.flow
 
 class SendUserFeedbackAction(
-    private val repository: SearchClinicsUseCase,
+    private val repository: ClinicServiceHolder,
     private val appId: String,
     private val buildCode: String,
     private val deviceModel: String,
@@ -24,18 +24,18 @@ class SendUserFeedbackAction(
     fun sendUserFeedback() = flow {
         requestWithExceptionCheck {
             emit(
-                repository.serviceLazy.value.getApi().sendUserFeedback(
+                repository.service.api.sendUserFeedback(
                     wrapper = UserFeedbackRequestWrapper(
                         UserFeedbackRequestData(
                             UserFeedbackRequestAttributes(
                                 UserFeedbackRequestPayload(
-                                    bundleIdentifier = appId,
+                                    appId = appId,
                                     buildCode = buildCode,
-                                    dateTimeString = Date().toString(),
+                                    date = Date().toString(),
                                     deviceModel = deviceModel,
-                                    content = feedback,
+                                    feedback = feedback,
                                     osVersion = osVersion,
-                                    uuid = uuid
+                                    userUuid = uuid
                                 )
                             )
                         )

@@ -2,7 +2,6 @@ package app.dashboard.more
 
 import androidx.core.content.edit
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 
@@ -11,14 +10,14 @@ class ContinueLogoutAction(private val viewModel: MoreViewModel) : () -> Unit {
         // Runs on Main in the ViewModel scope and stops if the ViewModel is cleared.
         viewModel.scope.launch() {
             // Clear any stored credentials or session data
-            viewModel.preferenceStore.sessionStore().storage.preferences().edit().clear().apply()
+            viewModel.preferenceStore.sessionStore.prefs.edit().clear().apply()
 
             // Log out through the auth repository on the IO dispatcher
-            viewModel.sessionHolder.koinLazy.onLogout()
+            viewModel.sessionHolder.koinLazy.logout()
                 .flowOn(Dispatchers.IO)
                 .collect {
                     // Clear any stored messaging identity
-                    viewModel.preferenceStore.sessionStore().storage.preferences().edit {
+                    viewModel.preferenceStore.sessionStore.prefs.edit {
                         // Runs once per value onLogout emits; flowOn moves only that upstream to
                         // IO, so this stays on Main.
                         remove("messaging_valid_since")
@@ -34,6 +33,8 @@ class ContinueLogoutAction(private val viewModel: MoreViewModel) : () -> Unit {
                     viewModel.authRepository.cleanStates().collect {
                         // Set for every value cleanStates emits.
                         viewModel.loading.value = true
+                        // The host wipes the cache directory on this, then reports loggedOut.
+                        viewModel.deleteCaches.value = true
                     }
                 }
         }

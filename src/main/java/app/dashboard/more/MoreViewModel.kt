@@ -2,16 +2,13 @@ package app.dashboard.more
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.chat.EventLoaderCallback
 import app.exercise4.UserProfile
 import app.usecases.CleanExerciseStatesUseCase
+import app.usecases.ClinicServiceHolder
 import app.usecases.GetProfileUseCase
 import app.usecases.MessagingConnectUseCase
-import app.usecases.SearchClinicsUseCase
 import com.valnetro.android.patient.io.PatientException
-import com.sendbird.android.SocketManager
-import com.sendbird.android.f_2
-import com.sendbird.android.s4_2
+import com.sendbird.android.SendBird
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -26,7 +23,7 @@ class MoreViewModel: ViewModel(), KoinComponent {
     internal val profileRepository: GetProfileUseCase by inject()
     internal val authRepository: CleanExerciseStatesUseCase by inject()
     internal val preferenceStore: MessagingConnectUseCase by inject()
-    internal val feedbackRepository: SearchClinicsUseCase by inject()
+    internal val feedbackRepository: ClinicServiceHolder by inject()
     internal val sessionHolder: KoinHost by inject()
 
     val loggedOut = MutableLiveData<Boolean>()
@@ -34,6 +31,8 @@ class MoreViewModel: ViewModel(), KoinComponent {
     val profileState = MutableLiveData<UserProfile>()
     val feedbackSent = MutableLiveData<Boolean>()
     val error = MutableLiveData<PatientException>()
+    val deleteCaches = MutableLiveData<Boolean>()
+    val cachesDeleted = MutableLiveData<Boolean>()
     /**
      * A plain Job: one failing child cancels it, and later launches in scope never run.
      */
@@ -52,25 +51,22 @@ class MoreViewModel: ViewModel(), KoinComponent {
 
     fun connect() {
         val messagingConnect = preferenceStore
-        // Captured now, so later changes to deviceUuid do not reach this call.
-        val identifier = deviceUuid
         // Closes an open messaging socket before the logout continues
         val callback: () -> Unit = {
-            val sessionStore = preferenceStore.sessionStore()
             val continueLogout = ContinueLogoutAction(this)
-            if (!sessionStore.isConnected()) {
+            if (!preferenceStore.isMessagingConnected) {
                 continueLogout()
             } else {
                 // While still connected, the logout continues only from the completion lambda.
-                SocketManager.k_2.a.g(true) { continueLogout() }
+                SendBird.disconnect { continueLogout() }
             }
         }
-        val sessionStore = messagingConnect.sessionStore()
-        if (!sessionStore.isConnected()) {
-            // Not connected: the logout path runs at once, without the identifier.
+        if (!messagingConnect.isMessagingConnected) {
+            // Not connected: the logout path runs at once.
             callback()
         } else {
-            f_2.a(s4_2(EventLoaderCallback(callback, identifier, 0)))
+            // The push tokens are unregistered first; the callback runs whatever the outcome.
+            SendBird.unregisterPushTokenAllForCurrentUser { callback() }
         }
     }
 }

@@ -1,28 +1,30 @@
 package app.dashboard.more
 
+import app.usecases.SendUserFeedbackAction
 import com.valnetro.android.patient.io.PatientException
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
 internal fun MoreViewModel.sendFeedback(
-    feedbackAction: String,
-    comment: String,
-    rating: String,
-    result_value: String,
-    search_keyword: String,
+    appId: String,
+    buildCode: String,
+    deviceModel: String,
+    feedback: String,
+    osVersion: String,
 ) {
     scope.launch() {
         try {
             // collect() waits for the flow to complete; feedbackSent is set only if no
             // PatientException is thrown.
-            feedbackRepository(
-                feedbackAction,
-                comment,
-                rating,
-                result_value,
-                search_keyword,
+            SendUserFeedbackAction(
+                feedbackRepository,
+                appId,
+                buildCode,
+                deviceModel,
+                feedback,
+                osVersion,
                 deviceUuid
-            ).collect()
+            ).sendUserFeedback().collect()
             feedbackSent.value = true
         } catch (exception: PatientException) {
             error.value = exception
