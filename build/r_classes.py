@@ -7,6 +7,12 @@ for line in open(sys.argv[1]):
     kind, typ, name, value = line.rstrip('\n').split(' ', 3)
     values[(typ, name)] = (kind, value)
 
+# android:lStar is dropped from the libraries' resources (framework-res 29 has no such attr), so its
+# styleable index reads the library's own lStar attr instead (ColorStateListItem_android_lStar ...).
+for (typ, name), v in list(values.items()):
+    if typ == 'styleable' and name.endswith('_lStar') and not name.endswith('_android_lStar'):
+        values.setdefault((typ, name[:-len('lStar')] + 'android_lStar'), v)
+
 for lib in sys.argv[3:]:
     rtxt, manifest = os.path.join(lib, 'R.txt'), os.path.join(lib, 'AndroidManifest.xml')
     if not (os.path.exists(rtxt) and os.path.exists(manifest)):

@@ -1,6 +1,11 @@
 package app.profile
 
+import android.widget.TextView
+import androidx.core.view.allViews
+import app.exercise4.UserAddress
+import app.usecases.ClinicServiceHolder
 import app.usecases.GetProfileUseCase
+import app.usecases.updateProfile
 import backend.BackendStandIn
 import com.valnetro.android.patient.ApiTestSupport
 import com.valnetro.android.patient.Screen
@@ -61,6 +66,28 @@ class MyProfileTest {
         assertEquals("jonas.b@mail.example", saved.email)
         assertEquals("8002", saved.userAddress?.zip)
         assertEquals("Zürich", saved.userAddress?.city)
+    }
+
+    @Test
+    fun missingCountryIsPickedFromTheCountriesList() {
+        val profile = runBlocking { GlobalContext.get().get<GetProfileUseCase>().getProfile().first() }
+        runBlocking {
+            GlobalContext.get().get<ClinicServiceHolder>()
+                .updateProfile(profile.copy(userAddress = UserAddress("Seestrasse", "12", "8002", "Zürich", null))).first()
+        }
+        val activity = openProfile()
+        Screen.waitUntil { "GET /api/countries" in backend.requests }
+
+        Screen.click(activity, "Country")
+        Screen.waitUntil { ScreenText.of(activity).containsAll(listOf("Austria", "Switzerland", "Germany")) }
+        val germany = activity.window.decorView.allViews.first { it is TextView && it.text == "Germany" }
+        (germany.parent as android.view.View).performClick()
+
+        Screen.waitUntil { "Germany" in ScreenText.of(activity) && "Austria" !in ScreenText.of(activity) }
+        Screen.clickButton(activity, 1)
+        Screen.waitUntil { activity.isFinishing }
+        val saved = runBlocking { GlobalContext.get().get<GetProfileUseCase>().getProfile().first() }
+        assertEquals("Germany", saved.userAddress?.country?.name)
     }
 
     @Test
