@@ -7,12 +7,6 @@ for line in open(sys.argv[1]):
     kind, typ, name, value = line.rstrip('\n').split(' ', 3)
     values[(typ, name)] = (kind, value)
 
-# android:lStar is dropped from the libraries' resources (framework-res 29 has no such attr), so its
-# styleable index reads the library's own lStar attr instead (ColorStateListItem_android_lStar ...).
-for (typ, name), v in list(values.items()):
-    if typ == 'styleable' and name.endswith('_lStar') and not name.endswith('_android_lStar'):
-        values.setdefault((typ, name[:-len('lStar')] + 'android_lStar'), v)
-
 for lib in sys.argv[3:]:
     rtxt, manifest = os.path.join(lib, 'R.txt'), os.path.join(lib, 'AndroidManifest.xml')
     if not (os.path.exists(rtxt) and os.path.exists(manifest)):
@@ -21,7 +15,16 @@ for lib in sys.argv[3:]:
     types = {}
     for line in open(rtxt):
         parts = line.split(' ', 3)
-        if len(parts) == 4 and (parts[1], parts[2]) in values:
+        if len(parts) != 4:
+            continue
+        key = (parts[1], parts[2])
+        # An index of a framework attr that framework-res 29 lacks (android:lStar) points at the
+        # library's own attr of the same name, which the library reads in its place.
+        if key not in values and parts[1] == 'styleable' and '_android_' in parts[2]:
+            own = ('styleable', parts[2].replace('_android_', '_'))
+            if own in values:
+                values[key] = values[own]
+        if key in values:
             types.setdefault(parts[1], []).append(parts[2])
     if not types:
         continue

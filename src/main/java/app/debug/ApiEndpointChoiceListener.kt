@@ -5,8 +5,8 @@ import android.content.DialogInterface
 import com.valnetro.android.patient.io.network.ApiEndpoint
 
 /**
- * Item listener of the endpoint dialog: positions 0-2 are Staging, Production and Local, 3 resets to
- * the default (Production). Picking the current endpoint again changes nothing.
+ * The endpoint dialog's rows, in the order of ApiEndpoint, then "Reset to default" (Production).
+ * Choosing the endpoint already in use changes nothing.
  */
 class ApiEndpointChoiceListener(
     private val checkedItem: Int,
@@ -14,14 +14,7 @@ class ApiEndpointChoiceListener(
     private val onSelected: (ApiEndpoint) -> Unit,
 ) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
-        dialog.dismiss()
         if (which == checkedItem) return
-        onSelected(
-            when (which) {
-                0 -> ApiEndpoint.Staging
-                2 -> ApiEndpoint.Local
-                else -> ApiEndpoint.Production
-            }
-        )
+        onSelected(ApiEndpoint.values().getOrElse(which) { ApiEndpoint.Production })
     }
 }

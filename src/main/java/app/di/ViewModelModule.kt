@@ -1,11 +1,14 @@
 package app.di
 
 import app.connectivity.ConnectivityLiveData
-import app.dashboard.more.KoinHost
 import app.dashboard.more.MoreViewModel
+import app.dispatch.LoginViewModel
+import app.entry.EntryViewModel
+import app.entry.KoinHost
 import app.profile.MyProfileViewModel
 import app.usecases.CleanExerciseStatesUseCase
 import app.usecases.ClinicServiceHolder
+import app.usecases.ExerciseStatesRepository
 import app.usecases.GetCountriesUseCase
 import app.usecases.GetProfileUseCase
 import app.usecases.MessagingConnectUseCase
@@ -17,16 +20,21 @@ import org.koin.dsl.module
  * The screens' view models, and the use cases and device services they ask for.
  */
 val viewModelModule = module {
-    // Profile
-    single { ConnectivityLiveData(androidContext()) }
+    factory { ConnectivityLiveData(androidContext()) }
+    factory { KoinHost() }
     factory { GetProfileUseCase() }
+    factory { MessagingConnectUseCase() }
+    factory { ExerciseStatesRepository() }
+    factory { CleanExerciseStatesUseCase() }
+    viewModel { EntryViewModel(get(), get(), get(), get(), get()) }
+    viewModel { LoginViewModel(get(), get()) }
+
+    // Profile
     factory { ClinicServiceHolder() }
     factory { GetCountriesUseCase() }
     viewModel { MyProfileViewModel(get(), get(), get()) }
 
     // More
-    factory { CleanExerciseStatesUseCase() }
-    factory { MessagingConnectUseCase() }
-    factory { KoinHost() }
+    factory { app.dashboard.more.KoinHost() }
     viewModel { MoreViewModel() }
 }

@@ -1,5 +1,6 @@
 package app.usecases
 
+import app.chat.CasparMessaging
 import app.di.requestWithExceptionCheck
 import app.di.unwrapOrThrow
 import app.patient.repositories.UserRepository
@@ -15,6 +16,7 @@ import org.koin.core.component.get
 class MessagingConnectUseCase : KoinComponent {
     private val userRepository: UserRepository by lazy { get() }
     private val sessionStoreLazy: Lazy<MessagingStore> = lazy { get() }
+    val messagingService: CasparMessaging by lazy { get() }
     val sessionStore by sessionStoreLazy
 
     /**
