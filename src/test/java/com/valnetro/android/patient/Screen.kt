@@ -38,8 +38,21 @@ object Screen {
             if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
         }
         walk(activity.window.decorView)
+        // Dialogs (Compose AlertDialog) have windows of their own.
+        windowRoots().filter { it !== activity.window.decorView }.forEach(::walk)
         return nodes
     }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun windowRoots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>
+        return views.toList()
+    }
+
+    /** The texts of every node on the screen, dialogs included. */
+    fun texts(activity: Activity): List<String> = nodes(activity).flatMap { it.texts() }
 
     private fun SemanticsNode.texts() =
         (config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
