@@ -6,7 +6,7 @@ import com.valnetro.android.patient.system.connectivity.ConnectivityType
 /**
  * Unavailable models leave type at NONE; equality compares all three fields.
  */
-internal data class ConnectionModel(
+data class ConnectionModel(
         @JvmField val status: ConnectivityStatus,
         @JvmField val isConnected: Boolean,
         @JvmField val type: ConnectivityType = ConnectivityType.NONE
