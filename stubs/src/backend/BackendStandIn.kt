@@ -284,7 +284,7 @@ class BackendStandIn(val seed: Obj) {
         // A finished result completes the exercise day it belongs to.
         if (result["finished_at"] != null) {
             plans().flatMap { list(it["exercise_days"]) }
-                .filter { it["exercise_config_id"] == result["exercise_config_id"] && it["session_number"] == result["session_number"] }
+                .filter { num(it["exercise_config_id"]) == num(result["exercise_config_id"]) && num(it["session_number"]) == num(result["session_number"]) }
                 .forEach { it["status"] = "completed" }
         }
         val upload = if (result["with_video"] == true) mutableMapOf(
@@ -396,6 +396,9 @@ class BackendStandIn(val seed: Obj) {
         private fun list(value: Any?): List<Obj> = (value as? List<Obj>) ?: emptyList()
 
         private fun id(value: Obj): Long? = (value["id"] as? Number)?.toLong()
+
+        /** A whole number from the seed (Long) or from a request body (Double), compared as Long. */
+        private fun num(value: Any?): Long? = (value as? Number)?.toLong()
 
         @JvmStatic
         fun main(args: Array<String>) {

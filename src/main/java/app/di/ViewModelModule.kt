@@ -16,7 +16,13 @@ import app.usecases.ChatServiceHolder
 import app.usecases.ActivityRepositoryHolder
 import app.usecases.AcceptTermsUseCase
 import app.dashboard.more.MoreViewModel
+import app.education.EducationStateHolder
+import app.exercises.CleanExerciseViewModel
+import app.player.listener.PlayerHelper
 import app.profile.MyProfileViewModel
+import com.google.android.exoplayer2.SimpleExoPlayer
+import education.detail.EducationDetailKoinComponent
+import education.detail.EducationDetailViewModel
 import app.usecases.CleanExerciseStatesUseCase
 import app.usecases.ClinicServiceHolder
 import app.usecases.ExerciseStatesRepository
@@ -106,4 +112,13 @@ val viewModelModule = module {
     // More
     factory { app.dashboard.more.KoinHost() }
     viewModel { MoreViewModel() }
+
+    // Education
+    factory { EducationDetailKoinComponent() }
+    factory { PlayerHelper(SimpleExoPlayer.Builder(androidContext()).build()) }
+    viewModel { EducationDetailViewModel(get(), get()) }
+    viewModel { EducationStateHolder() }
+
+    // Exercises
+    viewModel { CleanExerciseViewModel(get()) }
 }

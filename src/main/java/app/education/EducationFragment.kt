@@ -6,15 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
-import app.callbacks.ResultCallback
-import app.callbacks.ResultObserver
 import app.connectivity.ConnectivityLiveData
 import app.dashboard.today.TherapyPlanViewModel
 import app.dialog.AppTheme
-import app.dispatch.ActionCallback
-import app.dispatch.EventDispatcher
-import app.dispatch.SwitchingCallback
 import app.education2.EducationScreen
+import app.log.DebugLog
+import com.sendbird.android.r0_2
+import com.valnetro.android.patient.system.connectivity.ConnectivityStatus
 import com.valnetro.android.patient.features.dashboard.NavigationViewModel
 import com.valnetro.android.patient.cyrinia.R
 import org.koin.android.ext.android.inject
@@ -45,11 +43,29 @@ class EducationFragment : Fragment() {
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        viewModel.therapyPlan.observe(viewLifecycleOwner, ResultObserver(this, 2))
-        viewModel.stateError.observe(viewLifecycleOwner, SwitchingCallback(this, 3))
-        viewModel.networkError.observe(viewLifecycleOwner, ResultCallback(this, 5))
-        viewModel.generalError.observe(viewLifecycleOwner, ActionCallback(this, 3))
-        analyticsTracker.observe(viewLifecycleOwner, EventDispatcher(this, 4))
+        // ResultObserver kind 2: the plan's education split into still to watch and watched,
+        // keeping their order, with the total.
+        viewModel.therapyPlan.observe(viewLifecycleOwner) { therapyPlan ->
+            val (completed, uncompleted) = therapyPlan.education.partition { it.isCompleted }
+            stateHolder.educationState.value = EducationDisplayData(uncompleted, completed, therapyPlan.education.size)
+        }
+        // SwitchingCallback kind 3: no active plan, so the screen is left.
+        viewModel.stateError.observe(viewLifecycleOwner) {
+            DebugLog.error("Education fragment opened without active plan")
+            navigationViewModel.popBackStack()
+        }
+        // ResultCallback kind 5: shown only while a refresh is pending.
+        viewModel.networkError.observe(viewLifecycleOwner) { exception ->
+            if (needsRefresh) view?.let { r0_2.z(it, exception?.errorMessage) }
+        }
+        // ActionCallback kind 3.
+        viewModel.generalError.observe(viewLifecycleOwner) { exception ->
+            view?.let { r0_2.v(it, exception?.errorMessage) }
+        }
+        // EventDispatcher kind 4: every status other than AVAILABLE clears needsRefresh.
+        analyticsTracker.observe(viewLifecycleOwner) { connection ->
+            needsRefresh = connection.status == ConnectivityStatus.AVAILABLE
+        }
     }
 
     override fun onCreateView(
@@ -61,7 +77,7 @@ class EducationFragment : Fragment() {
         // itself.
         val view = inflater.inflate(R.layout.fragment_education, container, false)
 
-        val composeView = view.findViewById<ComposeView>(R.id.educationComposeView)
+        val composeView = view.findViewById<ComposeView>(R.id.educationComposeView)!!
         composeView.setContent {
             AppTheme {
                 EducationScreen(

@@ -1,11 +1,11 @@
 package app.education
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.t_2
+import androidx.lifecycle.MutableLiveData
 
 /**
  * Being a ViewModel, this state survives configuration changes that recreate the fragment.
  */
 class EducationStateHolder : ViewModel() {
-    val educationState = t_2<EducationDisplayData>()
+    val educationState = MutableLiveData<EducationDisplayData>()
 }

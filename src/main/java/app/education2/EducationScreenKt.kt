@@ -13,7 +13,7 @@ import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalContext
@@ -27,14 +27,13 @@ import androidx.compose.ui.unit.sp
 
 import com.valnetro.android.patient.features.dashboard.NavigationViewModel
 import com.valnetro.android.patient.cyrinia.R
-import com.sendbird.android.c4_2
 
 import app.education.EducationDisplayData
 import app.education.EducationStateHolder
 
 import org.koin.androidx.compose.getViewModel
 
-import theme.appFontFamily
+import androidx.compose.ui.text.font.FontFamily
 
 @Composable
 fun EducationScreen(
@@ -44,10 +43,10 @@ fun EducationScreen(
     val viewModel = getViewModel<EducationStateHolder>()
     // Empty lists and a zero total render no sections and an empty progress bar, and the zero
     // total is why the progress division below is guarded.
-    val educationState = c4_2.A0(
-        viewModel.observableEducationState, EducationDisplayData(
+    val educationState = viewModel.educationState.observeAsState(
+        EducationDisplayData(
             emptyList(), emptyList(), 0
-        ), currentComposer
+        )
     )
     Scaffold(topBar = {
         TopAppBar(
@@ -68,8 +67,8 @@ fun EducationScreen(
                         R.string.education_week_progress
                     ) + ", " + context.getString(
                         R.string.education_content_description_progress,
-                        educationState.value.done.size,
-                        educationState.value.total
+                        educationState.value.completedEducation.size,
+                        educationState.value.totalEducationCount
                     )
                 }
             ) {
@@ -78,14 +77,14 @@ fun EducationScreen(
                         R.string.education_week_progress
                     ), modifier = Modifier.padding(bottom = 16.dp),
                     color = colorResource(R.color.blackTextHigh),
-                    fontFamily = appFontFamily,
+                    fontFamily = FontFamily.SansSerif,
                     letterSpacing = 0.1.sp,
                     style = MaterialTheme.typography.subtitle2,
                 )
                 // A zero total would divide by zero, so progress falls back to 0. For example, 3
                 // done of 12 gives 0.25.
-                val progress = if (educationState.value.total > 0)
-                    educationState.value.done.size.toFloat() / educationState.value.total
+                val progress = if (educationState.value.totalEducationCount > 0)
+                    educationState.value.completedEducation.size.toFloat() / educationState.value.totalEducationCount
                 else 0f
                 // At density 3.0, a 12px dimension becomes 4dp. Clipping after the height rounds
                 // both ends of the bar.
@@ -110,7 +109,7 @@ fun EducationScreen(
             ) {
                 // Each section header appears only when its list has entries, so an empty list
                 // leaves no heading.
-                if (!educationState.value.toWatch.isEmpty()) {
+                if (!educationState.value.activeEducation.isEmpty()) {
                     Text(
                         text = stringResource(
                             R.string.education_title_to_watch
@@ -118,18 +117,18 @@ fun EducationScreen(
                             start = 16.dp, top = 8.dp, end = 16.dp, bottom = 8.dp
                         ),
                         color = colorResource(R.color.blackTextHigh),
-                        fontFamily = appFontFamily,
+                        fontFamily = FontFamily.SansSerif,
                         letterSpacing = 0.1.sp,
                         style = MaterialTheme.typography.subtitle2,
                     )
-                    for (education in educationState.value.toWatch) {
+                    for (education in educationState.value.activeEducation) {
                         Column {
                             EducationItem(education = education)
                         }
                     }
                 }
                 // Finished items always come after the ones still to watch.
-                if (!educationState.value.done.isEmpty()) {
+                if (!educationState.value.completedEducation.isEmpty()) {
                     Text(
                         text = stringResource(
                             R.string.education_title_done
@@ -137,11 +136,11 @@ fun EducationScreen(
                             start = 16.dp, top = 8.dp, end = 16.dp, bottom = 8.dp
                         ),
                         color = colorResource(R.color.blackTextHigh),
-                        fontFamily = appFontFamily,
+                        fontFamily = FontFamily.SansSerif,
                         letterSpacing = 0.1.sp,
                         style = MaterialTheme.typography.subtitle2,
                     )
-                    for (education in educationState.value.done) {
+                    for (education in educationState.value.completedEducation) {
                         Column {
                             EducationItem(education = education)
                         }

@@ -42,7 +42,7 @@ fun EducationDetail(
     // itself, such as a wrapping ContextWrapper.
     val activity = context as Activity
     val viewModel = getViewModel<EducationDetailViewModel>()
-    val config = viewModel.educationExerciseConfig.observeAsState()
+    val config = viewModel.exerciseConfig.observeAsState()
     val completed = viewModel.completed.observeAsState()
     val currentOrientation = activity.resources.configuration.orientation
     // The view model and both states are obtained before this check, so they exist in landscape
@@ -73,7 +73,7 @@ fun EducationDetail(
             )
             // Shown once the education has been completed
             AnimatedVisibility(
-                visible = education.isCompleted() || completed.value == true,
+                visible = education.isCompleted || completed.value == true,
                 modifier = Modifier
                     .padding(start = 10.dp)
                     .align(Alignment.CenterVertically),

@@ -18,7 +18,10 @@ import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Card
 import androidx.compose.material.LinearProgressIndicator
 import androidx.compose.material.ProgressIndicatorDefaults
+import androidx.compose.material.Icon
 import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
@@ -27,6 +30,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.exercise4.Education
@@ -45,23 +49,23 @@ fun EducationVideo(education: Education, columnScope: ColumnScope) {
     val context = LocalContext.current
     val activity = context as Activity
     val viewModel = getViewModel<EducationDetailViewModel>()
-    val config = viewModel.educationExerciseConfig.observeAsState()
+    val config = viewModel.exerciseConfig.observeAsState()
     val completed = viewModel.completed.observeAsState()
     // The play button starts visible only if the helper's player is not already playing at first
     // composition. 'remember' keeps that first value.
-    val videoVisibility = remember { mutableStateOf(!viewModel.playerHelper.player().isPlaying) }
+    val videoVisibility = remember { mutableStateOf(!viewModel.playerHelper.player.isPlaying) }
     val exoPlayer = remember { SimpleExoPlayer.Builder(activity).build() }
     val playerView = remember {
         PlayerView(activity).apply {
             // Controls start enabled only for an already playing player. Otherwise the play button
             // turns them on.
-            useController = viewModel.playerHelper.player().isPlaying
+            useController = viewModel.playerHelper.player.isPlaying
             player = exoPlayer
         }
     }
     // This runs on every recomposition, so the view shows the helper's player whatever was set at
     // creation.
-    playerView.player = viewModel.playerHelper.player()
+    playerView.player = viewModel.playerHelper.player
 
     // These listeners are set again on every recomposition. Playback start runs the view model
     // timer, stop cancels it, and errors go to viewModel.error.
@@ -82,9 +86,9 @@ fun EducationVideo(education: Education, columnScope: ColumnScope) {
         Spacer(modifier = Modifier.height(ProgressIndicatorDefaults.StrokeWidth))
     }
 
-    if (education.isCompleted() || completed.value == true) {
+    if (education.isCompleted || completed.value == true) {
         AnimatedVisibility(
-            visible = education.isCompleted() || completed.value == true,
+            visible = education.isCompleted || completed.value == true,
             enter = fadeIn()
         ) {
             Card(
@@ -141,7 +145,7 @@ fun EducationVideo(education: Education, columnScope: ColumnScope) {
                 // the controls. Nothing here sets videoVisibility back to true.
                 Button(
                     onClick = {
-                        viewModel.playerHelper.stop { }
+                        viewModel.playerHelper.start { }
                         viewModel.startedAt = LocalDateTime.now()
                         videoVisibility.value = false
                         playerView.useController = true
@@ -149,15 +153,17 @@ fun EducationVideo(education: Education, columnScope: ColumnScope) {
                     modifier = Modifier.align(Alignment.Center),
                     colors = ButtonDefaults.buttonColors(backgroundColor = colorResource(R.color.buttonsColor))
                 ) {
-                    Text(text = "")
+                    // The label and play icon of the decompiled PlayButtonLambda.
+                    Text(text = stringResource(R.string.education_detail_start), color = colorResource(R.color.whiteTextHigh))
+                    Icon(Icons.Filled.PlayArrow, contentDescription = null, tint = colorResource(R.color.whiteTextHigh))
                 }
             }
 
         }
     }
-    if (education.isCompleted() || completed.value == true) {
+    if (education.isCompleted || completed.value == true) {
         AnimatedVisibility(
-            visible = education.isCompleted() || completed.value == true,
+            visible = education.isCompleted || completed.value == true,
             enter = fadeIn()
         ) {
             Card(

@@ -17,7 +17,7 @@ class CleanExerciseViewModel(
      * them all.
      */
     private val job = SupervisorJob()
-    private val exerciseDisplayData = MutableLiveData<List<ExerciseDisplayData>>()
+    val exerciseDisplayData = MutableLiveData<List<ExerciseDisplayData>>()
     private val scope = CoroutineScope(Dispatchers.Main + job)
 
     override fun onCleared() {

@@ -7,6 +7,9 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import app.dashboard.today.TherapyPlanViewModel
+import app.log.DebugLog
+import com.sendbird.android.r0_2
+import java.time.LocalDate
 import app.dialog.DialogContent
 import app.cyrinia.exercise.DashboardScreen
 import com.valnetro.android.patient.features.dashboard.NavigationViewModel
@@ -40,7 +43,7 @@ class ExercisesFragment : Fragment() {
         savedInstanceState: Bundle?,
     ): View {
         val view = inflater.inflate(R.layout.fragment_exercises, container, false)
-        view.findViewById<ComposeView>(R.id.exercisesComposeView).setContent {
+        view.findViewById<ComposeView>(R.id.exercisesComposeView)!!.setContent {
             DialogContent { DashboardScreen(navigationViewModel) }
         }
         return view
@@ -48,7 +51,20 @@ class ExercisesFragment : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        exercisesViewModel.therapyPlan.observe(viewLifecycleOwner) {
+        // SwitchingCallback kind 4: one card per exercise dated today or earlier, showing its first
+        // uncompleted day (else its first day) with how many of its days are done.
+        exercisesViewModel.therapyPlan.observe(viewLifecycleOwner) { plan ->
+            val past = plan.exercises.filter { it.date <= LocalDate.now() }
+            cleanExerciseViewModel.exerciseDisplayData.value = past.distinctBy { it.id }.map { first ->
+                val sameExercises = past.filter { it.id == first.id }
+                ExerciseDisplayData(
+                    sameExercises.firstOrNull { !it.isCompleted } ?: first,
+                    sameExercises.count { it.isCompleted },
+                    sameExercises.size,
+                )
+            }
+        }
+        exercisesViewModel.loading.observe(viewLifecycleOwner) {
             // The first result only marks the initial load; later ones reset the exercise states
             if (isFirstLoad) {
                 if (it) {
@@ -59,9 +75,15 @@ class ExercisesFragment : Fragment() {
                 cleanExerciseViewModel.cleanExerciseState {}
             }
         }
-        exercisesViewModel.loadingState.observe(viewLifecycleOwner) { }
-        exercisesViewModel.errorState.observe(viewLifecycleOwner) { }
-        exercisesViewModel.emptyState.observe(viewLifecycleOwner) { }
+        // ResultCallback kind 5: the error, while the fragment has a view.
+        exercisesViewModel.networkError.observe(viewLifecycleOwner) { exception ->
+            view?.let { r0_2.v(it, exception?.errorMessage) }
+        }
+        // An IllegalStateException here means no active plan: the screen is left.
+        exercisesViewModel.stateError.observe(viewLifecycleOwner) {
+            DebugLog.error("Exercises fragment opened without active plan")
+            navigationViewModel.popBackStack()
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -79,6 +101,7 @@ class ExercisesFragment : Fragment() {
             false -> {
                 exercisesViewModel.performTherapyPlanRequest()
             }
+            true -> {}
         }
     }
 }

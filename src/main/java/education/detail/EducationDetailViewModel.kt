@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.exercise4.Education
 import app.exercise4.EducationExerciseConfiguration
+import app.patient.repositories.getEducationExerciseConfig
 import app.player.listener.PlayerHelper
 import com.valnetro.android.patient.io.PatientError
 import com.valnetro.android.patient.io.PatientException
@@ -46,6 +47,10 @@ class EducationDetailViewModel(
         scope.cancel()
     }
 
+    fun startTimer() = StartTimerAction(this)()
+
+    fun cancelTimer() = CancelTimerAction(this)()
+
     suspend fun getEducationExerciseConfig(education: Education) {
         try {
             useCase.repository
@@ -56,7 +61,7 @@ class EducationDetailViewModel(
                     exerciseConfig.value = it
                     // Each loaded config resets completion, which allows the timer to start.
                     completed.value = false
-                    playerHelper.play(it.videoUrls.videoUrl, it.audioUrls.audioUrl)
+                    playerHelper.play(it.videoUrlUrls.mp4.ifBlank { it.videoUrlUrls.original }, it.audioUrlUrls.audio)
                 }
         } catch (e: PatientException) {
             // Network failures get their own LiveData, apart from other patient errors.

@@ -3,7 +3,7 @@ package education.detail
 import android.os.CountDownTimer
 import app.di.LoggerConfig
 import app.exercise4.ExerciseResults
-import app.logging.DebugLog
+import app.log.DebugLog
 import com.valnetro.android.patient.io.PatientException
 import java.time.LocalDateTime
 import kotlinx.coroutines.flow.first
@@ -33,14 +33,16 @@ class ExerciseCompletionTimer(private val viewModel: EducationDetailViewModel, t
                     false,
                     0,
                     viewModel.startedAt ?: LocalDateTime.now(),
-                    LocalDateTime.now()
+                    LocalDateTime.now(),
+                    null,
+                    null
                 )
                 try {
                     // Waits for the first emission of the save flow only.
                     viewModel.useCase.repository.saveExerciseResults(exerciseResults).first()
                 } catch (e: PatientException) {
                     // Only PatientException is caught and logged here.
-                    DebugLog.e("unexpected error sending exercise results")
+                    DebugLog.error("unexpected error sending exercise results")
                     val message = "error submitting educational results  (config id: ${viewModel.educationExerciseConfig.id})"
                     LoggerConfig.logger.logError(
                         message,

@@ -1,5 +1,9 @@
 package app.cyrinia.exercise
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.ui.text.font.FontWeight
+
 import androidx.compose.material.Icon
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -17,14 +21,14 @@ object DashboardComposables {
             text = stringResource(
                 id = R.string.week_exercises_title
             ),
-            fontWeight = w1.m_2.d,
-            style = MaterialTheme.typography.f
+            fontWeight = FontWeight.Bold,
+            style = MaterialTheme.typography.h6
         )
     }
 
     val buttonContent: @Composable () -> Unit = {
         Icon(
-            imageVector = ae.w_2.p(f0.a_2.a),
+            imageVector = Icons.Filled.ArrowBack,
             contentDescription = "",
             tint = colorResource(
                 id = R.color.buttonsColor

@@ -28,7 +28,6 @@ import app.connectivity.ConnectivityLiveData
 import app.dashboard.today.TherapyPlanViewModel
 import app.exercises.CleanExerciseViewModel
 import app.exercises.ExerciseDisplayData
-import kotlinx.coroutines.launch
 import org.koin.androidx.compose.get
 import org.koin.androidx.compose.getViewModel
 
@@ -58,9 +57,7 @@ fun ExerciseItem(exerciseData: ExerciseDisplayData) {
             // Any other result, including a cancel, reloads the plan and resumes the cleanup of
             // exercise states, so the card reflects the finished flow.
             viewModel.performTherapyPlanRequest()
-            cleanViewModel.scope.launch {
-                cleanViewModel.cleanExerciseStatesUseCase.invoke(action = ResumeExerciseAction)
-            }
+            cleanViewModel.cleanExerciseState {}
         }
     }
     Card(
@@ -69,7 +66,7 @@ fun ExerciseItem(exerciseData: ExerciseDisplayData) {
             .padding(horizontal = 16.dp, vertical = 8.dp)
             .clickable(enabled = connectivity?.status == ConnectivityStatus.AVAILABLE) {
                 // Done exercises ignore taps even while online.
-                if (!exerciseData.exercise.isDone) {
+                if (!exerciseData.exercise.isCompleted) {
                     val therapyPlan = viewModel.therapyPlan.value
                     // A tap before the plan has loaded does nothing and is not retried.
                     if (therapyPlan != null) {
@@ -78,7 +75,7 @@ fun ExerciseItem(exerciseData: ExerciseDisplayData) {
                         // by the config id below.
                         intent.putExtra(
                             "extras_exercise_flow_therapy_plan",
-                            therapyPlan.copy(tasks = emptyList())
+                            therapyPlan.copy(activityItemTasks = emptyList())
                         )
                         // A one-element array: this card restores only its own config.
                         intent.putExtra(
@@ -97,7 +94,7 @@ fun ExerciseItem(exerciseData: ExerciseDisplayData) {
                     exerciseData.exercise.totalTaskDurationInMinutes
                 )
                 val completion = context.getString(
-                    if (exerciseData.exercise.isDone) {
+                    if (exerciseData.exercise.isCompleted) {
                         R.string.exercise_content_description_completed
                     } else {
                         R.string.exercise_content_description_uncompleted
@@ -119,7 +116,7 @@ fun ExerciseItem(exerciseData: ExerciseDisplayData) {
             },
         shape = RoundedCornerShape(4.dp),
         backgroundColor = colorResource(
-            if (exerciseData.exercise.isDone) R.color.listItemDone else R.color.listItemActive
+            if (exerciseData.exercise.isCompleted) R.color.listItemDone else R.color.listItemActive
         ),
         elevation = 4.dp
     ) {
@@ -129,7 +126,7 @@ fun ExerciseItem(exerciseData: ExerciseDisplayData) {
             constraintSet = ConstraintSet(ExerciseItemConstraintSet),
             modifier = Modifier.padding(12.dp)
         ) {
-            ExerciseItemContent(exerciseData)
+            ExerciseCardContent(exerciseData)
         }
     }
 }

@@ -3,8 +3,10 @@ package app.patient.repositories
 import app.di.requestWithExceptionCheck
 import app.di.unwrapOrThrow
 import app.exercise4.EducationExerciseConfiguration
-import app.util.NavigationUtil
+import app.exercise4.ExerciseAudioUrl
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
 
 /**
  * Extension function to load education exercise configuration
@@ -16,27 +18,30 @@ internal suspend fun FlowCollector<EducationExerciseConfiguration>.loadEducation
     requestWithExceptionCheck {
         val config = repository.api.getExerciseConfig(configId).unwrapOrThrow()
         
-        // Fetched once and reused to map every audio file of this configuration.
-        val resourceLocator = NavigationUtil.resourceLocator()
-        // Absent text fields become empty strings, so this model never holds null names,
-        // descriptions or video references. Ids, order and recommendedFrequency pass through
-        // unchanged.
+        // Absent text fields become empty strings, so this model never holds null names; the audio
+        // is the English track, else the German one.
         val educationConfig = EducationExerciseConfiguration(
-            createdAt = config.createdAt,
-            updatedAt = config.updatedAt,
-            teaserImages = config.teaserImages.toAppModel(),
-            audioFiles = config.audioFiles.map(resourceLocator),
-            exerciseName = config.exerciseName ?: "",
-            exerciseShortDescription = config.exerciseShortDescription ?: "",
-            exerciseDetailedDescription = config.exerciseDetailedDescription ?: "",
-            bodyAreaId = config.bodyAreaId,
+            id = config.id,
             exerciseId = config.exerciseId,
-            exerciseCategoryId = config.exerciseCategoryId,
-            exerciseOrder = config.exerciseOrder,
-            referenceVideo = config.referenceVideo ?: "",
-            recommendedFrequency = config.recommendedFrequency
+            videoUrlUrls = config.videoUrlsResponse.toSafeUrls(),
+            audioUrlUrls = ExerciseAudioUrl(config.audioUrlsResponse.en ?: config.audioUrlsResponse.de ?: ""),
+            title = config.title ?: "",
+            introduction = config.introduction ?: "",
+            instruction = config.instruction ?: "",
+            kind = config.kind,
+            keywords = config.keywords,
+            categoryIds = config.categoryIds,
+            duration = config.duration,
+            extraNote = config.extraNote ?: "",
+            feedback = config.feedback
         )
         // One configuration is emitted per call.
         emit(educationConfig)
     }
 }
+
+/**
+ * The education video's configuration, loaded once per collection.
+ */
+fun TherapyExerciseRepository.getEducationExerciseConfig(configId: Long): Flow<EducationExerciseConfiguration> =
+    flow { loadEducationExerciseConfig(this@getEducationExerciseConfig, configId) }
