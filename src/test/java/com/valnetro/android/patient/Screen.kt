@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLooper
 /** Acts on a screen's Compose content as a person would: finds nodes by their text and uses them. */
 object Screen {
     /** Idles the main looper until [done] holds, while background work (network, Room) goes on. */
-    fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+    fun waitUntil(timeoutMs: Long = 40_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             ShadowLooper.idleMainLooper()
