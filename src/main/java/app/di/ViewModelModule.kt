@@ -15,9 +15,19 @@ import app.usecases.ChatMessagePoster
 import app.usecases.ChatServiceHolder
 import app.usecases.ActivityRepositoryHolder
 import app.usecases.AcceptTermsUseCase
+import app.dashboard.more.MoreViewModel
+import app.education.EducationStateHolder
+import app.exercises.CleanExerciseViewModel
+import app.player.listener.PlayerHelper
+import app.profile.MyProfileViewModel
+import com.google.android.exoplayer2.SimpleExoPlayer
+import education.detail.EducationDetailKoinComponent
+import education.detail.EducationDetailViewModel
 import app.usecases.CleanExerciseStatesUseCase
+import app.usecases.ClinicServiceHolder
 import app.usecases.ExerciseStatesRepository
 import app.usecases.GetClinicUseCase
+import app.usecases.GetCountriesUseCase
 import app.usecases.GetProfileUseCase
 import app.usecases.LatestMessageReadUseCase
 import app.usecases.MessagingConnectUseCase
@@ -125,4 +135,22 @@ val viewModelModule = module {
     factory { PostActivityItemResultsUseCase() }
     viewModel { AddStepsViewModel() }
     viewModel { StepsWeeklyViewModel(get()) }
+
+    // Profile
+    factory { ClinicServiceHolder() }
+    factory { GetCountriesUseCase() }
+    viewModel { MyProfileViewModel(get(), get(), get()) }
+
+    // More
+    factory { app.dashboard.more.KoinHost() }
+    viewModel { MoreViewModel() }
+
+    // Education
+    factory { EducationDetailKoinComponent() }
+    factory { PlayerHelper(SimpleExoPlayer.Builder(androidContext()).build()) }
+    viewModel { EducationDetailViewModel(get(), get()) }
+    viewModel { EducationStateHolder() }
+
+    // Exercises
+    viewModel { CleanExerciseViewModel(get()) }
 }
