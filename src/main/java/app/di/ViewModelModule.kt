@@ -18,7 +18,7 @@ import app.usecases.AcceptTermsUseCase
 import app.dashboard.more.MoreViewModel
 import app.education.EducationStateHolder
 import app.exercises.CleanExerciseViewModel
-import app.player.listener.PlayerHelper
+import app.player.listener.PlayerHelper as EducationPlayerHelper
 import app.profile.MyProfileViewModel
 import com.google.android.exoplayer2.SimpleExoPlayer
 import education.detail.EducationDetailKoinComponent
@@ -147,7 +147,7 @@ val viewModelModule = module {
 
     // Education
     factory { EducationDetailKoinComponent() }
-    factory { PlayerHelper(SimpleExoPlayer.Builder(androidContext()).build()) }
+    factory { EducationPlayerHelper(SimpleExoPlayer.Builder(androidContext()).build()) }
     viewModel { EducationDetailViewModel(get(), get()) }
     viewModel { EducationStateHolder() }
 
