@@ -117,6 +117,10 @@ class NavigationActivity : ActivityContext() {
             }
         }
 
+        // The main screen listens to the chat channel, so a therapist's message badges the Chat tab
+        // (and reaches the chat when it shows).
+        messagingViewModel.subscribeToChannel()
+
         if (savedInstanceState == null) {
             // A chat notification opens the app at the chat.
             navigationViewModel.navigateTo(
