@@ -1,12 +1,17 @@
 package com.valnetro.android.patient
 
-import org.robolectric.shadows.ShadowLooper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
 
-/** Runs the main looper until [done] holds, giving background requests (the stand-in) time to answer. */
+/**
+ * Runs the main looper until [done] holds, giving background requests (the stand-in) time to answer;
+ * the main clock moves on meanwhile, so Compose animations finish.
+ */
 object MainLooper {
     fun until(done: () -> Boolean) {
         repeat(200) {
-            ShadowLooper.idleMainLooper()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
             if (done()) return
             Thread.sleep(25)
         }
