@@ -1,5 +1,6 @@
 package app.di
 
+import app.addsteps.AddStepsViewModel
 import app.connectivity.ConnectivityLiveData
 import app.dashboard.today.SurveyStateViewModel
 import app.dashboard.today.TherapyPlanViewModel
@@ -28,12 +29,18 @@ import app.usecases.KoinInjectedHolder
 import app.usecases.GetTermsUseCase
 import app.usecases.PatientSurveyRepository
 import com.valnetro.android.patient.features.dashboard.NavigationViewModel
+import app.rentania.MyRentaNiaViewModel
+import app.usecases.ActivityRepository
+import app.usecases.GetConversionRulesUseCase
+import app.usecases.PostActivityItemResultsUseCase
+import app.weeklysteps.StepsWeeklyViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import password.UpdatePasswordUseCase
 import password.UpdatePasswordViewModel
 import terms.TermsViewModel
+import pellaro.PellaRoViewModel
 
 /**
  * The screens' view models, and the use cases and device services they ask for.
@@ -75,4 +82,15 @@ val viewModelModule = module {
     // Password
     factory { UpdatePasswordUseCase() }
     viewModel { UpdatePasswordViewModel(get()) }
+
+    // Clinic (GetClinicUseCase is bound under Today)
+    viewModel { MyRentaNiaViewModel() }
+    viewModel { PellaRoViewModel() }
+
+    // Steps
+    factory { GetConversionRulesUseCase() }
+    factory { ActivityRepository() }
+    factory { PostActivityItemResultsUseCase() }
+    viewModel { AddStepsViewModel() }
+    viewModel { StepsWeeklyViewModel(get()) }
 }

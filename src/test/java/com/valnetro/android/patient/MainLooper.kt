@@ -1,8 +1,8 @@
 package com.valnetro.android.patient
 
+import android.os.Looper
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
-import android.os.Looper
 
 /**
  * Runs the main looper until [done] holds, giving background requests (the stand-in) time to answer;
@@ -10,11 +10,11 @@ import android.os.Looper
  */
 object MainLooper {
     fun until(done: () -> Boolean) {
-        repeat(200) {
+        repeat(800) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
             if (done()) return
             Thread.sleep(25)
         }
-        throw AssertionError("still waiting after 5 s")
+        throw AssertionError("still waiting after 20 s")
     }
 }

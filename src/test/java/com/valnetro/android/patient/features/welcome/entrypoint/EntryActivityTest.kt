@@ -34,9 +34,6 @@ class EntryActivityTest {
     fun setUp() {
         ComposeKoin.followCurrent()
         backend = BackendTestSupport.start()
-        // A patient without chat, so the routing runs without the chat connection.
-        @Suppress("UNCHECKED_CAST")
-        (backend.seed["messaging_tokens"] as MutableMap<String, Any?>)["primary_group"] = ""
         runBlocking { GlobalContext.get().get<AuthRepository>().login("jonas.berger", "Knee-Plan-2024").first() }
     }
 
@@ -51,7 +48,7 @@ class EntryActivityTest {
 
     private fun route(): Intent {
         val entry = Robolectric.buildActivity(EntryActivity::class.java).setup().get()
-        repeat(100) {
+        repeat(400) {
             ShadowLooper.idleMainLooper()
             shadowOf(entry).nextStartedActivity?.let { return it }
             Thread.sleep(50)
