@@ -1,15 +1,20 @@
 package com.valnetro.android.patient
 
-import org.robolectric.shadows.ShadowLooper
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 
-/** Runs the main looper until [done] holds, giving background requests (the stand-in) time to answer. */
+/**
+ * Runs the main looper until [done] holds, giving background requests (the stand-in) time to answer;
+ * the main clock moves on meanwhile, so Compose animations finish.
+ */
 object MainLooper {
     fun until(done: () -> Boolean) {
         repeat(800) {
-            ShadowLooper.idleMainLooper()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
             if (done()) return
             Thread.sleep(25)
         }
-        throw AssertionError("still waiting after 5 s")
+        throw AssertionError("still waiting after 20 s")
     }
 }
