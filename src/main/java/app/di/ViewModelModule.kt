@@ -18,7 +18,7 @@ import app.usecases.AcceptTermsUseCase
 import app.dashboard.more.MoreViewModel
 import app.education.EducationStateHolder
 import app.exercises.CleanExerciseViewModel
-import app.player.listener.PlayerHelper
+import app.player.listener.PlayerHelper as EducationPlayerHelper
 import app.profile.MyProfileViewModel
 import com.google.android.exoplayer2.SimpleExoPlayer
 import education.detail.EducationDetailKoinComponent
@@ -31,6 +31,22 @@ import app.usecases.GetCountriesUseCase
 import app.usecases.GetProfileUseCase
 import app.usecases.LatestMessageReadUseCase
 import app.usecases.MessagingConnectUseCase
+import app.countdown.CountdownViewModel
+import app.exercise.completion.ExerciseCompletionViewModel
+import app.filter.ActivityCategoryFilter
+import app.therapy.ExerciseCategoriesViewModel
+import app.therapy.exercise.ExerciseFlowUseCase
+import app.therapy.exercise.ExerciseFlowViewModel
+import app.tts.TtsManager
+import app.usecases.DeleteExerciseByIdUseCase
+import app.usecases.UploadRecordedVideoUseCase
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.source.MediaSourceFactory
+import exercise.execution.ExerciseExecutionUseCase
+import exercise.execution.ExerciseExecutionViewModel
+import exerciseinfo.ExerciseViewModel
+import exercisevideo.ExerciseVideoViewModel
+import player.PlayerHelper
 import app.usecases.MessagingRepository
 import app.usecases.PatientRecordRepository
 import app.usecases.PatientSummaryRepository
@@ -92,6 +108,22 @@ val viewModelModule = module {
     // Password
     factory { UpdatePasswordUseCase() }
     viewModel { UpdatePasswordViewModel(get()) }
+    // Exercise flow
+    factory { ExerciseFlowUseCase() }
+    factory { DeleteExerciseByIdUseCase() }
+    viewModel { ExerciseFlowViewModel(get(), get()) }
+    factory { ActivityCategoryFilter() }
+    viewModel { ExerciseCategoriesViewModel(get()) }
+    factory<MediaSourceFactory> { DefaultMediaSourceFactory(androidContext()) }
+    factory { PlayerHelper(androidContext(), get()) }
+    viewModel { ExerciseVideoViewModel(get(), get()) }
+    viewModel { ExerciseViewModel() }
+    single { TtsManager() }
+    viewModel { CountdownViewModel() }
+    factory { ExerciseExecutionUseCase() }
+    viewModel { ExerciseExecutionViewModel(get(), get(), get(), get(), get()) }
+    viewModel { ExerciseCompletionViewModel() }
+    factory { UploadRecordedVideoUseCase() }
 
     // Clinic (GetClinicUseCase is bound under Today)
     viewModel { MyRentaNiaViewModel() }
@@ -115,7 +147,7 @@ val viewModelModule = module {
 
     // Education
     factory { EducationDetailKoinComponent() }
-    factory { PlayerHelper(SimpleExoPlayer.Builder(androidContext()).build()) }
+    factory { EducationPlayerHelper(SimpleExoPlayer.Builder(androidContext()).build()) }
     viewModel { EducationDetailViewModel(get(), get()) }
     viewModel { EducationStateHolder() }
 

@@ -11,3 +11,9 @@ import androidx.compose.runtime.Composable
 fun AppTheme(content: @Composable () -> Unit) {
     MaterialTheme(content = content)
 }
+
+/**
+ * The theme of the flow's dialog-like screens (the exercise info); the same as AppTheme.
+ */
+@Composable
+fun DialogTheme(content: @Composable () -> Unit) = AppTheme(content)

@@ -17,7 +17,7 @@ internal fun MoreViewModel.sendFeedback(
             // collect() waits for the flow to complete; feedbackSent is set only if no
             // PatientException is thrown.
             SendUserFeedbackAction(
-                feedbackRepository,
+                feedbackRepository.service,
                 appId,
                 buildCode,
                 deviceModel,

@@ -58,10 +58,10 @@ class VideoUploadService : Service(), KoinComponent {
                 // The patch runs only after the upload emits an id. Only PatientException is
                 // caught and logged.
                 try {
-                    val videoUuid = koinUploadRepository.uploadVideoToS3(uploadToken, videoFileUri).first()
+                    val videoUuid = koinUploadRepository.uploadVideoToAmazonS3(uploadToken, videoFileUri).first()
                     koinUploadRepository.patchExerciseResults(videoUuid, exerciseResultId).flowOn(Dispatchers.IO).first()
                 } catch (e: PatientException) {
-                    LoggerConfig.logger.logError(e.message ?: "Recorded video upload error", e)
+                    LoggerConfig.logger.logError(e.errorMessage ?: "Recorded video upload error", e)
                 }
                 // Removes the notification whether the upload succeeded or failed.
                 stopForeground(true)
@@ -75,7 +75,7 @@ class VideoUploadService : Service(), KoinComponent {
      * foreground.
      */
     private fun showForegroundNotification(block: (() -> Job)? = null) {
-        val pendingIntent = PendingIntent.getActivity(this, 0, Intent(), 0)
+        val pendingIntent = PendingIntent.getActivity(this, 0, Intent(), PendingIntent.FLAG_IMMUTABLE)
         val title = getString(R.string.notification_video_upload_title)
         val text = getString(R.string.notification_video_upload_text)
         val icon = R.drawable.ic_file_upload_white
