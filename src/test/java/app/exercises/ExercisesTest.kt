@@ -1,6 +1,3 @@
-// Pending: moves to src/test/java/app/exercises once features/therapy/exercise/ExerciseFlowActivity builds and the
-// Exercises files' "waits for ExerciseFlowActivity" lines leave build/excluded-sources.txt (it passed against a
-// stand-in host activity of that name).
 package app.exercises
 
 import android.app.Activity
