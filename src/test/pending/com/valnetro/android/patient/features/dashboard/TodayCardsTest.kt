@@ -1,0 +1,134 @@
+package com.valnetro.android.patient.features.dashboard
+
+import android.app.Activity
+import app.network.BackendTestSupport
+import app.patient.repositories.AuthRepository
+import backend.BackendStandIn
+import com.valnetro.android.patient.ComposeKoin
+import com.valnetro.android.patient.MainLooper
+import com.valnetro.android.patient.ScreenText
+import app.exercise4.TherapyPlan
+import com.valnetro.android.patient.features.therapy.exercise.ExerciseFlowActivity
+import com.valnetro.android.patient.features.therapy.exercise.ExerciseFlowType
+import java.time.LocalDate
+import org.robolectric.Shadows.shadowOf
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** Which card Today shows for which plan: the counts from the plan's exercises pick the card's body. */
+@RunWith(RobolectricTestRunner::class)
+class TodayCardsTest {
+    private lateinit var backend: BackendStandIn
+    private val allDone = "You have done all your exercises for today."
+
+    @Before
+    fun setUp() {
+        ComposeKoin.followCurrent()
+        backend = BackendTestSupport.start()
+        runBlocking { GlobalContext.get().get<AuthRepository>().login("jonas.berger", "Knee-Plan-2024").first() }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        backend.shutdown()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private val plans get() = backend.seed["therapy_plans"] as MutableList<MutableMap<String, Any?>>
+
+    @Suppress("UNCHECKED_CAST")
+    private val days get() = plans[0]["exercise_days"] as MutableList<MutableMap<String, Any?>>
+
+    private fun day(id: Int) = days.first { (it["id"] as Number).toInt() == id }
+
+    private fun open(until: String): Activity {
+        val activity: Activity = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
+        MainLooper.until { until in ScreenText.of(activity) }
+        return activity
+    }
+
+    private fun today(until: String) = ScreenText.of(open(until))
+
+    @Test
+    fun exercisesLeftShowTheirCount() {
+        val texts = today(until = "MY TRAINING")
+
+        assertEquals("2", texts[texts.indexOf("MY TRAINING") + 1])
+        assertFalse(allDone in texts)
+    }
+
+    @Test
+    fun theTrainingCardStartsTodaysFlow() {
+        val activity = open(until = "MY TRAINING")
+
+        ScreenText.click(activity, "MY TRAINING")
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(ExerciseFlowActivity::class.java.name, started.component!!.className)
+        assertEquals(ExerciseFlowType.DAILY_FLOW, started.getSerializableExtra("extras_therapy_exercise_flow_type"))
+        val plan = started.getParcelableExtra<TherapyPlan>("extras_exercise_flow_therapy_plan")!!
+        assertEquals(41L, plan.planId)
+        assertEquals(4, plan.exercises.size)
+        assertTrue(plan.education.isEmpty())
+    }
+
+    @Test
+    fun allOfTodaysExercisesDoneShowTheSuccessCard() {
+        day(502)["status"] = "completed"
+        day(503)["status"] = "completed"
+
+        val texts = today(until = allDone)
+
+        assertEquals(allDone, texts[texts.indexOf("MY TRAINING") + 1])
+    }
+
+    @Test
+    fun aDayWithoutExercisesSaysSo() {
+        day(502)["date"] = LocalDate.now().plusDays(1).toString()
+        day(503)["date"] = LocalDate.now().plusDays(1).toString()
+
+        val texts = today(until = "No exercises for today.")
+
+        assertTrue("MY TRAINING" in texts)
+    }
+
+    @Test
+    fun withoutEducationItsCardHasNothingToDo() {
+        days.remove(day(504))
+
+        val texts = today(until = "EDUCATION & WELLBEING")
+
+        assertEquals(allDone, texts[texts.indexOf("EDUCATION & WELLBEING") + 1])
+    }
+
+    @Test
+    fun theStepsCardNeedsAnActivityTask() {
+        assertTrue("STEPS" in today(until = "STEPS"))
+
+        (plans[0]["activity_item_tasks"] as MutableList<*>).clear()
+        val texts = today(until = "EDUCATION & WELLBEING")
+
+        assertFalse("STEPS" in texts)
+    }
+
+    @Test
+    fun withoutAPlanTheNoPlanPanelShows() {
+        plans.clear()
+
+        val texts = today(until = "You do not have a therapy plan yet.")
+
+        assertFalse("MY TRAINING" in texts)
+    }
+}
