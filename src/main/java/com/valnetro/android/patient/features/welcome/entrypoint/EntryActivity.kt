@@ -17,6 +17,8 @@ import app.entry.MessagingRetryAction
 import app.dashboard.today.TherapyPlanViewModel
 import app.exercise4.TherapyPlan
 import base.ActivityContext
+import com.valnetro.android.patient.features.dashboard.NavigationActivity
+import com.valnetro.android.patient.features.therapy.exercise.ExerciseFlowActivity
 import com.valnetro.android.patient.features.therapy.exercise.ExerciseFlowType
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.valnetro.android.patient.features.auth.password.UpdatePasswordActivity
@@ -101,7 +103,7 @@ class EntryActivity : ActivityContext() {
 
     /** Opens the main screen, at the chat when a notification asked for it. */
     fun proceed() {
-        val intent = Intent().setClassName(this, "com.valnetro.android.patient.features.dashboard.NavigationActivity")
+        val intent = Intent(this, NavigationActivity::class.java)
             .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         if (hasPendingChat()) intent.putExtra(CHAT_SOURCE, this.intent.getStringExtra(CHAT_SOURCE))
         startActivity(intent)
@@ -110,7 +112,7 @@ class EntryActivity : ActivityContext() {
     /** Resumes the exercise flow with the restored exercises; the first decides single or daily. */
     private fun resume(plan: TherapyPlan) {
         val restored = viewModel.restoredExercises
-        val intent = Intent().setClassName(this, "com.valnetro.android.patient.features.therapy.exercise.ExerciseFlowActivity")
+        val intent = Intent(this, ExerciseFlowActivity::class.java)
             .putExtra("extras_exercise_flow_therapy_plan", plan.copy(education = emptyList()))
             .putExtra("extras_config_id_to_restore", restored.map { it.exerciseConfigurationId }.toLongArray())
             .putExtra("extras_therapy_exercise_flow_type", if (restored[0].isSingle) ExerciseFlowType.SINGLE else ExerciseFlowType.DAILY_FLOW)
