@@ -23,6 +23,8 @@ import app.usecases.LatestMessageReadUseCase
 import app.usecases.MessagingConnectUseCase
 import app.countdown.CountdownViewModel
 import app.exercise.completion.ExerciseCompletionViewModel
+import app.feedback.FeedbackRepository
+import app.feedback.FeedbackViewModel
 import app.filter.ActivityCategoryFilter
 import app.therapy.ExerciseCategoriesViewModel
 import app.therapy.exercise.ExerciseFlowUseCase
@@ -114,6 +116,8 @@ val viewModelModule = module {
     viewModel { ExerciseExecutionViewModel(get(), get(), get(), get(), get()) }
     viewModel { ExerciseCompletionViewModel() }
     factory { UploadRecordedVideoUseCase() }
+    factory { FeedbackRepository() }
+    viewModel { FeedbackViewModel(get(), get()) }
 
     // Clinic (GetClinicUseCase is bound under Today)
     viewModel { MyRentaNiaViewModel() }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flowOn
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-internal class FeedbackRepository : KoinComponent {
+class FeedbackRepository : KoinComponent {
 
     private val api: TherapyExerciseRepository by inject()
 
@@ -18,10 +18,10 @@ internal class FeedbackRepository : KoinComponent {
      */
     fun sendFeedback(draft: UserFeedbackModel, exerciseResultId: Long): Flow<ExerciseFeedbackResponse> {
         val request = ExerciseFeedbackRequest(
-            resultId = exerciseResultId,
-            rating = draft.rating,
-            pain = draft.painLevel,
-            comments = draft.comments
+            exerciseResultId = exerciseResultId,
+            sessionValuation = draft.rating,
+            painLevel = draft.painLevel,
+            message = draft.comments
         )
         // flowOn moves only the upstream request to IO. Collection stays on the caller's context,
         // so collectors can set LiveData directly.

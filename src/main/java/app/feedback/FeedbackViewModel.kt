@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-internal class FeedbackViewModel constructor(
+class FeedbackViewModel constructor(
     val feedbackUseCase: FeedbackRepository,
     val getPainLevelsUseCase: PatientRecordRepository
 ) : ViewModel() {
@@ -27,9 +27,8 @@ internal class FeedbackViewModel constructor(
      * all.
      */
     private val job = SupervisorJob()
-    private val scope = CoroutineScope(Dispatchers.Main + job)
+    val scope = CoroutineScope(Dispatchers.Main + job)
     var draft: UserFeedbackModel = UserFeedbackModel()
-        private set
     /**
      * Starts at -1, before anything is selected.
      */
@@ -76,6 +75,11 @@ internal class FeedbackViewModel constructor(
             }
         }
     }
+
+    /**
+     * Loads the pain levels again, after they failed.
+     */
+    fun retry() = fetchPainLevels()
 
     override fun onCleared() {
         job.cancel()

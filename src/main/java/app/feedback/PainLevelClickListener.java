@@ -9,9 +9,9 @@ import android.widget.TextView;
 import com.valnetro.android.patient.features.therapy.exercise.feedback.PainLevelSelectorFragment;
 import com.valnetro.android.patient.cyrinia.R;
 
-import livedata.combine.ViewUtils;
+import livedata.combine.ViewUtilsKt;
 
-import resources.ColorResources;
+import androidx.core.content.ContextCompat;
 
 public final class PainLevelClickListener implements View.OnClickListener {
     public final int index;
@@ -31,35 +31,33 @@ public final class PainLevelClickListener implements View.OnClickListener {
         TextView numberElement = this.numberElement;
         // index is both the stored pain level and the position in every per-level array below. It
         // must be within all their bounds.
-        fragment.getViewModel().selectedPainLevel = index;
-        for (LinearLayout container : (LinearLayout[]) fragment.painTextContainers.getValue()) {
-            ViewUtils.hide(container);
+        fragment.getViewModel().setSelectedIndex(index);
+        for (LinearLayout container : fragment.getContainerLayouts()) {
+            ViewUtilsKt.hideView(container);
         }
         // The 5 and 10 hints are left alone only when level 0 is picked. Any higher pick hides
         // them, and nothing here shows them again.
         if (index > 0) {
-            ViewUtils.hide(fragment.binding.pain5hint);
-            ViewUtils.hide(fragment.binding.pain10hint);
+            ViewUtilsKt.hideView(fragment.getBinding().pain5hint);
+            ViewUtilsKt.hideView(fragment.getBinding().pain10hint);
         }
         // Reset every number to its unselected look
-        TextView[] numbers = (TextView[]) fragment.painNumbers.getValue();
+        TextView[] numbers = fragment.getNumberViews();
         for (int i = 0; i < numbers.length; i++) {
             TextView number = numbers[i];
-            Context context = fragment.g0();
+            Context context = fragment.requireContext();
             // defaultBackgrounds must be at least as long as painNumbers.
-            int backgroundRes = ((Integer[]) fragment.defaultBackgrounds.getValue())[i];
-            number.setBackground(s2.a_2.b_2.b(context, backgroundRes));
-            number.setTextColor(ColorResources.resolveColor(R.color.blackTextMedium, fragment.g0()));
+            int backgroundRes = fragment.getTransparentDrawables()[i];
+            number.setBackground(ContextCompat.getDrawable(context, backgroundRes));
+            number.setTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.blackTextMedium));
         }
-        numberElement.setTextColor(ColorResources.resolveColor(R.color.white, fragment.g0()));
-        Context context = fragment.g0();
-        int selectedRes = ((Integer[]) fragment.selectedBackgrounds.getValue())[index];
-        Drawable drawable = s2.a_2.b_2.b(context, selectedRes);
+        numberElement.setTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.white));
+        Context context = fragment.requireContext();
+        int selectedRes = fragment.getPainDrawables()[index];
+        Drawable drawable = ContextCompat.getDrawable(context, selectedRes);
         numberElement.setBackground(drawable);
-        numberElement.setTextColor(ColorResources.resolveColor(R.color.white, fragment.g0()));
-        // The indicator reuses the selected drawable, so it matches the chosen number.
-        fragment.binding.painIndicator.setBackground(drawable);
-        LinearLayout selectedContainer = ((LinearLayout[]) fragment.painTextContainers.getValue())[index];
-        ViewUtils.show(selectedContainer);
+        numberElement.setTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.white));
+        LinearLayout selectedContainer = (fragment.getContainerLayouts())[index];
+        ViewUtilsKt.showView(selectedContainer);
     }
 }

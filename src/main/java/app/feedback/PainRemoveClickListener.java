@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.valnetro.android.patient.features.therapy.exercise.feedback.ExerciseFeedbackFragment;
 
-import livedata.combine.ViewUtils;
+import livedata.combine.ViewUtilsKt;
 
 public final class PainRemoveClickListener implements View.OnClickListener {
     public final ExerciseFeedbackFragment fragment;
@@ -17,12 +17,12 @@ public final class PainRemoveClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         ExerciseFeedbackFragment fragment = this.fragment;
         // -1 clears the selected pain level
-        fragment.getViewModel().selectedPainLevel = -1;
+        fragment.getExerciseSessionViewModel().setSelectedIndex(-1);
         // Disabled so a second tap can't clear twice; PainLevelObserver enables it again when a
         // level is shown.
-        ViewUtils.disable(fragment.binding.painRemove);
-        ViewUtils.show(fragment.binding.painQuestionButtonsContainer);
-        ViewUtils.hide(fragment.binding.painCard);
+        ViewUtilsKt.disableView(fragment.getBinding().painRemove);
+        ViewUtilsKt.showView(fragment.getBinding().painQuestionButtonsContainer);
+        ViewUtilsKt.hideView(fragment.getBinding().painCard);
         fragment.onPainPredictionRemoved();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.valnetro.android.patient.features.therapy.exercise.feedback.ExerciseFeedbackFragment;
 
-import livedata.combine.ViewUtils;
+import livedata.combine.ViewUtilsKt;
 
 public final class PainRetryClickListener implements View.OnClickListener {
     public final ExerciseFeedbackFragment fragment;
@@ -18,7 +18,7 @@ public final class PainRetryClickListener implements View.OnClickListener {
         ExerciseFeedbackFragment fragment = this.fragment;
         // Disabled before retrying so repeated taps don't start more retries; nothing here enables
         // it again.
-        ViewUtils.disable(fragment.binding.painErrorButtonRetry);
-        fragment.getViewModel().retry();
+        ViewUtilsKt.disableView(fragment.getBinding().painErrorButtonRetry);
+        fragment.getExerciseSessionViewModel().retry();
     }
 }

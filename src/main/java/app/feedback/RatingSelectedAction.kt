@@ -12,7 +12,7 @@ internal class RatingSelectedAction(private val fragment: ExerciseFeedbackFragme
             // Throws if binding is null.
             exerciseSessionViewModel.updateDraft(
                 rating = faceSelected.rating,
-                comments = binding!!.commentsInput.text.toString()
+                comments = binding.feedbackComments.text.toString()
             )
             // The title is refreshed after the draft holds the new rating.
             updateMenuTitle()

@@ -147,6 +147,31 @@ class ExerciseFlowRulesTest {
     }
 
     @Test
+    fun aPainLevelChosenOnTheFeedbackIsSentWithTheResult() {
+        val activity = squats()
+        advanceUntil("the completion", 200_000) { navHostDestination(activity) == R.id.exerciseCompletionFragment }
+        waitFor("the completion screen") { ScreenText.of(activity).contains("GIVE FEEDBACK") }
+        click(activity, "Give feedback")
+        waitFor("the feedback screen") { navHostDestination(activity) == R.id.exerciseFeedbackFragment && ScreenText.of(activity).contains("Squats") }
+        waitFor("the pain levels") { activity.findViewById<android.view.View>(R.id.painButtonYes)?.isEnabled == true }
+        activity.findViewById<android.view.View>(R.id.faceGood)!!.performClick()
+        click(activity, "Yes")
+        waitFor("the pain level choice") { navHostDestination(activity) == R.id.painLevelSelectorFragment }
+        activity.findViewById<android.view.View>(R.id.painLevelNumber7)!!.performClick()
+        shadowOf(activity).clickMenuItem(R.id.feedback_pain_save)
+        waitFor("the feedback with the pain card") { navHostDestination(activity) == R.id.exerciseFeedbackFragment && ScreenText.of(activity).contains("7") }
+        assertTrue(ScreenText.of(activity).contains("Strong").not())
+        shadowOf(activity).clickMenuItem(R.id.feedback_save_menu)
+
+        waitFor("the feedback on the back end") { synchronized(backend) { backend.exerciseFeedbacks.isNotEmpty() } }
+        val feedback = backend.exerciseFeedbacks.single()
+        assertEquals(7, (feedback["pain_level"] as Number).toInt())
+        assertEquals(2, (feedback["session_valuation"] as Number).toInt())
+        assertEquals(results.single()["server_id"], (feedback["exercise_result_id"] as Number).toLong())
+        waitFor("the way back to the completion") { navHostDestination(activity) == R.id.exerciseCompletionFragment }
+    }
+
+    @Test
     fun painLevelsComeFromTheBackEndWithTheirColoursAndAreKeptForLater() {
         val repository = GlobalContext.get().get<TherapyExerciseRepository>()
         val levels = runBlocking { repository.getPainLevels().first() }

@@ -16,7 +16,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
-import androidx.viewbinding.ViewBindings
 import com.valnetro.android.patient.cyrinia.R
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.snackbar.Snackbar
@@ -25,21 +24,25 @@ import app.connectivity.ConnectivityLiveData
 import databinding.FeedbackBinding
 import app.therapy.exercise.ExerciseFlowViewModel
 import livedata.combine.TextChangeListener
-import extensions.setDebouncedClickListener
+import livedata.combine.setDebouncedClickListener
+import androidx.appcompat.widget.p_2
+import androidx.core.content.ContextCompat
+import app.feedback.PainRetryClickListener
+import app.feedback.ShowCompletedAction
+import app.feedback.ShowFeedbackAction
+import com.sendbird.android.r0_2
+import com.valnetro.android.patient.system.connectivity.ConnectivityStatus
+import android.graphics.BlendMode
+import android.graphics.BlendModeColorFilter
+import app.feedback.PainRemoveClickListener
 import app.feedback.CommentsChangedAction
 import app.feedback.FeedbackViewModel
-import app.feedback.PainLevelObserver
 import app.feedback.RatingSelectedAction
 import app.feedback.ResetRatingAction
 import app.feedback.ShowSuccessAction
+import app.feedback.sendFeedback
 import app.feedback.UserFeedbackModel
-import handlers.ConnectivityObserver
-import handlers.NetworkErrorObserver
-import handlers.PainLevelsErrorObserver
 import kotlinx.coroutines.launch
-import observers.FeedbackSentObserver
-import observers.InitialVisibilityChangeObserver
-import observers.SendErrorObserver
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
@@ -51,13 +54,13 @@ class ExerciseFeedbackFragment : Fragment() {
 
 
 
-    private var saveMenuItem: MenuItem? = null
+    var saveMenuItem: MenuItem? = null
 
     private var _binding: FeedbackBinding? = null
     /**
      * Throws if read before onCreateView assigns _binding.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     val feedbackViewModel by sharedViewModel<ExerciseFlowViewModel>()
     val exerciseSessionViewModel by sharedViewModel<FeedbackViewModel>()
@@ -65,12 +68,12 @@ class ExerciseFeedbackFragment : Fragment() {
     /**
      * Set when no active transport existed at view creation, so pain levels were not fetched then.
      */
-    private var pendingInitialization = false
+    var pendingInitialization = false
 
     /* view */
 
-    private var snackbar: Snackbar? = null
-    private var initialVisible = true
+    var snackbar: Snackbar? = null
+    var initialVisible = true
     private val painViewModel: ConnectivityLiveData by inject()
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -96,7 +99,7 @@ class ExerciseFeedbackFragment : Fragment() {
 
         // looks up a view of the layout and fails with its resource name when it is missing
         fun <T : View> findRequired(id: Int): T =
-            ViewBindings.findChildViewById<T>(root, id)
+            root.findViewById<T>(id)
                 ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(id)))
 
         val commentsHeadline = findRequired<TextView>(R.id.comments_headline)
@@ -207,28 +210,81 @@ class ExerciseFeedbackFragment : Fragment() {
 
 
 
-        binding.painButtonYes.setDebouncedClickListener(callback = ShowSuccessAction(this))
-        binding.painButtonNo.setDebouncedClickListener(callback = ResetRatingAction(this))
+        binding.painButtonYes.setDebouncedClickListener(onClick = ShowSuccessAction(this))
+        binding.painButtonNo.setDebouncedClickListener(onClick = ResetRatingAction(this))
         binding.feedbackComments.addTextChangedListener(TextChangeListener(CommentsChangedAction(this)))
         binding.exerciseRating.faceSelectedListener = RatingSelectedAction(this)
 
-        exerciseSessionViewModel.painLevels.observe(viewLifecycleOwner, InitialVisibilityChangeObserver(this, 9))
-        exerciseSessionViewModel.feedbackSent.observe(viewLifecycleOwner, FeedbackSentObserver(this, 6))
-        exerciseSessionViewModel.painLevelsError.observe(viewLifecycleOwner, PainLevelsErrorObserver(this, 6))
-        exerciseSessionViewModel.sendError.observe(viewLifecycleOwner, SendErrorObserver(this, 8))
-        exerciseSessionViewModel.networkError.observe(viewLifecycleOwner, NetworkErrorObserver(this, 7))
-        painViewModel.observe(viewLifecycleOwner, ConnectivityObserver(this, 10))
+        // The pain question can be answered only once pain levels are there (UiEventCallback kind 9)
+        exerciseSessionViewModel.painLevels.observe(viewLifecycleOwner) { painLevels ->
+            val hasPainLevels = painLevels.isNotEmpty()
+            binding.painButtonYes.isEnabled = hasPainLevels
+            binding.painButtonNo.isEnabled = hasPainLevels
+            val color = ContextCompat.getColor(requireContext(), if (hasPainLevels) R.color.buttonsColor else R.color.blackTextDisabled)
+            binding.painButtonNo.setTextColor(color)
+            binding.painButtonYes.setTextColor(color)
+        }
+        // Sent: back to the completion (ResultObserver kind 6)
+        exerciseSessionViewModel.feedbackSent.observe(viewLifecycleOwner) { sent ->
+            if (sent == true) {
+                navigateBack()
+            }
+        }
+        // The pain levels failed: the error with its retry (SwitchingCallback kind 6)
+        exerciseSessionViewModel.painLevelsError.observe(viewLifecycleOwner) {
+            binding.painErrorContainer.visibility = View.VISIBLE
+            binding.painQuestionButtonsContainer.visibility = View.GONE
+            binding.painCard.visibility = View.GONE
+            binding.painErrorButtonRetry.setOnClickListener(PainRetryClickListener(this))
+        }
+        // Saving failed: retry shows the feedback again, abort goes on (ResultCallback's feedback
+        // kind)
+        exerciseSessionViewModel.sendError.observe(viewLifecycleOwner) {
+            p_2.F(
+                requireContext(),
+                R.string.feedback_save_error_title,
+                R.string.feedback_save_error_description,
+                R.string.feedback_save_error_retry,
+                R.string.feedback_save_error_abort,
+                ShowFeedbackAction(this),
+                ShowCompletedAction(this)
+            )
+        }
+        // (ActionCallback kind 7)
+        exerciseSessionViewModel.networkError.observe(viewLifecycleOwner) { exception ->
+            if (!initialVisible) r0_2.z(binding.feedbackRoot, exception.errorMessage)
+        }
+        // (EventDispatcher kind 10)
+        painViewModel.observe(viewLifecycleOwner) { connection ->
+            when (connection.status) {
+                ConnectivityStatus.AVAILABLE -> {
+                    initialVisible = true
+                    snackbar?.dismiss()
+                    if (pendingInitialization) {
+                        pendingInitialization = false
+                        exerciseSessionViewModel.fetchPainLevels()
+                    }
+                    saveMenuItem?.isEnabled = true
+                }
+                ConnectivityStatus.UNAVAILABLE -> {
+                    initialVisible = false
+                    snackbar = r0_2.y(binding.feedbackRoot)
+                    saveMenuItem?.isEnabled = false
+                }
+                else -> {}
+            }
+        }
 
 
         // set headline
-        val exerciseConfiguration = feedbackViewModel.exerciseConfiguration
+        val exerciseConfiguration = feedbackViewModel.exercise
         binding.feedbackExerciseTitle.text = exerciseConfiguration.title
     }
 
     /**
      * Leaving is only signalled through isSkipped; this fragment does not navigate itself.
      */
-    private fun navigateBack() {
+    fun navigateBack() {
         feedbackViewModel.isSkipped.value = true
     }
 
@@ -247,12 +303,25 @@ class ExerciseFeedbackFragment : Fragment() {
      * painLevels with that position, adding one more observer on every call.
      */
     fun submitRating(position: Int) {
-        exerciseSessionViewModel.updateDraft(position = position, comment = binding.feedbackComments.text.toString())
+        exerciseSessionViewModel.updateDraft(painLevel = position, comments = binding.feedbackComments.text.toString())
 
         // update menu title
         updateMenuTitle()
 
-        exerciseSessionViewModel.painLevels.observe(viewLifecycleOwner, PainLevelObserver(this, position))
+        // Shows the chosen level on the pain card (PainLevelObserver)
+        exerciseSessionViewModel.painLevels.observe(viewLifecycleOwner) { painLevels ->
+            binding.painQuestionButtonsContainer.visibility = View.GONE
+            val level = painLevels.first { it.value == position }
+            binding.painCode.text = level.value.toString()
+            binding.painCode.background.mutate().colorFilter =
+                BlendModeColorFilter(ContextCompat.getColor(requireContext(), level.color.enabled), BlendMode.SRC_ATOP)
+            binding.painTitle.text = level.title
+            binding.painDescription.text = level.description
+            binding.painRemove.isEnabled = true
+            binding.painRemove.setOnClickListener(PainRemoveClickListener(this))
+            binding.painErrorContainer.visibility = View.GONE
+            binding.painCard.visibility = View.VISIBLE
+        }
     }
 
     /**
@@ -289,6 +358,14 @@ class ExerciseFeedbackFragment : Fragment() {
     fun updateMenuTitle() {
         saveMenuItem?.setTitle(if (isFeedbackProvided()) R.string.feedback_send else R.string.feedback_skip)
 
+    }
+
+    /**
+     * The pain answer was taken back: the draft loses its pain level.
+     */
+    fun onPainPredictionRemoved() {
+        exerciseSessionViewModel.updateDraft(painLevel = 0, comments = binding.feedbackComments.text.toString())
+        updateMenuTitle()
     }
 
     companion object {

@@ -22,9 +22,8 @@ import com.valnetro.android.patient.cyrinia.R
 
 import databinding.FragmentExerciseFeedbackPainLevelBinding
 
-import navigation.NavigationUtil
+import androidx.navigation.fragment.findNavController
 
-import views.ViewLookup
 
 import app.feedback.BackPressCallback
 import app.feedback.FeedbackViewModel
@@ -43,7 +42,7 @@ class PainLevelSelectorFragment : Fragment() {
     /**
      * Throws NullPointerException if read before onCreateView has assigned _binding.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     /**
      * Position equals pain level, 0 through 10. Every array below must keep 11 entries in the same
@@ -175,7 +174,7 @@ class PainLevelSelectorFragment : Fragment() {
         // Looks up a child view the layout must contain, failing with its resource name when it is absent
         @Suppress("UNCHECKED_CAST")
         fun <T : View> requireChildView(id: Int): T =
-                ViewLookup.findChildView(view, id) as T?
+                view.findViewById<T>(id)
                         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         // Each lookup fails at once with the missing ID's resource name, rather than later with an
@@ -259,7 +258,7 @@ class PainLevelSelectorFragment : Fragment() {
                 // Save closes the screen only once a level has been chosen. Otherwise the click is
                 // still consumed and the screen stays.
                 if (viewModel.selectedIndex > -1) {
-                    NavigationUtil.findNavController(this).popBackStack()
+                    findNavController().popBackStack()
                 }
                 true
             }
@@ -310,12 +309,12 @@ class PainLevelSelectorFragment : Fragment() {
                         // Cleared before leaving so the shared view model does not keep a
                         // discarded level.
                         viewModel.selectedIndex = -1
-                        NavigationUtil.findNavController(this).popBackStack()
-                    }, false, 160)
+                        findNavController().popBackStack()
+                    })
         } else {
             // Normalises any negative value to -1 before closing.
             viewModel.selectedIndex = -1
-            NavigationUtil.findNavController(this).popBackStack()
+            findNavController().popBackStack()
         }
     }
 
