@@ -6,6 +6,7 @@ import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.source.MediaSourceFactory
+import com.google.android.exoplayer2.ui.PlayerView
 
 /**
  * One exercise video on an ExoPlayer. The player is built on first use with the media sources of
@@ -73,6 +74,21 @@ class PlayerHelper(
         }
         player.playWhenReady = true
     }
+
+    /** Plays (what load() prepared) without waiting for it to start. */
+    fun play() {
+        player.playWhenReady = true
+    }
+
+    fun prepare() {
+        player.prepare()
+    }
+
+    fun setPlayerView(view: PlayerView) {
+        view.player = player
+    }
+
+    fun setListener(listener: Player.Listener) = addListener(listener)
 
     fun pause() {
         exoPlayer?.playWhenReady = false

@@ -25,6 +25,7 @@ import app.countdown.CountdownViewModel
 import app.exercise.completion.ExerciseCompletionViewModel
 import app.feedback.FeedbackRepository
 import app.feedback.FeedbackViewModel
+import app.settings.PlayerController
 import app.filter.ActivityCategoryFilter
 import app.therapy.ExerciseCategoriesViewModel
 import app.therapy.exercise.ExerciseFlowUseCase
@@ -118,6 +119,7 @@ val viewModelModule = module {
     factory { UploadRecordedVideoUseCase() }
     factory { FeedbackRepository() }
     viewModel { FeedbackViewModel(get(), get()) }
+    viewModel { PlayerController(get(), get()) }
 
     // Clinic (GetClinicUseCase is bound under Today)
     viewModel { MyRentaNiaViewModel() }

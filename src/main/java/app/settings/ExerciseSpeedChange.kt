@@ -1,14 +1,11 @@
 package app.settings
 
-import app.player.PlayerController
-import i0.u0_2
-import kotlin.jvm.internal.Lambda
+import androidx.compose.runtime.MutableState
 
 class ExerciseSpeedChange(
     private val settingsState: PlayerController,
-    private val speedIndex: u0_2<Int>
-) : Lambda<Unit>(1),
-    Function1<Int, Unit> {
+    private val speedIndex: MutableState<Int>
+) : (Int) -> Unit {
     /**
      * The speed comes from speedIndex, which must be a valid index into speedOptions.
      */

@@ -24,9 +24,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.survey2.SegmentPicker
-import app.exercise.PlayerController
 import app.exercise.PlayerEventListener
-import app.preferences.UserPreferences
+import app.storage.CasparPrefs
 import com.valnetro.android.patient.features.therapy.exercise.ExerciseSpeed
 import com.valnetro.android.patient.cyrinia.R
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -48,7 +47,7 @@ fun ShowExerciseVideo(
 ) {
     val context = LocalContext.current
     val playerController: PlayerController = getViewModel()
-    val preferences: UserPreferences = get()
+    val preferences: CasparPrefs = get()
     // Remembered so recomposition keeps one player instance instead of building a new one on every
     // pass.
     val exoPlayer = remember { SimpleExoPlayer.Builder(context).build() }
@@ -88,7 +87,7 @@ fun ShowExerciseVideo(
         topBar = {
             TopAppBar(
                 backgroundColor = colorResource(R.color.white),
-                title = SettingsComposables.topBarTitle,
+                title = SettingsComposables.infoTextContent,
                 navigationIcon = { NavigationIconContent(context) },
                 actions = { TopBarActions(showSpeedControls, preferences, speedNumber, playerController, context) },
             )
@@ -118,7 +117,7 @@ fun ShowExerciseVideo(
                     Modifier.fillMaxWidth().padding(bottom = 24.dp),
                     speedLabelResIds.map { stringResource(it).uppercase() },
                     speedNumber,
-                    SpeedSelectAction(playerController, speedNumber),
+                    ExerciseSpeedChange(playerController, speedNumber),
                 )
             }
             if (showMirrorToggle) {

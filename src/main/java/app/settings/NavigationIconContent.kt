@@ -9,6 +9,6 @@ fun NavigationIconContent(context: Context) {
     // The passed context must be an Activity, because the click goes through BackPressAction.
     IconButton(
         onClick = BackPressAction(context),
-        content = SettingsComposables.backIcon,
+        content = SettingsComposables.iconContent,
     )
 }

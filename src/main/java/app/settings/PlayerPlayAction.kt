@@ -1,11 +1,7 @@
 package app.settings
 
-import app.player.PlayerController
-import kotlin.jvm.internal.Lambda
 
-class PlayerPlayAction(private val playerController: PlayerController) :
-    Lambda<Unit>(0),
-    Function0<Unit> {
+class PlayerPlayAction(private val playerController: PlayerController) : () -> Unit {
     /**
      * Parameterless callback that starts playback through the given controller.
      */

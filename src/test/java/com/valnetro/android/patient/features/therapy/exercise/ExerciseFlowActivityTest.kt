@@ -117,4 +117,25 @@ class ExerciseFlowActivityTest {
         waitFor("the info screen of the exercise left") { texts(resumed).contains("Heel slides") }
         assertEquals(R.id.exerciseInfoFragment, navHostDestination(resumed))
     }
+
+    @Test
+    fun settingsChosenOnTheInfoScreenAreSavedToThePreferences() {
+        val intent = ExerciseFlowTestSupport.flowIntent(ExerciseFlowTestSupport.plan(), ExerciseFlowType.SINGLE, 301L)
+            .putExtra("extras_start_from_prep_screen", true)
+        val activity = open(intent).get()
+        waitFor("the info screen") { texts(activity).contains("Squats") && texts(activity).contains("SETTINGS") }
+        click(activity, "Settings")
+        waitFor("the settings") { navHostDestination(activity) == R.id.exerciseSettingsFragment && texts(activity).contains("SLOW") }
+        click(activity, "Slow")
+        click(activity, "Mirror mode")
+        waitFor("the record switch") { texts(activity).contains("Record exercise") }
+        click(activity, "Record exercise")
+        click(activity, "Save")
+
+        waitFor("the way back") { navHostDestination(activity) == R.id.exerciseInfoFragment }
+        val prefs = GlobalContext.get().get<app.storage.CasparPrefs>()
+        assertEquals(ExerciseSpeed.Slow, prefs.getExerciseSpeed())
+        assertEquals(true, prefs.prefs.getBoolean("MIRROR_ENABLED", false))
+        assertEquals(true, prefs.isRecordEnabled())
+    }
 }

@@ -15,13 +15,14 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.valnetro.android.patient.cyrinia.R
 import app.therapy.exercise.ExerciseFlowViewModel
-import app.settings.ExerciseVideoScreen
+import app.settings.PlayerController
+import app.settings.ShowExerciseVideo
 import exercisesettings.ExerciseSettingsFragmentArgs
-import exercisesettings.PlayerController
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import permissions.dispatcher.PermissionUtils
-import theme.AppTheme
+import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
+import app.theme.AppTheme
 import util.ModifierUtils
 import kotlin.lazy
 
@@ -48,7 +49,23 @@ class ExerciseSettingsFragment : Fragment() {
         }
 
         viewModel.cancelState.observe(viewLifecycleOwner) { isCanceled ->
-            permissionController.isCanceled = isCanceled
+            permissionController.hasLoaded = isCanceled
+        }
+
+        // A switch that needs the camera was turned on: ask for what is missing, after a
+        // rationale where Android says so (DispatchCallback's default kind). The flow stays open
+        // through the pause the request causes (hasLoaded).
+        viewModel.checkPermissions.observe(viewLifecycleOwner) { checkPermissions ->
+            if (checkPermissions == true) {
+                viewModel.checkPermissions.value = false
+                val allGranted = ModifierUtils.REQUIRED_PERMISSIONS.all {
+                    ContextCompat.checkSelfPermission(requireContext(), it) == PackageManager.PERMISSION_GRANTED
+                }
+                if (!allGranted) {
+                    permissionController.hasLoaded = true
+                    requestPermissions(ModifierUtils.REQUIRED_PERMISSIONS, PERMISSION_REQUEST_CODE)
+                }
+            }
         }
     }
 
@@ -64,13 +81,13 @@ class ExerciseSettingsFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View = inflater.inflate(R.layout.fragment_exercise_settings, container, false).apply {
-        findViewById<ComposeView>(R.id.exerciseSettingsComposeView).setContent {
+        findViewById<ComposeView>(R.id.exerciseSettingsComposeView)!!.setContent {
             AppTheme {
-                ExerciseVideoScreen(
+                ShowExerciseVideo(
                     title = title,
                     videoUrl = videoUrl,
-                    showVideo = showVideo,
-                    autoPlay = autoPlay
+                    showSpeedControls = showVideo,
+                    showMirrorToggle = autoPlay
                 )
             }
         }
@@ -105,9 +122,9 @@ class ExerciseSettingsFragment : Fragment() {
                 when {
                     // A full grant is checked first; only on denial does the rationale check
                     // choose between the settings dialog and just disabling permissions.
-                    PermissionUtils.verifyPermissions(*grantResults) -> permissionController.isCanceled = false
+                    grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED } -> permissionController.hasLoaded = false
                     // Permanently denied: offer to open the app settings instead.
-                    !PermissionUtils.shouldShowRequestPermissionRationale(this, *ModifierUtils.REQUIRED_PERMISSIONS) -> {
+                    ModifierUtils.REQUIRED_PERMISSIONS.none { shouldShowRequestPermissionRationale(it) } -> {
                         viewModel.permissionsEnabled.value = false
                         // The first callback goes back; the second opens this app's page in system
                         // settings.
