@@ -33,6 +33,9 @@ import app.usecases.LatestMessageReadUseCase
 import app.usecases.MessagingConnectUseCase
 import app.countdown.CountdownViewModel
 import app.exercise.completion.ExerciseCompletionViewModel
+import app.feedback.FeedbackRepository
+import app.feedback.FeedbackViewModel
+import app.settings.PlayerController
 import app.filter.ActivityCategoryFilter
 import app.therapy.ExerciseCategoriesViewModel
 import app.therapy.exercise.ExerciseFlowUseCase
@@ -124,6 +127,9 @@ val viewModelModule = module {
     viewModel { ExerciseExecutionViewModel(get(), get(), get(), get(), get()) }
     viewModel { ExerciseCompletionViewModel() }
     factory { UploadRecordedVideoUseCase() }
+    factory { FeedbackRepository() }
+    viewModel { FeedbackViewModel(get(), get()) }
+    viewModel { PlayerController(get(), get()) }
 
     // Clinic (GetClinicUseCase is bound under Today)
     viewModel { MyRentaNiaViewModel() }
