@@ -164,7 +164,12 @@ class NavigationActivity : ActivityContext() {
 
     private fun fragmentOf(tag: NavigationFragmentTag): Fragment {
         val destination = destinations.findNode(destinationOf(tag)) as FragmentNavigator.Destination
-        return supportFragmentManager.fragmentFactory.instantiate(classLoader, destination.className)
+        // A tab whose screen is not in this build shows empty rather than closing the app.
+        return try {
+            supportFragmentManager.fragmentFactory.instantiate(classLoader, destination.className)
+        } catch (missing: Fragment.InstantiationException) {
+            Fragment()
+        }
     }
 
     private fun destinationOf(tag: NavigationFragmentTag) = when (tag) {

@@ -8,12 +8,14 @@ import com.valnetro.android.patient.ComposeKoin
 import app.exercise2.ExecutionState2
 import app.exercise2.ExecutionStateDao
 import com.valnetro.android.patient.features.auth.password.UpdatePasswordType
+import com.valnetro.android.patient.features.dashboard.NavigationActivity
 import com.valnetro.android.patient.features.therapy.exercise.ExerciseFlowType
 import java.time.OffsetDateTime
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -58,7 +60,11 @@ class EntryActivityTest {
 
     @Test
     fun aPatientWithEverythingAcceptedGoesToTheMainScreen() {
-        assertEquals("com.valnetro.android.patient.features.dashboard.NavigationActivity", route().component!!.className)
+        val intent = route()
+
+        assertEquals(NavigationActivity::class.java.name, intent.component!!.className)
+        val main = Robolectric.buildActivity(NavigationActivity::class.java, intent).setup().get()
+        assertFalse(main.isFinishing)
     }
 
     @Test
