@@ -12,12 +12,13 @@ object SignedIn {
         runBlocking { GlobalContext.get().get<AuthRepository>().login("jonas.berger", "Knee-Plan-2024").first() }
     }
 
-    /** Lets the main looper run until [condition] holds (background calls answer in between). */
-    fun waitFor(condition: () -> Boolean) {
+    /** Lets the main looper run until [condition] holds (background calls answer in between), for up to 20 s. */
+    fun waitFor(condition: () -> Boolean): Boolean {
         repeat(400) {
             ShadowLooper.idleMainLooper()
-            if (condition()) return
+            if (condition()) return true
             Thread.sleep(50)
         }
+        return false
     }
 }

@@ -1,5 +1,6 @@
 package com.valnetro.android.patient.features.auth
 
+import com.valnetro.android.patient.SignedIn
 import app.network.BackendTestSupport
 import app.storage.AuthTokenStore
 import backend.BackendStandIn
@@ -20,10 +21,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetworkInfo
 import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.content.Context
 
 /** The login job through LoginActivity, against the back-end stand-in. */
@@ -48,19 +46,12 @@ class LoginActivityTest {
         ScreenText.type(login, "Email or patient ID", username)
         ScreenText.type(login, "Password", password)
         ScreenText.click(login, "Log in")
-        waitFor { shadowOf(login).nextStartedActivity?.also { started = it } != null || ScreenText.of(login).any { it.startsWith("Wrong") || it.startsWith("This account") } }
+        SignedIn.waitFor { shadowOf(login).nextStartedActivity?.also { started = it } != null || ScreenText.of(login).any { it.startsWith("Wrong") || it.startsWith("This account") } }
         return login
     }
 
     private var started: android.content.Intent? = null
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(400) {
-            ShadowLooper.idleMainLooper()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-    }
 
     private val tokens get() = GlobalContext.get().get<AuthTokenStore>()
 

@@ -1,5 +1,6 @@
 package com.valnetro.android.patient.features.terms
 
+import com.valnetro.android.patient.SignedIn
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -10,7 +11,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.exercise4.Terms
 import app.network.BackendTestSupport
-import app.patient.repositories.AuthRepository
 import app.usecases.GetTermsUseCase
 import backend.BackendStandIn
 import com.valnetro.android.patient.ComposeKoin
@@ -25,12 +25,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 
 /** The terms job: a patient who has not accepted the terms is sent to them by the entry and accepts them. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,7 +45,7 @@ class TermsActivityTest {
         (backend.seed["messaging_tokens"] as MutableMap<String, Any?>)["primary_group"] = ""
         @Suppress("UNCHECKED_CAST")
         (backend.seed["profile"] as MutableMap<String, Any?>).putAll(mapOf("accepted_caspar_terms" to false, "accepted_clinic_terms" to false))
-        runBlocking { GlobalContext.get().get<AuthRepository>().login("jonas.berger", "Knee-Plan-2024").first() }
+        SignedIn.asPatient()
     }
 
     @After
@@ -56,24 +54,16 @@ class TermsActivityTest {
         backend.shutdown()
     }
 
-    private fun waitFor(condition: () -> Boolean): Boolean {
-        repeat(400) {
-            ShadowLooper.idleMainLooper()
-            if (condition()) return true
-            Thread.sleep(50)
-        }
-        return false
-    }
 
     private fun termsOnServer(): Terms = runBlocking { GetTermsUseCase().getTerms().first() }
 
     private fun openTerms(): TermsActivity {
         val entry = Robolectric.buildActivity(EntryActivity::class.java).setup().get()
         var next: Intent? = null
-        assertTrue(waitFor { shadowOf(entry).nextStartedActivity?.also { next = it } != null })
+        assertTrue(SignedIn.waitFor { shadowOf(entry).nextStartedActivity?.also { next = it } != null })
         assertEquals(TermsActivity::class.java.name, next!!.component!!.className)
         val terms = Robolectric.buildActivity(TermsActivity::class.java, next).setup().get()
-        assertTrue(waitFor { terms.hasLoadedTerms() })
+        assertTrue(SignedIn.waitFor { terms.hasLoadedTerms() })
         return terms
     }
 
@@ -87,7 +77,7 @@ class TermsActivityTest {
         ScreenText.click(terms, "NEXT")
 
         var next: Intent? = null
-        assertTrue(waitFor { shadowOf(terms).nextStartedActivity?.also { next = it } != null })
+        assertTrue(SignedIn.waitFor { shadowOf(terms).nextStartedActivity?.also { next = it } != null })
         assertEquals(EntryActivity::class.java.name, next!!.component!!.className)
         assertTrue(terms.isFinishing)
         assertTrue(backend.requests.containsAll(listOf("PUT /api/terms/caspar/acceptance", "PUT /api/terms/clinic/acceptance")))
@@ -116,7 +106,7 @@ class TermsActivityTest {
         backend.shutdown()
         ScreenText.click(terms, "NEXT")
 
-        assertTrue(waitFor { ScreenText.of(terms).contains("No internet connection. Please check your connection and try again.") })
+        assertTrue(SignedIn.waitFor { ScreenText.of(terms).contains("No internet connection. Please check your connection and try again.") })
         assertEquals(null, shadowOf(terms).nextStartedActivity)
     }
 
@@ -135,7 +125,7 @@ class TermsActivityTest {
         assertEquals(listOf("Terms of use", termsOnServer().clinicTermsText), opened(terms))
 
         val more = Robolectric.buildActivity(TermsMoreActivity::class.java).setup().get()
-        assertTrue(waitFor { more.binding.termsMoreProgress.visibility == View.GONE })
+        assertTrue(SignedIn.waitFor { more.binding.termsMoreProgress.visibility == View.GONE })
         more.binding.termsMoreRelease.performClick()
         assertEquals(listOf("Release of medical information", termsOnServer().casparTermsText), opened(more))
         more.binding.termsMorePrivacy.performClick()

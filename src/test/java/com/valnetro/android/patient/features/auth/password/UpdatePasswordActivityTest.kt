@@ -1,14 +1,13 @@
 package com.valnetro.android.patient.features.auth.password
 
+import com.valnetro.android.patient.SignedIn
 import android.content.Intent
 import app.network.BackendTestSupport
-import app.patient.repositories.AuthRepository
 import app.usecases.GetProfileUseCase
 import backend.BackendStandIn
 import com.valnetro.android.patient.ComposeKoin
 import com.valnetro.android.patient.ScreenText
 import com.valnetro.android.patient.features.welcome.entrypoint.EntryActivity
-import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -38,7 +37,7 @@ class UpdatePasswordActivityTest {
         // A patient without chat, so the entry routes without the chat connection.
         @Suppress("UNCHECKED_CAST")
         (backend.seed["messaging_tokens"] as MutableMap<String, Any?>)["primary_group"] = ""
-        runBlocking { GlobalContext.get().get<AuthRepository>().login("jonas.berger", "Knee-Plan-2024").first() }
+        SignedIn.asPatient()
     }
 
     @After
@@ -47,14 +46,6 @@ class UpdatePasswordActivityTest {
         backend.shutdown()
     }
 
-    private fun waitFor(condition: () -> Boolean): Boolean {
-        repeat(400) {
-            ShadowLooper.idleMainLooper()
-            if (condition()) return true
-            Thread.sleep(50)
-        }
-        return false
-    }
 
     private fun open(type: UpdatePasswordType): UpdatePasswordActivity {
         val intent = Intent(GlobalContext.get().get<android.content.Context>(), UpdatePasswordActivity::class.java)
@@ -71,7 +62,7 @@ class UpdatePasswordActivityTest {
 
     /** Waits for the success bar, then lets it time out. */
     private fun UpdatePasswordActivity.awaitSuccess() {
-        assertTrue(waitFor { ScreenText.of(this).contains("Your password has been changed.") })
+        assertTrue(SignedIn.waitFor { ScreenText.of(this).contains("Your password has been changed.") })
         ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS)
     }
 
@@ -81,7 +72,7 @@ class UpdatePasswordActivityTest {
         (backend.seed["profile"] as MutableMap<String, Any?>)["password_reset"] = true
         val entry = Robolectric.buildActivity(EntryActivity::class.java).setup().get()
         var next: Intent? = null
-        assertTrue(waitFor { shadowOf(entry).nextStartedActivity?.also { next = it } != null })
+        assertTrue(SignedIn.waitFor { shadowOf(entry).nextStartedActivity?.also { next = it } != null })
         val screen = Robolectric.buildActivity(UpdatePasswordActivity::class.java, next).setup().get()
         assertFalse(ScreenText.of(screen).contains("Current password"))
 
@@ -130,7 +121,7 @@ class UpdatePasswordActivityTest {
         assertTrue(ScreenText.of(screen).contains("Please enter your current password."))
 
         screen.submit("not-the-password", "Fresh-Knee-2025", "Fresh-Knee-2025")
-        assertTrue(waitFor { ScreenText.of(screen).contains("This password is not valid.") })
+        assertTrue(SignedIn.waitFor { ScreenText.of(screen).contains("This password is not valid.") })
         assertEquals("Knee-Plan-2024", backend.password("jonas.berger"))
         assertFalse(screen.isFinishing)
     }

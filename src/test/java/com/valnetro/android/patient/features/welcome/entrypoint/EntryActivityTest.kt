@@ -1,8 +1,8 @@
 package com.valnetro.android.patient.features.welcome.entrypoint
 
+import com.valnetro.android.patient.SignedIn
 import android.content.Intent
 import app.network.BackendTestSupport
-import app.patient.repositories.AuthRepository
 import backend.BackendStandIn
 import com.valnetro.android.patient.ComposeKoin
 import app.exercise2.ExecutionState2
@@ -11,7 +11,6 @@ import com.valnetro.android.patient.features.auth.password.UpdatePasswordType
 import com.valnetro.android.patient.features.dashboard.NavigationActivity
 import com.valnetro.android.patient.features.therapy.exercise.ExerciseFlowType
 import java.time.OffsetDateTime
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,7 +35,7 @@ class EntryActivityTest {
     fun setUp() {
         ComposeKoin.followCurrent()
         backend = BackendTestSupport.start()
-        runBlocking { GlobalContext.get().get<AuthRepository>().login("jonas.berger", "Knee-Plan-2024").first() }
+        SignedIn.asPatient()
     }
 
     @After
