@@ -7,13 +7,10 @@ import androidx.fragment.app.r_2;
 import com.samsung.android.sdk.healthdata.HealthData;
 import com.samsung.android.sdk.healthdata.HealthDataResolver;
 import com.samsung.android.sdk.healthdata.HealthDataStore;
-import com.garlerex.connector.sdk.core.Source;
 import com.garlerex.connector.sdk.logger.Logger;
 import com.garlerex.connector.sdk.model.data.Epoch;
 
-import app.text.DateFormatter;
-import app.model.HealthRecord;
-import app.handlers.MediaUtils;
+import records.HealthRecord;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -37,9 +34,7 @@ public final class BloodPressureReader extends r_2 {
         final HealthDataResolver.ReadRequest readRequest =
                 ReadRequestFactory.newReadRequest(
                         BloodPressureReader.class.getSimpleName(),
-                        DateFormatter.appendAndBuild(
-                                endTime,
-                                android.support.v4.media.a_2.b("readRequest::start:").append(new Date(startTime)).append(" end: ")),
+                        android.support.v4.media.a_2.b("readRequest::start:").append(new Date(startTime)).append(" end: ").append(new Date(endTime)).toString(),
                         null,
                         4,
                         "com.samsung.health.blood_pressure")
@@ -78,40 +73,31 @@ public final class BloodPressureReader extends r_2 {
                     // Each stored reading becomes three records, always in the order pulse,
                     // systolic, diastolic. Callers that group them depend on this order.
                     healthRecords.add(
-                            HealthRecord.Companion.create(
-                                    HealthRecord.companion,
+                            new HealthRecord(
                                     accessToken,
                                     dateTime,
                                     adjustedDate,
-                                    Source.SAMSUNG,
-                                    Epoch.a_2.g,
+                                    Epoch.EpochTypes.getEpochLong3000(),
                                     Long.valueOf(healthData.getLong("pulse")),
-                                    null,
-                                    64));
+                                    null));
 
                     healthRecords.add(
-                            HealthRecord.Companion.create(
-                                    HealthRecord.companion,
+                            new HealthRecord(
                                     accessToken,
                                     dateTime,
                                     adjustedDate,
-                                    Source.SAMSUNG,
-                                    Epoch.a_2.r,
+                                    Epoch.EpochTypes.getEpochLong3300(),
                                     Long.valueOf(s1_2.e(healthData.getDouble("systolic"))),
-                                    null,
-                                    64));
+                                    null));
 
                     healthRecords.add(
-                            HealthRecord.Companion.create(
-                                    HealthRecord.companion,
+                            new HealthRecord(
                                     accessToken,
                                     dateTime,
                                     adjustedDate,
-                                    Source.SAMSUNG,
-                                    Epoch.a_2.s,
+                                    Epoch.EpochTypes.getEpochLong3301(),
                                     Long.valueOf(s1_2.e(healthData.getDouble("diastolic"))),
-                                    null,
-                                    64));
+                                    null));
                 }
             } catch (final Exception e) {
                 Logger.g(BloodPressureReader.class.getSimpleName(), "read::result failed::" + e.getMessage(), e);
@@ -119,7 +105,7 @@ public final class BloodPressureReader extends r_2 {
                 result.close();
             }
         } catch (final Exception e) {
-            MediaUtils.logError(e, android.support.v4.media.a_2.b("readRequest::request failed::"), BloodPressureReader.class.getSimpleName(), e);
+            Logger.g(BloodPressureReader.class.getSimpleName(), "readRequest::request failed::" + e.getMessage(), e);
         }
         // Holds three entries per successfully read reading. It is empty, never null, when there
         // is no data or the request failed.

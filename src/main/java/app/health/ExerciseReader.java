@@ -8,20 +8,16 @@ import com.google.android.gms.internal.fitness.g2_2;
 import com.samsung.android.sdk.healthdata.HealthData;
 import com.samsung.android.sdk.healthdata.HealthDataResolver;
 import com.samsung.android.sdk.healthdata.HealthDataStore;
-import com.garlerex.connector.sdk.core.Source;
 import com.garlerex.connector.sdk.logger.Logger;
 import com.garlerex.connector.sdk.model.Details;
 import com.garlerex.connector.sdk.model.data.Epoch;
 import com.garlerex.connector.sdk.model.data.Generation;
 import com.garlerex.connector.sdk.model.data.ValueType;
 
-import collections.ArrayUtils;
-import format.DateFormatter;
-import logging.ErrorLogger;
-import records.DataField;
+import fields.DataField;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import records.HealthRecord;
-import runtime.Intrinsics;
-import strings.StringExtensions;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -52,12 +48,12 @@ public final class ExerciseReader extends r_2 {
         // The loop below reads only the properties listed here, so any new key read from an entry
         // must be added to this list. The time range filters on start_time shifted by each entry's
         // own time_offset, so the day boundaries are local to where the exercise was recorded.
-        HealthDataResolver.ReadRequest readRequest = ReadRequests.newReadRequest(
+        HealthDataResolver.ReadRequest readRequest = ReadRequestFactory.newReadRequest(
                 ExerciseReader.class.getSimpleName(),
-                DateFormatter.format(millisTo,
-                        android.support.v4.media.a_2.b("readRequest::start:")
+                android.support.v4.media.a_2.b("readRequest::start:")
                                 .append(new Date(millisFrom))
-                                .append(" end: ")),
+                                .append(" end: ")
+                                .append(new Date(millisTo)).toString(),
                 null,
                 4,
                 "com.samsung.health.exercise"
@@ -92,7 +88,7 @@ public final class ExerciseReader extends r_2 {
                         isManual = data.getBlob("live_data") == null;
                         // An entry without live data still counts as automatic unless pkg_name
                         // starts with the Samsung Health package.
-                        if (isManual && !StringExtensions.startsWith(packageName, "com.sec.android.app.shealth", false, 2)) {
+                        if (isManual && !packageName.startsWith("com.sec.android.app.shealth")) {
                             isManual = false;
                         }
                     } catch (Throwable t) {
@@ -103,16 +99,15 @@ public final class ExerciseReader extends r_2 {
                     // marked alike.
                     Details metaData = null;
                     if (isManual) {
-                        metaData = new Details(Generation.manualEntry, null, null, 6);
+                        metaData = new Details(Generation.manualEntry);
                     }
                     // The calorie record is added before the type is parsed, so it stays in the
                     // list even when parsing the type fails.
-                    recordsExercise.add(HealthRecord.factory.create(
+                    recordsExercise.add(new HealthRecord(
                             accessToken,
                             dateStart,
                             dateEnd,
-                            Source.SAMSUNG,
-                            Epoch.a_2.j,
+                            Epoch.EpochTypes.getEpochDouble1011(),
                             calorie,
                             metaData
                     ));
@@ -146,7 +141,7 @@ public final class ExerciseReader extends r_2 {
             // Failures of the read or the await land here, and the list is returned without any
             // record.
             String simpleName = ExerciseReader.class.getSimpleName();
-            ErrorLogger.logError(e, android.support.v4.media.a_2.b("readRequest::request failed::"), simpleName, e);
+            Logger.g(simpleName, "readRequest::request failed::" + e.getMessage(), e);
         }
         return recordsExercise;
     }
@@ -159,7 +154,7 @@ public final class ExerciseReader extends r_2 {
      * entry; if that is missing too, the list is empty.
      */
     public final List<HealthRecord> buildExerciseRecords(String userId, Long activityTypeId, Date dateStart, Date dateEnd, Details details) {
-        Intrinsics.checkParameter(
+        Intrinsics.checkNotNullParameter(
                 userId,
                 "userId"
         );
@@ -183,11 +178,10 @@ public final class ExerciseReader extends r_2 {
             }
         }
         if (forType != null) {
-            records.add(HealthRecord.factory.create(
+            records.add(new HealthRecord(
                     userId,
                     dateStart,
                     dateEnd,
-                    Source.SAMSUNG,
                     new DataField(
                             forType.dynamicType,
                             ValueType.BOOLEAN
@@ -198,11 +192,10 @@ public final class ExerciseReader extends r_2 {
             // Each optional field adds one record only when it is set. Aerobics, whose
             // activityTypeDetail2 is null, yields three records instead of four.
             if (forType.activityType != null) {
-                records.add(HealthRecord.factory.create(
+                records.add(new HealthRecord(
                         userId,
                         dateStart,
                         dateEnd,
-                        Source.SAMSUNG,
                         new DataField(
                                 1200,
                                 ValueType.LONG
@@ -212,11 +205,10 @@ public final class ExerciseReader extends r_2 {
                 ));
             }
             if (forType.activityTypeDetail1 != null) {
-                records.add(HealthRecord.factory.create(
+                records.add(new HealthRecord(
                         userId,
                         dateStart,
                         dateEnd,
-                        Source.SAMSUNG,
                         new DataField(
                                 1201,
                                 ValueType.LONG
@@ -226,11 +218,10 @@ public final class ExerciseReader extends r_2 {
                 ));
             }
             if (forType.activityTypeDetail2 != null) {
-                records.add(HealthRecord.factory.create(
+                records.add(new HealthRecord(
                         userId,
                         dateStart,
                         dateEnd,
-                        Source.SAMSUNG,
                         new DataField(
                                 1202,
                                 ValueType.LONG
@@ -260,11 +251,10 @@ public final class ExerciseReader extends r_2 {
             // With the -1 entry as listed, this gives 1114 = true and 1200 = 104; both of its
             // detail fields are null.
             if (unknownType != null) {
-                records.add(HealthRecord.factory.create(
+                records.add(new HealthRecord(
                         userId,
                         dateStart,
                         dateEnd,
-                        Source.SAMSUNG,
                         new DataField(
                                 unknownType.dynamicType,
                                 ValueType.BOOLEAN
@@ -273,11 +263,10 @@ public final class ExerciseReader extends r_2 {
                         details
                 ));
                 if (unknownType.activityType != null) {
-                    records.add(HealthRecord.factory.create(
+                    records.add(new HealthRecord(
                             userId,
                             dateStart,
                             dateEnd,
-                            Source.SAMSUNG,
                             new DataField(
                                     1200,
                                     ValueType.LONG
@@ -287,11 +276,10 @@ public final class ExerciseReader extends r_2 {
                     ));
                 }
                 if (unknownType.activityTypeDetail1 != null) {
-                    records.add(HealthRecord.factory.create(
+                    records.add(new HealthRecord(
                             userId,
                             dateStart,
                             dateEnd,
-                            Source.SAMSUNG,
                             new DataField(
                                     1201,
                                     ValueType.LONG
@@ -301,11 +289,10 @@ public final class ExerciseReader extends r_2 {
                     ));
                 }
                 if (unknownType.activityTypeDetail2 != null) {
-                    records.add(HealthRecord.factory.create(
+                    records.add(new HealthRecord(
                             userId,
                             dateStart,
                             dateEnd,
-                            Source.SAMSUNG,
                             new DataField(
                                     1202,
                                     ValueType.LONG
@@ -326,15 +313,15 @@ public final class ExerciseReader extends r_2 {
      */
     public ExerciseReader(String accessToken, HealthDataStore healthStore, Date startDate) {
         super();
-        Intrinsics.checkParameter(accessToken, "accessToken");
-        Intrinsics.checkParameter(healthStore, "healthDataStore");
-        Intrinsics.checkParameter(startDate, "date");
+        Intrinsics.checkNotNullParameter(accessToken, "accessToken");
+        Intrinsics.checkNotNullParameter(healthStore, "healthDataStore");
+        Intrinsics.checkNotNullParameter(startDate, "date");
         this.accessToken = accessToken;
         this.healthStore = healthStore;
         this.startDate = startDate;
         // The samsungId -1 entry is the fallback for unmatched types and has to stay in this list.
         // Where ids repeat, as 16008 does, lookup returns the entry listed first.
-        this.activityTypes = ArrayUtils.toList(
+        this.activityTypes = CollectionsKt.arrayListOf(
                 new ActivityType(
                         "Unknown (unable to detect activity)",
                         -1,

@@ -6,13 +6,10 @@ import androidx.fragment.app.r_2;
 import com.samsung.android.sdk.healthdata.HealthData;
 import com.samsung.android.sdk.healthdata.HealthDataResolver;
 import com.samsung.android.sdk.healthdata.HealthDataStore;
-import com.garlerex.connector.sdk.core.Source;
 import com.garlerex.connector.sdk.logger.Logger;
 import com.garlerex.connector.sdk.model.data.Epoch;
 
-import app.text.DateFormatter;
-import app.model.HealthRecord;
-import app.handlers.MediaUtils;
+import records.HealthRecord;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -36,9 +33,7 @@ public final class GlucoseReader extends r_2 {
         final HealthDataResolver.ReadRequest readRequest =
                 ReadRequestFactory.newReadRequest(
                         GlucoseReader.class.getSimpleName(),
-                        DateFormatter.appendAndBuild(
-                                endTime,
-                                android.support.v4.media.a_2.b("readRequest::start:").append(new Date(startTime)).append(" end: ")),
+                        android.support.v4.media.a_2.b("readRequest::start:").append(new Date(startTime)).append(" end: ").append(new Date(endTime)).toString(),
                         null,
                         4,
                         "com.samsung.health.blood_glucose")
@@ -75,16 +70,13 @@ public final class GlucoseReader extends r_2 {
                     final double valueBloodGlucose =
                             healthData.getDouble("glucose");
                     healthRecords.add(
-                            HealthRecord.Companion.create(
-                                    HealthRecord.companion,
+                            new HealthRecord(
                                     accessToken,
                                     dateTime,
                                     h4_2.d(dateTime),
-                                    Source.SAMSUNG,
-                                    Epoch.a_2.u,
+                                    Epoch.EpochTypes.getEpochDouble3302(),
                                     Double.valueOf(valueBloodGlucose),
-                                    null,
-                                    64));
+                                    null));
                 }
             } catch (final Exception e) {
                 Logger.g(GlucoseReader.class.getSimpleName(), "read::result failed::" + e.getMessage(), e);
@@ -92,7 +84,7 @@ public final class GlucoseReader extends r_2 {
                 result.close();
             }
         } catch (final Exception e) {
-            MediaUtils.logError(e, android.support.v4.media.a_2.b("readRequest::request failed::"), GlucoseReader.class.getSimpleName(), e);
+            Logger.g(GlucoseReader.class.getSimpleName(), "readRequest::request failed::" + e.getMessage(), e);
         }
         // This is never null. It is empty when there is no data or the request failed.
         return healthRecords;

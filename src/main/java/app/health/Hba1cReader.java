@@ -6,14 +6,11 @@ import androidx.fragment.app.r_2;
 import com.samsung.android.sdk.healthdata.HealthData;
 import com.samsung.android.sdk.healthdata.HealthDataResolver;
 import com.samsung.android.sdk.healthdata.HealthDataStore;
-import com.garlerex.connector.sdk.core.Source;
 import com.garlerex.connector.sdk.logger.Logger;
 import com.garlerex.connector.sdk.model.data.Epoch;
 
-import format.DateFormatter;
-import logging.ErrorLogger;
+import kotlin.jvm.internal.Intrinsics;
 import records.HealthRecord;
-import runtime.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -40,14 +37,12 @@ public final class Hba1cReader extends r_2 {
         // each entry's time_offset.
         long millisTo = millisFrom + TimeUnit.DAYS.toMillis(1);
         HealthDataResolver.ReadRequest readRequest =
-                ReadRequests.newReadRequest(
+                ReadRequestFactory.newReadRequest(
                         Hba1cReader.class.getSimpleName(),
-                        DateFormatter.format(
-                                millisTo,
-                                android.support.v4.media.a_2.b("readRequest::start:")
+                        android.support.v4.media.a_2.b("readRequest::start:")
                                         .append(new Date(millisFrom))
                                         .append(" end: ")
-                        ),
+                                        .append(new Date(millisTo)).toString(),
                         null,
                         4,
                         "com.samsung.health.hba1c"
@@ -69,16 +64,13 @@ public final class Hba1cReader extends r_2 {
                     // The hba1c value is stored unchanged. Only start_time is read, and the
                     // record's end date is derived from it.
                     double hba1c = data.getDouble("hba1c");
-                    recordsHbaAic.add(HealthRecord.HealthRecordFactory.createDefault(
-                            HealthRecord.factory,
+                    recordsHbaAic.add(new HealthRecord(
                             accessToken,
                             dateStart,
                             h4_2.d(dateStart),
-                            Source.SAMSUNG,
-                            Epoch.a_2.t,
+                            Epoch.EpochTypes.getEpochDouble3303(),
                             hba1c,
-                            null,
-                            64
+                            null
                     ));
                 }
             }
@@ -95,7 +87,7 @@ public final class Hba1cReader extends r_2 {
         }
         catch (Exception e) {
             String simpleName = Hba1cReader.class.getSimpleName();
-            ErrorLogger.logError(e, android.support.v4.media.a_2.b("readRequest::request failed::"), simpleName, e);
+            Logger.g(simpleName, "readRequest::request failed::" + e.getMessage(), e);
         }
         return recordsHbaAic;
     }
@@ -105,9 +97,9 @@ public final class Hba1cReader extends r_2 {
      */
     public Hba1cReader(String accessToken, HealthDataStore healthStore, Date startDate) {
         super();
-        Intrinsics.checkParameter(accessToken, "accessToken");
-        Intrinsics.checkParameter(healthStore, "healthDataStore");
-        Intrinsics.checkParameter(startDate, "date");
+        Intrinsics.checkNotNullParameter(accessToken, "accessToken");
+        Intrinsics.checkNotNullParameter(healthStore, "healthDataStore");
+        Intrinsics.checkNotNullParameter(startDate, "date");
         this.accessToken = accessToken;
         this.healthStore = healthStore;
         this.startDate = startDate;

@@ -5,15 +5,13 @@ import androidx.compose.material.h4_2;
 import com.samsung.android.sdk.healthdata.HealthData;
 import com.samsung.android.sdk.healthdata.HealthDataResolver;
 import com.samsung.android.sdk.healthdata.HealthDataStore;
-import com.garlerex.connector.sdk.core.Source;
 import com.garlerex.connector.sdk.logger.Logger;
 import com.garlerex.connector.sdk.model.data.Daily;
 
-import applog.AppLogger;
-import format.DateFormatter;
+import androidx.fragment.app.r_2;
+import kotlin.jvm.internal.Intrinsics;
 import parsing.DateParser;
 import records.DailyRecord;
-import runtime.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -24,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Reads the height for one day from Samsung Health and yields at most one daily record.
  */
-public final class HeightReader extends com.google.common.reflect.b_2 {
+public final class HeightReader extends r_2 {
     public final Date startDate;
     public final String accessToken;
     public final HealthDataStore healthStore;
@@ -39,14 +37,12 @@ public final class HeightReader extends com.google.common.reflect.b_2 {
         // The window is one day: millisTo = millisFrom + 86,400,000 ms, matched on start_time
         // shifted by time_offset.
         long millisTo = millisFrom + TimeUnit.DAYS.toMillis(1);
-        HealthDataResolver.ReadRequest readRequest = ReadRequests.newReadRequest(
+        HealthDataResolver.ReadRequest readRequest = ReadRequestFactory.newReadRequest(
                 HeightReader.class.getSimpleName(),
-                DateFormatter.format(
-                        millisTo,
-                        android.support.v4.media.a_2.b("readRequest::start:")
+                android.support.v4.media.a_2.b("readRequest::start:")
                                 .append(new Date(millisFrom))
                                 .append(" end: ")
-                ),
+                                .append(new Date(millisTo)).toString(),
                 null,
                 4,
                 "com.samsung.health.height"
@@ -78,13 +74,13 @@ public final class HeightReader extends com.google.common.reflect.b_2 {
                     );
                     if (date != null) {
                         long height = data.getLong("height");
-                        recordsHeight.add(DailyRecord.DailyRecordFactory.createDefault(DailyRecord.factory, accessToken, date, Source.SAMSUNG, Daily.a_2.q, Long.valueOf(height), null, 32));
+                        recordsHeight.add(new DailyRecord(date, Daily.Companion.getDailyLong5030(), Long.valueOf(height), null));
                     }
                 }
             }
             catch (Exception e) {
                 // A failure while reading the first entry is logged, and the list stays empty.
-                Logger.n(HeightReader.class.getSimpleName(),
+                Logger.e(HeightReader.class.getSimpleName(),
                         "aggregateRequest::result failed::" + e.getMessage(),
                         null,
                         4);
@@ -96,7 +92,7 @@ public final class HeightReader extends com.google.common.reflect.b_2 {
         }
         catch (Exception e) {
             String simpleName = HeightReader.class.getSimpleName();
-            AppLogger.log(e, android.support.v4.media.a_2.b("aggregateRequest::request failed::"), simpleName, null, 4);
+            Logger.g(simpleName, "aggregateRequest::request failed::" + e.getMessage(), e);
         }
         return recordsHeight;
     }
@@ -106,9 +102,9 @@ public final class HeightReader extends com.google.common.reflect.b_2 {
      */
     public HeightReader(String accessToken, HealthDataStore healthStore, Date startDate) {
         super();
-        Intrinsics.checkParameter(accessToken, "accessToken");
-        Intrinsics.checkParameter(healthStore, "healthDataStore");
-        Intrinsics.checkParameter(startDate, "date");
+        Intrinsics.checkNotNullParameter(accessToken, "accessToken");
+        Intrinsics.checkNotNullParameter(healthStore, "healthDataStore");
+        Intrinsics.checkNotNullParameter(startDate, "date");
         this.accessToken = accessToken;
         this.healthStore = healthStore;
         this.startDate = startDate;

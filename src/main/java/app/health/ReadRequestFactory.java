@@ -13,7 +13,7 @@ public final class ReadRequestFactory {
                                                                         final Throwable throwable,
                                                                         final int count,
                                                                         final String dataType) {
-        Logger.k(className, message, throwable, count);
+        Logger.e(className, message, throwable, count);
         return new HealthDataResolver.ReadRequest.Builder().setDataType(dataType);
     }
 }
