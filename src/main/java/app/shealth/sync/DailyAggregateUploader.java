@@ -4,8 +4,6 @@ import com.garlerex.connector.sdk.logger.Logger;
 import com.garlerex.connector.shealth.model.SHealthDataType;
 import com.garlerex.connector.shealth.networking.SHealthNetworkHandler;
 
-import logging.FallbackTagOwner;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -40,17 +38,17 @@ public final class DailyAggregateUploader extends Lambda implements Function1 {
         if (!list.isEmpty()) {
             // The log tag falls back to a placeholder class when no worker is set
             Object tagSource = this.worker;
-            Logger.e((tagSource == null ? new FallbackTagOwner() : tagSource).getClass().getSimpleName(), "aggregateResult::for::" + this.dataType.name() + "::" + this.startDate + "::" + this.endDate + "::" + list.size(), (Throwable) null, 4);
+            Logger.e((tagSource == null ? this : tagSource).getClass().getSimpleName(), "aggregateResult::for::" + this.dataType.name() + "::" + this.startDate + "::" + this.endDate + "::" + list.size(), (Throwable) null, 4);
             SHealthNetworkHandler handler = this.worker.networkHandler;
             SHealthDataType type = this.dataType;
             if (!list.isEmpty()) {
-                if (handler.apiClient.uploadDaily(list)) {
-                    Logger.log(SHealthNetworkHandler.class.getSimpleName(), "runDataFetching::uploadDaily::" + type.getStringValue() + " - success", (Throwable) null, 4);
+                if (handler.getConfig().uploadDailyValues(list)) {
+                    Logger.info(SHealthNetworkHandler.class.getSimpleName(), "runDataFetching::uploadDaily::" + type.getStringValue() + " - success", (Throwable) null, 4);
                     // The AGGREGATE last-sync time moves to now only after a successful upload, so
                     // a failed upload leaves the recorded sync time unchanged.
-                    handler.updateLastSync(new Date(), type, SHealthNetworkHandler.Query.AGGREGATE);
+                    handler.setLastSyncTime(new Date(), type, SHealthNetworkHandler.Query.AGGREGATE);
                 } else {
-                    Logger.log(SHealthNetworkHandler.class.getSimpleName(), "runDataFetching::uploadDaily::" + type.getStringValue() + " - failure", (Throwable) null, 4);
+                    Logger.info(SHealthNetworkHandler.class.getSimpleName(), "runDataFetching::uploadDaily::" + type.getStringValue() + " - failure", (Throwable) null, 4);
                 }
             }
         }
