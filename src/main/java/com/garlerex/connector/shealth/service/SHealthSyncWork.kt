@@ -45,11 +45,11 @@ class SHealthSyncWork(private val context: Context, workerParams: WorkerParamete
         try {
             val keychain = CredentialStore(context)
             val config = DataUploader(
-                context = context,
-                source = Source.SAMSUNG,
-                userId = keychain.getUserId(),
-                secret = keychain.getSecret(),
-                apiKey = keychain.getApiKey()
+                context,
+                Source.SAMSUNG,
+                keychain.userId,
+                keychain.secret,
+                keychain.apiKey
             )
             SHealthNetworkHandler(config)
         } catch (e: Throwable) {
