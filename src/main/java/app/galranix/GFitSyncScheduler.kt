@@ -45,12 +45,12 @@ class GFitSyncScheduler(context: Context) : PeriodicWorkBase(context) {
         // Failures here are only logged, so the periodic work below is still enqueued.
         try {
             WorkManagerImpl.getInstance(context.applicationContext).apply {
-                a(Companion.javaClass.simpleName)
-                b(Companion.javaClass.simpleName)
+                cancelAllWorkByTag(Companion.javaClass.simpleName)
+                cancelUniqueWork(Companion.javaClass.simpleName)
             }
             WorkManagerImpl.getInstance(context.applicationContext).apply {
-                a(preferenceKey)
-                b(preferenceKey)
+                cancelAllWorkByTag(preferenceKey)
+                cancelUniqueWork(preferenceKey)
             }
         } catch (e: Throwable) {
             Logger.error(
@@ -72,6 +72,10 @@ class GFitSyncScheduler(context: Context) : PeriodicWorkBase(context) {
 
     var lastSync: Date = Date()
 
+    val workRequest: PeriodicWorkRequest get() = syncRequest
+
+    fun replaceSchedule() = reschedule()
+
     override fun stopSync() {
         GFitDataReader
             .unregisterListeners(context.applicationContext.applicationContext)
@@ -81,8 +85,8 @@ class GFitSyncScheduler(context: Context) : PeriodicWorkBase(context) {
         // Failures here are only logged, so stopSync still logs and stores the date.
         try {
             WorkManagerImpl.getInstance(context.applicationContext).apply {
-                a(workName)
-                b(workName)
+                cancelAllWorkByTag(workName)
+                cancelUniqueWork(workName)
             }
         } catch (e: Throwable) {
             Logger.error(

@@ -12,8 +12,8 @@ import records.HealthRecord;
 import records.SleepEvent;
 import sync.IntradayDataCallback;
 import sync.IntradayDataWrapper;
-import sync.SyncRegistry;
-import upload.UploadQueue;
+import sync.SyncManager;
+import tasks.TaskRunner;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -78,7 +78,7 @@ public final class DailyDataHandler extends el.k_2 implements dl.l_2 {
                         if (!dailyRecords.isEmpty()) {
                             Logger.logInfo(GFitDataReader.class.getSimpleName(), "DAILY " + this.dataType.name() + " values retrieved:" + dailyRecords.size(), null, 4);
                             try {
-                                UploadQueue.enqueue(new DailyDataWrapper(dailyRecords), DailyDataCallback.INSTANCE);
+                                TaskRunner.enqueue(new DailyDataWrapper(dailyRecords), DailyDataCallback.INSTANCE);
                             } catch (ClassCastException e) {
                                 Logger.logException(GFitDataReader.class.getSimpleName(), "Error casting dynamic data to data::", e);
                             }
@@ -97,10 +97,10 @@ public final class DailyDataHandler extends el.k_2 implements dl.l_2 {
                                     // source.
                                     String prefKey = HealthRecord.class.getSimpleName() + gFitNative.getPrefKey();
                                     if (!epochRecords.isEmpty()) {
-                                        UploadQueue.enqueue(new IntradayDataWrapper(epochRecords), new IntradayDataCallback(epochRecords, prefKey));
+                                        TaskRunner.enqueue(new IntradayDataWrapper(epochRecords), new IntradayDataCallback(epochRecords, prefKey));
                                     }
                                 } catch (NoCredentialsException e2) {
-                                    Logger.logException(SyncRegistry.class.getSimpleName(), e2.getMessage(), e2);
+                                    Logger.logException(SyncManager.class.getSimpleName(), e2.getMessage(), e2);
                                 }
                             } catch (ClassCastException e3) {
                                 Logger.logException(GFitDataReader.class.getSimpleName(), "Error casting dynamic data to data::", e3);

@@ -20,7 +20,7 @@ public final class DataForwarder extends el.k_2 implements dl.l_2 {
     public Object f(Object obj) {
         List list = (List) obj;
         el.i_2.e(list, "data");
-        GFitDataReader.uploadEpochs(GFitDataReader.instance, this.dataType.getType(), list);
+        GFitDataReader.INSTANCE.uploadEpochs(this.dataType.getType(), list);
         return tk.l_2.a;
     }
 }

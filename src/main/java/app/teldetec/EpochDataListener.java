@@ -10,7 +10,7 @@ import com.garlerex.connector.sdk.model.data.ValueType;
 import app.credentials.CredentialCodec;
 import app.credentials.CredentialStore;
 import fitness.mapping.FitDataMapper;
-import records.DataField;
+import fields.DataField;
 import records.HealthRecord;
 
 import java.util.ArrayList;
@@ -86,18 +86,18 @@ public final class EpochDataListener implements re.b_2 {
                     } else if (ordinal == 5) {
                         obj = rawValue;
                     }
-                    if (el.i_2.a(mapEpochField, Epoch.EpochTypes.epochAggregatedNeg1)) {
+                    if (el.i_2.a(mapEpochField, Epoch.EpochTypes.getEpochAggregatedNeg1())) {
                         FitDataMapper fitDataMapper = FitDataMapper.instance;
                         // The raw value must be integer text: "3.0" throws, and this field is
                         // skipped.
                         long parsedValue = Long.parseLong(rawValue);
                         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
                         parsed.addAll(fitDataMapper.buildActivityRecords(userId, parsedValue, new Date(dataPoint.h(timeUnit)), new Date(dataPoint.f(timeUnit))));
-                    } else if (el.i_2.a(mapEpochField, Epoch.EpochTypes.epochAggregatedNeg2)) {
+                    } else if (el.i_2.a(mapEpochField, Epoch.EpochTypes.getEpochAggregatedNeg2())) {
                         FitDataMapper fitDataMapper2 = FitDataMapper.instance;
                         String fieldName = field.a.toString();
                         TimeUnit timeUnit2 = TimeUnit.MILLISECONDS;
-                        HealthRecord buildLocationPoint = fitDataMapper2.buildLocationPoint(userId, fieldName, new Date(dataPoint.h(timeUnit2)), new Date(dataPoint.f(timeUnit2)), Double.parseDouble(rawValue));
+                        HealthRecord buildLocationPoint = fitDataMapper2.buildLocationRecord(userId, fieldName, new Date(dataPoint.h(timeUnit2)), new Date(dataPoint.f(timeUnit2)), Double.parseDouble(rawValue));
                         // A null location point adds nothing for this field.
                         if (buildLocationPoint != null) {
                             parsed.add(buildLocationPoint);
@@ -105,7 +105,7 @@ public final class EpochDataListener implements re.b_2 {
                     } else {
                         Source source = Source.GFIT_NATIVE;
                         TimeUnit timeUnit3 = TimeUnit.MILLISECONDS;
-                        parsed.add(HealthRecord.HealthRecordFactory.create(HealthRecord.RECORD_TYPE, userId, new Date(dataPoint.h(timeUnit3)), new Date(dataPoint.f(timeUnit3)), source, mapEpochField, obj, null, 64));
+                        parsed.add(HealthRecord.Factory.createWithDefaults(HealthRecord.factory, userId, new Date(dataPoint.h(timeUnit3)), new Date(dataPoint.f(timeUnit3)), source, mapEpochField, obj, null, 64));
                     }
                 } catch (Exception e2) {
                     Logger.logException(GFitSession.class.getSimpleName(), "Error parsing values:\n\t" + e2.getMessage() + "\n\t" + e2.getCause(), e2);

@@ -5,7 +5,7 @@ import com.garlerex.connector.module_gfit.google.ScheduledGFitDataProvider;
 import com.garlerex.connector.sdk.logger.Logger;
 import gfit.sync.EpochResult;
 import gfit.sync.EpochResultCallback;
-import upload.UploadQueue;
+import tasks.TaskRunner;
 
 public final class EpochHandler extends el.k_2 implements dl.l_2 {
     public final DataType dataType;
@@ -26,7 +26,7 @@ public final class EpochHandler extends el.k_2 implements dl.l_2 {
         } else {
             Logger.logInfo(ScheduledGFitDataProvider.instance.getClass().getSimpleName(), this.dataType.a + " " + ScheduledGFitDataProvider.EventType.EPOCH + " received.", null, 4);
             // The callback holds this handler, so it can reach the stored data type and listener.
-            UploadQueue.enqueue(new EpochResult(epochSample), new EpochResultCallback(this));
+            TaskRunner.enqueue(new EpochResult(epochSample), new EpochResultCallback(this));
         }
         return tk.l_2.a;
     }

@@ -26,10 +26,10 @@ import logging.DefaultLogTarget;
 import app.credentials.CredentialCodec;
 import app.credentials.CredentialStore;
 import fitness.mapping.FitDataMapper;
-import fitness.records.DailyRecord;
-import fitness.records.DataField;
-import fitness.records.EpochRecord;
-import fitness.records.HealthRecord;
+import records.DailyRecord;
+import fields.DataField;
+import records.HealthRecord;
+import records.SleepEvent;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -169,13 +169,13 @@ public final class GFitDataParser {
     /**
      * Converts the data points of a data set into records for the given event type.
      */
-    public final List<HealthRecord> parseDataSet(
+    public final List<SleepEvent> parseDataSet(
         DataSet dataset,
         ScheduledGFitDataProvider.EventType eventType
     ) {
         el.i_2.e(dataset, "dataset");
         el.i_2.e(eventType, "eventType");
-        List<HealthRecord> healthRecords = new ArrayList<>();
+        List<SleepEvent> healthRecords = new ArrayList<>();
 
         String userId;
         try {
@@ -342,12 +342,12 @@ public final class GFitDataParser {
                                 el.i_2.a(dataField, Daily.DailyTypes.dailyLongNeg1000) ||
                                 el.i_2.a(dataField, Daily.DailyTypes.dailyLongNeg3000)
                             ) {
-                                healthRecords.add(EpochRecord.factory.create(
+                                healthRecords.add(HealthRecord.factory.create(
                                     userId,
                                     new Date(dataPoint.h(TimeUnit.MILLISECONDS)),
                                     new Date(TimeUnit.MILLISECONDS.convert(dataPoint.b, TimeUnit.NANOSECONDS)),
                                     Source.GFIT_NATIVE,
-                                    new DataField(dataField.getId() * -1, dataField.getValueType()),
+                                    new DataField(dataField.getValue() * -1, dataField.getValueType()),
                                     value,
                                     instance.buildDetails(dataPoint)
                                 ));
@@ -363,18 +363,18 @@ public final class GFitDataParser {
                             }
                         }
                     } else if (dataField != null) {
-                        Objects.requireNonNull(Epoch.Companion);
-                        if (el.i_2.a(dataField, Epoch.EpochTypes.epochAggregatedNeg1)) {
+                        Objects.requireNonNull(Epoch.EpochTypes);
+                        if (el.i_2.a(dataField, Epoch.EpochTypes.getEpochAggregatedNeg1())) {
                             healthRecords.addAll(FitDataMapper.instance.buildActivityRecords(
                                 userId,
                                 Long.parseLong(rawValue),
                                 new Date(dataPoint.h(TimeUnit.MILLISECONDS)),
                                 new Date(TimeUnit.MILLISECONDS.convert(dataPoint.b, TimeUnit.NANOSECONDS))
                             ));
-                        } else if (el.i_2.a(dataField, Epoch.EpochTypes.epochAggregatedNeg2)) {
+                        } else if (el.i_2.a(dataField, Epoch.EpochTypes.getEpochAggregatedNeg2())) {
                             FitDataMapper mapper = FitDataMapper.instance;
                             el.i_2.d(field, "field");
-                            EpochRecord locationRecord = mapper.buildLocationPoint(
+                            HealthRecord locationRecord = mapper.buildLocationRecord(
                                 userId,
                                 field.a.toString(),
                                 new Date(dataPoint.h(TimeUnit.MILLISECONDS)),
@@ -383,17 +383,17 @@ public final class GFitDataParser {
                             );
                             if (locationRecord != null) {
                                 Details details = instance.buildDetails(dataPoint);
-                                int next = EpochRecord.flowCounter + 35;
-                                int state = EpochRecord.flowState = next % 128;
+                                int next = HealthRecord.flowCounter + 35;
+                                int state = HealthRecord.flowState = next % 128;
                                 int parity = next % 2;
                                 locationRecord.details = details;
                                 int after = state + 11;
-                                EpochRecord.flowCounter = after % 128;
+                                HealthRecord.flowCounter = after % 128;
                                 int afterParity = after % 2;
                                 healthRecords.add(locationRecord);
                             }
                         } else {
-                            healthRecords.add(EpochRecord.factory.create(
+                            healthRecords.add(HealthRecord.factory.create(
                                 userId,
                                 new Date(dataPoint.h(TimeUnit.MILLISECONDS)),
                                 new Date(TimeUnit.MILLISECONDS.convert(dataPoint.b, TimeUnit.NANOSECONDS)),
@@ -415,14 +415,14 @@ public final class GFitDataParser {
     /**
      * Parses the data sets and buckets of a read response.
      */
-    public final List<HealthRecord> parseResponse(
+    public final List<SleepEvent> parseResponse(
         CredentialStore credentialStore,
         se.b_2 response,
         ScheduledGFitDataProvider.EventType eventType
     ) {
         el.i_2.e(eventType, "eventType");
         provider = credentialStore;
-        List<HealthRecord> records = new ArrayList<>();
+        List<SleepEvent> records = new ArrayList<>();
         if (response == null) return new ArrayList<>();
 
         se.c_2 result = (se.c_2) response.a;

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.util.Log
 import androidx.compose.material.h4_2
 import androidx.work.ListenableWorker
-import auth.UserCredentials
+import app.credentials.CredentialStore as UserCredentials
 import callbacks.DailyTotalCallback
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.common.api.ApiException
@@ -22,15 +22,19 @@ import com.garlerex.connector.sdk.util.PreferenceUtils
 import de.b1_2
 import de.o0_2
 import kotlinx.coroutines.delay
-import model.DailyData
-import model.EpochData
-import model.EpochValue
+import records.DailyRecord as DailyData
+import records.HealthRecord as EpochData
+import records.HealthRecord as EpochValue
 import tasks.TaskRunner
-import types.GFitTypeGroups
-import upload.EpochUploadHandler
-import upload.EpochUploadTask
-import upload.UploadClient
-import upload.UploadManager
+import fitness.mapping.FitDataMapper as GFitTypeGroups
+import sync.IntradayDataCallback as EpochUploadHandler
+import sync.IntradayDataWrapper as EpochUploadTask
+import sync.DataUploader as UploadClient
+import sync.SyncManager as UploadManager
+import app.teldetec.DailyDataHandler as DailyDataListener
+import app.teldetec.DataForwarder as EpochDataListener
+import app.teldetec.EpochHandler as EpochReadCallback
+import app.teldetec.SleepEventHandler as SleepDataListener
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -84,7 +88,7 @@ object GFitDataReader {
         startDate: Date?,
         endDate: Date?,
     ): ListenableWorker.Result {
-        val userName = credentials.getUserId()
+        val userName = credentials.userId
         val start = endDate?.let { foundStartDate ->
             if (h4_2.n(foundStartDate, 5).before(Date())) {
                 foundStartDate
@@ -149,14 +153,14 @@ object GFitDataReader {
                 if (UploadManager.client == null || UploadManager.userId == null || UploadManager.context == null) {
                     try {
                         UploadManager.context = context
-                        UploadManager.userId = credentials.getUserId()!!
+                        UploadManager.userId = credentials.userId!!
                         UploadManager.client =
                             UploadClient(
                                 UploadManager.context!!,
                                 Source.GFIT_NATIVE,
                                 UploadManager.userId!!,
-                                credentials.getSecret(),
-                                credentials.getApiKey()
+                                credentials.secret,
+                                credentials.apiKey
                             )
                     } catch (e: NoCredentialsException) {
                         Logger.error(UploadManager::class.java.simpleName, e.message, e)
@@ -242,14 +246,14 @@ object GFitDataReader {
             if (UploadManager.client == null || UploadManager.userId == null || UploadManager.context == null) {
                 try {
                     UploadManager.context = context
-                    UploadManager.userId = credentials.getUserId()!!
+                    UploadManager.userId = credentials.userId!!
                     UploadManager.client =
                         UploadClient(
                             UploadManager.context!!,
                             Source.GFIT_NATIVE,
                             UploadManager.userId!!,
-                            credentials.getSecret(),
-                            credentials.getApiKey()
+                            credentials.secret,
+                            credentials.apiKey
                         )
                 } catch (e: NoCredentialsException) {
                     Logger.error(UploadManager::class.java.simpleName, e.message, e)
@@ -345,7 +349,7 @@ object GFitDataReader {
                     }
                     requestSleepData(
                         context,
-                        credentials, lastUploadSuccessful, start, SleepDataListener
+                        credentials, lastUploadSuccessful, start, SleepDataListener.INSTANCE
                     )
                 }
             } catch (e: Throwable) {
@@ -384,6 +388,6 @@ object GFitDataReader {
         }
         // Both maps are cleared right after posting, without waiting for any completion.
         GFitClient.listenerMap.clear()
-        ListenerCache.listeners.clear()
+        GFitSession.registeredTypes.clear()
     }
 }

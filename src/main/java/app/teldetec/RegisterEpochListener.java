@@ -14,7 +14,7 @@ import com.garlerex.connector.sdk.exception.NoCredentialsException;
 import com.garlerex.connector.sdk.logger.Logger;
 import gfit.sync.EpochDataHandler;
 import sync.DataUploader;
-import sync.SyncRegistry;
+import sync.SyncManager;
 
 import de.o0_2;
 import de.p0_2;
@@ -47,7 +47,7 @@ public final class RegisterEpochListener extends el.k_2 implements dl.l_2 {
 
     @Override
     public Object f(Object unit) {
-        el.i_2.e((tk.l_2) unit, "it");
+        el.i_2.e((kotlin.Unit) unit, "it");
         Context context = this.context;
         CredentialStore keychainAssistant = this.keychainAssistant;
         DataType type = this.dataType.getType();
@@ -65,7 +65,7 @@ public final class RegisterEpochListener extends el.k_2 implements dl.l_2 {
             return tk.l_2.a;
         }
         // The uploader is rebuilt only when any of the three registry fields is still null.
-        boolean initialized = SyncRegistry.uploader != null && SyncRegistry.appId != null && SyncRegistry.context != null;
+        boolean initialized = SyncManager.uploader != null && SyncManager.userId != null && SyncManager.context != null;
         if (!initialized) {
             // Set up the uploader from the stored credentials before the first registration
             Context sessionContext = GFitSession.context;
@@ -75,22 +75,22 @@ public final class RegisterEpochListener extends el.k_2 implements dl.l_2 {
             // SyncRegistry.context is assigned before the credentials are read, and it stays set
             // if reading them fails.
             try {
-                SyncRegistry.context = sessionContext;
+                SyncManager.context = sessionContext;
                 String userId = sessionCredentials == null ? null : sessionCredentials.getUserId();
                 el.i_2.c(userId);
-                SyncRegistry.appId = userId;
+                SyncManager.userId = userId;
                 String secret = sessionCredentials.getSecret();
                 String apiKey = sessionCredentials.getApiKey();
-                Context registryContext = SyncRegistry.context;
+                Context registryContext = SyncManager.context;
                 el.i_2.c(registryContext);
-                String appId = SyncRegistry.appId;
+                String appId = SyncManager.userId;
                 el.i_2.c(appId);
-                SyncRegistry.uploader = new DataUploader(registryContext, source, appId, secret, apiKey);
+                SyncManager.uploader = new DataUploader(registryContext, source, appId, secret, apiKey);
             } catch (NoCredentialsException e) {
-                Logger.logException(SyncRegistry.class.getSimpleName(), e.getMessage(), e);
+                Logger.logException(SyncManager.class.getSimpleName(), e.getMessage(), e);
                 return tk.l_2.a;
             } catch (NullPointerException e2) {
-                Logger.logException(SyncRegistry.class.getSimpleName(), e2.getMessage(), e2);
+                Logger.logException(SyncManager.class.getSimpleName(), e2.getMessage(), e2);
                 return tk.l_2.a;
             }
         }

@@ -16,10 +16,10 @@ public final class SleepEventHandler extends el.k_2 implements dl.l_2 {
         // whatever the event's own type is.
         SleepEvent sleepEvent = (SleepEvent) o;
         el.i_2.e(sleepEvent, "sleepEvent");
-        GFitDataReader gFitDataReader = GFitDataReader.instance;
+        GFitDataReader gFitDataReader = GFitDataReader.INSTANCE;
         DataType sleepSegment = DataType.TYPE_SLEEP_SEGMENT;
         el.i_2.d(sleepSegment, "DataType.TYPE_SLEEP_SEGMENT");
-        GFitDataReader.uploadEpochs(gFitDataReader, sleepSegment, ho.c_2.A(sleepEvent));
+        gFitDataReader.uploadEpochs(sleepSegment, (java.util.List) ho.c_2.A(sleepEvent));
         return tk.l_2.a;
     }
 }

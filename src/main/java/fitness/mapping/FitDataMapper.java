@@ -18,7 +18,7 @@ import java.util.NoSuchElementException;
 import java.util.Objects;
 
 import records.DailyRecord;
-import records.DataField;
+import fields.DataField;
 import records.HealthRecord;
 
 /**
@@ -189,27 +189,27 @@ public final class FitDataMapper {
         DataField dataField = null;
 
         if (Objects.equals(dataType, DataType.e)) {
-            dataField = Epoch.EpochTypes.epochDouble1000;
+            dataField = Epoch.EpochTypes.getEpochDouble1000();
         } else if (Objects.equals(dataType, DataType.f) ||
                 Objects.equals(dataType, DataType.D)) {
             // These two types share one field, so their records cannot be told apart by field.
-            dataField = Epoch.EpochTypes.epochAggregatedNeg1;
+            dataField = Epoch.EpochTypes.getEpochAggregatedNeg1();
         } else if (Objects.equals(dataType, DataType.E)) {
-            dataField = Epoch.EpochTypes.epochBoolean1114;
+            dataField = Epoch.EpochTypes.getEpochBoolean1114();
         } else if (Objects.equals(dataType, DataType.L)) {
-            dataField = Epoch.EpochTypes.epochLong3028;
+            dataField = Epoch.EpochTypes.getEpochLong3028();
         } else if (Objects.equals(dataType, DataType.h)) {
-            dataField = Epoch.EpochTypes.epochDouble1011;
+            dataField = Epoch.EpochTypes.getEpochDouble1011();
         } else if (Objects.equals(dataType, DataType.k)) {
-            dataField = Epoch.EpochTypes.epochLong3000;
+            dataField = Epoch.EpochTypes.getEpochLong3000();
         } else if (Objects.equals(dataType, DataType.l)) {
-            dataField = Epoch.EpochTypes.epochAggregatedNeg2;
+            dataField = Epoch.EpochTypes.getEpochAggregatedNeg2();
         } else if (Objects.equals(dataType, DataType.m)) {
-            dataField = Epoch.EpochTypes.epochDouble1001;
+            dataField = Epoch.EpochTypes.getEpochDouble1001();
         } else if (Objects.equals(dataType, DataType.o_2)) {
-            dataField = Epoch.EpochTypes.epochLong5030;
+            dataField = Epoch.EpochTypes.getEpochLong5030();
         } else if (Objects.equals(dataType, DataType.p)) {
-            dataField = Epoch.EpochTypes.epochDouble5020;
+            dataField = Epoch.EpochTypes.getEpochDouble5020();
         }
 
 
@@ -227,10 +227,10 @@ public final class FitDataMapper {
         // instead of reaching default.
         switch (code) {
             case "latitude":
-                dataField = Epoch.EpochTypes.latitude;
+                dataField = Epoch.EpochTypes.getLatitude();
                 break;
             case "longitude":
-                dataField = Epoch.EpochTypes.longitude;
+                dataField = Epoch.EpochTypes.getLongitude();
                 break;
             default:
                 return null;

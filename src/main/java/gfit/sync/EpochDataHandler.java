@@ -7,14 +7,12 @@ import com.garlerex.connector.sdk.exception.NoCredentialsException;
 import com.garlerex.connector.sdk.logger.Logger;
 import com.garlerex.connector.sdk.model.data.Epoch;
 
-import app.async.AsyncRunner;
-import app.epoch.EpochRepository;
-import app.epoch.SleepEvent;
+import tasks.TaskRunner;
+import records.HealthRecord;
 import app.teldetec.GFitDataReader;
 import app.teldetec.RegisterEpochListener;
-import app.upload.EpochBatchCallback;
-import app.upload.EpochBatchTask;
-import app.upload.EpochUploader;
+import sync.IntradayDataCallback;
+import sync.IntradayDataWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +25,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Filters retrieved sleep events and hands the remaining ones to a batch upload task.
  */
-public final class EpochDataHandler extends Lambda implements Function1 {
+public final class EpochDataHandler extends el.k_2 implements dl.l_2 {
     public final RegisterEpochListener $epochRequest;
 
     public EpochDataHandler(RegisterEpochListener registerEpochListener) {
@@ -36,22 +34,22 @@ public final class EpochDataHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Object f(Object obj) {
         List list = (List) obj;
         Intrinsics.checkNotNullParameter(list, "data");
         ArrayList arrayList = new ArrayList();
         for (Object next : list) {
-            SleepEvent sleepEvent = (SleepEvent) next;
+            HealthRecord sleepEvent = (HealthRecord) next;
             Object excluded = 1;
             // Events of either ignored epoch type are dropped, and all others are kept in order.
-            if (sleepEvent.getEpochType() != Epoch.Companion.firstIgnoredType.getId() && sleepEvent.getEpochType() != Epoch.Companion.secondIgnoredType.getId()) {
+            if (sleepEvent.getEpochType() != Epoch.EpochTypes.getFirstIgnoredType().getValue() && sleepEvent.getEpochType() != Epoch.EpochTypes.getSecondIgnoredType().getValue()) {
                 excluded = null;
             }
             if (excluded == null) {
                 arrayList.add(next);
             }
         }
-        Logger.verbose(GFitDataReader.instance.getClass().getSimpleName(), a_2.b("EPOCH ").append(this.$epochRequest.dataType.name()).append("  value retrieved:\n").append(arrayList.size()).toString(), (Throwable) null, 4);
+        Logger.verbose(GFitDataReader.INSTANCE.getClass().getSimpleName(), a_2.b("EPOCH ").append(this.$epochRequest.dataType.name()).append("  value retrieved:\n").append(arrayList.size()).toString(), (Throwable) null, 4);
         // When every event was filtered out, only the verbose count is logged.
         if (!arrayList.isEmpty()) {
             Source source = Source.GFIT_NATIVE;
@@ -62,14 +60,14 @@ public final class EpochDataHandler extends Lambda implements Function1 {
                 }
                 // The key joins EpochRepository's simple name with the source's pref key, so each
                 // source gets its own key.
-                String key = EpochRepository.class.getSimpleName() + source.getPrefKey();
+                String key = HealthRecord.class.getSimpleName() + source.getPrefKey();
                 if (!arrayList.isEmpty()) {
                     // The same filtered list goes to both the task and its callback.
-                    AsyncRunner.run(new EpochBatchTask(arrayList), new EpochBatchCallback(arrayList, key));
+                    TaskRunner.run(new IntradayDataWrapper(arrayList), new IntradayDataCallback(arrayList, key));
                 }
             } catch (NoCredentialsException e) {
                 // Missing credentials are logged under EpochUploader's tag and not rethrown.
-                Logger.error(EpochUploader.class.getSimpleName(), e.getMessage(), e);
+                Logger.error(IntradayDataWrapper.class.getSimpleName(), e.getMessage(), e);
             }
         }
         return Unit.INSTANCE;

@@ -1,25 +1,25 @@
 package gfit.sync;
 
-import control.StopSignal;
+import gf.g_2;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref;
 
-import reactive.disposables.DisposableGroup;
-import reactive.functions.EventConsumer;
-import reactive.schedulers.TimedValue;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Timed;
 
 /**
  * Sums incoming values and fires onThreshold once the total passes 20, disposing the subscription
  * first.
  */
-public final class ThresholdSumObserver<T> implements EventConsumer {
+public final class ThresholdSumObserver<T> implements Consumer<Object> {
     public final Ref.LongRef $counter;
     public final Function1 $onThreshold;
-    public final DisposableGroup $subscription;
-    public final StopSignal $stopper;
+    public final Disposable $subscription;
+    public final g_2 $stopper;
 
-    public ThresholdSumObserver(Ref.LongRef counter, DisposableGroup subscription, Function1 onThreshold, StopSignal stopper) {
+    public ThresholdSumObserver(Ref.LongRef counter, Disposable subscription, Function1 onThreshold, g_2 stopper) {
         this.$counter = counter;
         this.$subscription = subscription;
         this.$onThreshold = onThreshold;
@@ -28,9 +28,9 @@ public final class ThresholdSumObserver<T> implements EventConsumer {
 
     @Override
     public void accept(Object obj) {
-        TimedValue timedValue = (TimedValue) obj;
+        Timed timedValue = (Timed) obj;
         Ref.LongRef counter = this.$counter;
-        counter.element += ((Number) timedValue.value).longValue();
+        counter.element += ((Number) timedValue.value()).longValue();
         if (this.$counter.element > 20) {
             // Resetting to -100 means more than 120 must arrive to pass 20 again, e.g. -100 + 121
             // = 21.
@@ -40,7 +40,7 @@ public final class ThresholdSumObserver<T> implements EventConsumer {
         }
         // A stop disposes without firing onThreshold. It is checked after the sum, so a crossing
         // value still fires.
-        if (this.$stopper.isStopped()) {
+        if (this.$stopper.isComplete()) {
             this.$counter.element = (long) -100;
             this.$subscription.dispose();
         }

@@ -53,7 +53,7 @@ class CredentialStore(
 			}
 			storageKey = String(stream.toByteArray(), Charsets.UTF_8)
 
-			credential = prefs.getString(storageKey, null)?.let { DateParser.decrypt(it, AppEnvironment.encryptionKey()) }
+			credential = prefs.getString2(storageKey, null)?.let { DateParser.decrypt(it, AppEnvironment.encryptionKey()) }
 
 			// Moves a credential left in the legacy preferences into the encrypted store
 			synchronized(this@CredentialStore) {
@@ -69,7 +69,7 @@ class CredentialStore(
 						decodeChars("", 42).intern()
 						Logger.e(migrateTag, decodeChars("", 35).intern(), null, 4)
 						credential = legacyValue
-						prefs.edit()
+						prefs.edit2()
 							.putString(
 								storageKey,
 								credential?.let { DateParser.encrypt(it, AppEnvironment.encryptionKey()) },
@@ -170,7 +170,7 @@ class CredentialStore(
 				chunk[0] = inputChars[index]
 				chunk[1] = inputChars[index + 1]
 
-				DateUtils.decodePair(
+				DateUtils.decodeBlock(
 					chunk,
 					cipherOffset1,
 					cipherOffset2,

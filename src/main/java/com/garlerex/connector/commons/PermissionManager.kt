@@ -3,7 +3,7 @@ package com.garlerex.connector.commons
 import androidx.annotation.Keep
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import g.e_2
+import androidx.appcompat.app.AppCompatActivity as e_2
 
 @Keep
 object PermissionManager {

@@ -36,7 +36,7 @@ import fitness.GFitSyncHelper
 import app.galranix.GFitSyncScheduler
 import fitness.GFitSyncTask
 
-import gf.g_2
+import com.google.android.gms.tasks.Task
 
 import gfit.sync.AuthorizationResultHandler
 import gfit.sync.ConnectorInvoker
@@ -49,7 +49,7 @@ import results.TypesResult
 import sync.DataUploader
 import sync.PostDataSourceResultHandler
 import sync.PostDataSourceTask
-import sync.UploadState
+import sync.SyncManager as UploadState
 
 import tasks.TaskRunner
 
@@ -67,7 +67,7 @@ import java.util.Objects
  * Construction starts async initialization only when the Google Fit flag is already set.
  */
 class GFitConnector(
-    private val activity: Activity,
+    @JvmField val activity: Activity,
     private val dataTypes: List<GFitDataType>?
 ) : BaseConnector(activity) {
 
@@ -75,7 +75,7 @@ class GFitConnector(
     private val permissions: MutableList<String> = ArrayList()
 
     private var fitHelper: GFitSyncScheduler? = null
-    private var credentials: CredentialStore? = null
+    @JvmField var credentials: CredentialStore? = null
 
     private var pendingSignInCallback: ((Boolean) -> Unit)? = null
 
@@ -146,9 +146,9 @@ class GFitConnector(
      * A callback parked by an interrupted permission or sign-in request takes precedence over the
      * one passed, so the original caller still gets the result.
      */
-    fun reconnect(callback: ((Boolean) -> Unit) = AuthorizationResultHandler(this, null)) {
+    fun reconnect(callback: ((Boolean) -> Unit) = AuthorizationResultHandler(this, null) as (Boolean) -> Unit) {
         val pendingCallback = pendingSignInCallback ?: callback
-        requestAuthorization(pendingCallback, PermissionErrorHandler(this, null))
+        requestAuthorization(pendingCallback, PermissionErrorHandler(this, null) as (Exception) -> Unit)
     }
 
     fun startBackgroundSync(callback: ((GarlerexResponse<Boolean>) -> Unit)?) {
@@ -191,7 +191,7 @@ class GFitConnector(
                     CredentialCodec.getInstance().putBoolean("GarlerexConnectorPrefGFit", true)
 
                     if (UploadState.uploader != null && UploadState.accessToken != null && UploadState.context != null) {
-                        TaskRunner.runAsync(PostDataSourceTask, PostDataSourceResultHandler)
+                        TaskRunner.runAsync(PostDataSourceTask.INSTANCE, PostDataSourceResultHandler.INSTANCE)
                     }
 
                     val filter = IntentFilter(Intent.ACTION_BOOT_COMPLETED)
@@ -200,16 +200,16 @@ class GFitConnector(
                 }
 
                 TaskRunner.run(GFitSyncTask(syncHelper, userId, dataTypes))
-                GFitVerifyService.start(activity)
+                GFitVerifyService.schedule(activity)
 
                 // Reports true only when GFitClient has types. Otherwise false is sent, and only
                 // if a callback was given.
-                t = GarlerexResponse(true, null, 2)
+                t = GarlerexResponse(true, null)
 
                 Logger.e(GFitConnector::class.java.simpleName, "Background synchronisation initialized.", null, 4)
             }
             if (callback != null) {
-                if (t == null) t = GarlerexResponse(false, null, 2)
+                if (t == null) t = GarlerexResponse(false, null)
                 callback(t)
             }
         } else {
@@ -243,16 +243,16 @@ class GFitConnector(
      * its default handler to re-check permissions and scopes. On failure the callback is not
      * cleared, so a later reconnect reuses it.
      */
-    fun handleSignInResult(completedTask: g_2<GoogleSignInAccount>) {
+    fun handleSignInResult(completedTask: Task<GoogleSignInAccount>) {
         try {
-            val account = completedTask.l(ApiException::class.java)
-            Logger.e(GFitConnector::class.java.simpleName, "signInResult:success account=" + account!!.b, null, 4)
+            val account = completedTask.getResult(ApiException::class.java)
+            Logger.e(GFitConnector::class.java.simpleName, "signInResult:success account=" + account!!.email, null, 4)
             pendingSignInCallback?.invoke(true)
             pendingSignInCallback = null
             reconnect()
         } catch (e: ApiException) {
             pendingSignInCallback?.invoke(false)
-            Logger.i(GFitConnector::class.java.simpleName, "signInResult:failed code=" + e.a.b, null, 4)
+            Logger.i(GFitConnector::class.java.simpleName, "signInResult:failed code=" + e.statusCode, null, 4)
             Logger.g(GFitConnector::class.java.simpleName, e.message, e)
         }
     }
@@ -310,7 +310,7 @@ class GFitConnector(
         Collections.addAll(requiredScopesNotInSignedInAccount, *requiredScopes)
         // When the signed-in account already holds every required scope, sync starts without a
         // sign-in screen. NoCredentialsException is then reported as false.
-        return if (prevAccount?.j!!.containsAll(requiredScopesNotInSignedInAccount)) {
+        return if (prevAccount?.grantedScopes!!.containsAll(requiredScopesNotInSignedInAccount)) {
             try {
                 startBackgroundSync(null)
                 callback(true)
@@ -340,8 +340,8 @@ class GFitConnector(
             }
             // Reuses the previous account's name for the new sign-in. An empty name leaves the
             // account null.
-            val account: Account? = if (!TextUtils.isEmpty(prevAccount.d)) {
-                val accountName = prevAccount.d
+            val account: Account? = if (!TextUtils.isEmpty(prevAccount.email)) {
+                val accountName = prevAccount.email!!
                 Objects.requireNonNull(accountName, "null reference")
                 n_2.e(accountName)
                 Account(accountName, "com.google")
@@ -349,15 +349,14 @@ class GFitConnector(
                 null
             }
             // The two scopes are never requested together: o is dropped whenever p is present.
-            if (requestedScopes.contains(GoogleSignInOptions.p)) {
-                val excludedScope = GoogleSignInOptions.o
+            if (requestedScopes.contains(GoogleSignInOptions.zae)) {
+                val excludedScope = GoogleSignInOptions.zad
                 if (requestedScopes.contains(excludedScope)) {
                     requestedScopes.remove(excludedScope)
                 }
             }
-            val signInOptions = GoogleSignInOptions(
-                3, ArrayList(requestedScopes), account, false, false, false, null, null, extensions, null
-            )
+            val signInOptions = GoogleSignInOptions.Builder().apply {
+                requestedScopes.forEach { requestScopes(it) }; account?.let { setAccountName(it.name) } }.build()
             val signInClient = xd.a_2(activity, signInOptions)
             val apiContext = signInClient.a
             val action = signInClient.d()
@@ -401,7 +400,7 @@ class GFitConnector(
     /**
      * date is a constructor parameter only and is not kept.
      */
-    class SyncRequest(val types: List<GFitDataType>, date: Date)
+    class SyncRequest(@JvmField val types: List<GFitDataType>, date: Date)
 
     enum class SyncType {
         DAILY, EPOCH

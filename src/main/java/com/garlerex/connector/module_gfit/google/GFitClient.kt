@@ -20,7 +20,7 @@ import com.garlerex.connector.sdk.exception.NoCredentialsException
 import com.garlerex.connector.sdk.logger.Logger
 import com.garlerex.connector.sdk.util.PreferenceUtils
 
-import background.TaskRunner
+import tasks.TaskRunner
 import app.credentials.CredentialCodec
 import app.credentials.CredentialStore
 import fitness.mapping.FitDataMapper
@@ -30,12 +30,12 @@ import records.DailyRecord
 import records.HealthRecord
 import app.galranix.GFitSyncScheduler
 import sync.SyncAction
-import sync.SyncParams
+import fitness.GFitSyncHelper as SyncParams
 
 import ee.e0_2
 import ee.m_2
 
-import el.x_2
+import kotlin.jvm.internal.Ref
 
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.observable.ObservableInterval
@@ -52,9 +52,10 @@ internal object GFitClient {
      * Null until configureClient runs; revokeCredentials and ConfigClientContinuation dereference
      * it with !!.
      */
-    var apiOptions: pe.c_2? = null
+    @JvmField var apiOptions: pe.c_2? = null
     var dataTypes = ArrayList<GFitDataType>()
-    val dataTypeRequests = HashMap<DataType, re.b_2>()
+    val listenerMap = HashMap<DataType, re.b_2>()
+    val listeners get() = listenerMap
 
     @Throws(NoCredentialsException::class)
     fun loadDataTypes(context: Context, credentials: CredentialStore): List<GFitDataType> {
@@ -86,7 +87,7 @@ internal object GFitClient {
      * Keeps configured types that FitDataMapper knows by name, ignoring case; sleep segments are
      * always excluded.
      */
-    fun getFilteredDataTypes(): List<GFitDataType> = dataTypes.filter {
+    val filteredDataTypes: List<GFitDataType> get() = dataTypes.filter {
         FitDataMapper.gfitDataTypes.any { dt -> dt.name.equals(it.name, ignoreCase = true) }
                 && it != GFitDataType.TYPE_SLEEP_SEGMENT
     }
@@ -109,24 +110,24 @@ internal object GFitClient {
         response.a(executor, FitnessCompleteListener(disposable, callback))
         response.d(executor, FitnessFailureListener(disposable, request, context, callback))
         // Starts at zero and is shared with ThresholdSumObserver across ticks.
-        val counter = x_2()
-        counter.a = 0L
+        val counter = Ref.LongRef()
+        counter.element = 0L
         val scheduler = rk.a_2.a
         // max(0L, 1L) is always 1, so the first tick comes after one second and then every second.
         val interval = ObservableInterval(max(0L, 1L), max(0L, 1L), TimeUnit.SECONDS, scheduler)
         disposable.c(
             ObservableTimeInterval(interval, TimeUnit.MILLISECONDS, scheduler)
-                .e(scheduler)
+                .subscribeOn(scheduler)
                 .subscribe(
-                    ThresholdSumObserver(
+                    ThresholdSumObserver<Any>(
                         counter,
                         disposable,
                         callback,
                         response
                     ),
-                    Functions.d,
-                    Functions.b,
-                    Functions.c
+                    Functions.ON_ERROR_MISSING,
+                    Functions.EMPTY_ACTION,
+                    Functions.emptyConsumer()
                 )
         )
     }
@@ -302,7 +303,7 @@ internal object GFitClient {
             disposable.dispose()
             // Non-ApiException failures map to -1, never match the revoked code, and yield a null
             // callback.
-            val errorCode = (e as? ApiException)?.a?.b ?: -1
+            val errorCode = (e as? ApiException)?.statusCode ?: -1
             Logger.error(GFitClient::class.java.simpleName, "${request.e}/${request.a}::Failure", e)
             // On revoked access the callback is never invoked.
             if (errorCode == GFitStatusCode.USER_ACCESS_REVOKED.code) GFitClient.revokePermissions(context)
@@ -339,7 +340,7 @@ internal object GFitClient {
     ) : gf.d_2 {
 
         override fun c(e: Exception) {
-            val errorCode = (e as? ApiException)?.a?.b ?: -1
+            val errorCode = (e as? ApiException)?.statusCode ?: -1
             Logger.info(GFitClient::class.java.simpleName, "${type.a}::DailyTotal::Failure::$errorCode.")
             if (errorCode == GFitStatusCode.USER_ACCESS_REVOKED.code) GFitClient.revokePermissions(context)
             else callback.invoke(null)
@@ -359,24 +360,14 @@ internal object GFitClient {
             }
             requestedScopes.addAll(options.a())
             optionsExtensions[extensionType] = yd.a_2(options)
-            if (requestedScopes.contains(GoogleSignInOptions.p)) {
-                val gamesScope = GoogleSignInOptions.o
+            if (requestedScopes.contains(GoogleSignInOptions.zae)) {
+                val gamesScope = GoogleSignInOptions.zad
                 if (requestedScopes.contains(gamesScope)) {
                     requestedScopes.remove(gamesScope)
                 }
             }
-            val signInOptions = GoogleSignInOptions(
-                3,
-                ArrayList(requestedScopes),
-                null,
-                false,
-                false,
-                false,
-                null,
-                null,
-                optionsExtensions,
-                null
-            )
+            val signInOptions = GoogleSignInOptions.Builder().apply {
+                requestedScopes.forEach { requestScopes(it) }; optionsExtensions.values.forEach { addExtension(it.extension) } }.build()
             return xd.a_2(context, signInOptions).c()
         }
     }
@@ -392,7 +383,7 @@ internal object GFitClient {
         override fun c(e: Exception) {
             // Failures carrying the revoked code, and any non-ApiException failure, are not
             // logged.
-            if (e is ApiException && e.a.b != GFitStatusCode.USER_ACCESS_REVOKED.code) {
+            if (e is ApiException && e.statusCode != GFitStatusCode.USER_ACCESS_REVOKED.code) {
                 Logger.error(GFitClient::class.java.simpleName, "Failed to revoke user SDK Credentials.", e)
             }
         }

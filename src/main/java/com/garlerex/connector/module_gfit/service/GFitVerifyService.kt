@@ -21,7 +21,7 @@ import com.garlerex.connector.module_gfit.GFitConnector
 import com.garlerex.connector.module_gfit.google.GFitClient
 import com.garlerex.connector.sdk.logger.Logger
 import com.garlerex.connector.sdk.util.PreferenceUtils
-import credentials.PreferenceStore
+import app.credentials.CredentialCodec as PreferenceStore
 import app.teldetec.GFitDataReader
 import listeners.ListenerRegistry
 import app.galranix.GFitSyncScheduler
@@ -53,7 +53,7 @@ class GFitVerifyService : JobService() {
                 if (!isActive(context)) {
                     return
                 }
-                val jobScheduler = context.getSystemService(JobScheduler::class.java)
+                val jobScheduler = context.getSystemService(JobScheduler::class.java)!!
                 // Job id 2133741 is shared with cancel. Scheduling again with the same id replaces
                 // the pending job, so there is never more than one.
                 jobScheduler.schedule(
@@ -82,7 +82,7 @@ class GFitVerifyService : JobService() {
          */
         fun cancel(context: Context) {
             if (isActive(context)) {
-                val jobScheduler = context.getSystemService(JobScheduler::class.java)
+                val jobScheduler = context.getSystemService(JobScheduler::class.java)!!
                 jobScheduler.cancel(2133741)
             }
         }
@@ -161,7 +161,7 @@ class GFitVerifyService : JobService() {
                 ) {
                     // Stopping is skipped when no listeners are registered.
                     if (!GFitClient.listeners.isEmpty()) {
-                        GFitDataReader.stopAllListeners(scheduler.context.applicationContext.applicationContext)
+                        GFitDataReader.unregisterListeners(scheduler.context.applicationContext.applicationContext)
                         Logger.verbose(logTag, "Stopping all listener services after 65min of background time.")
                     }
                 }

@@ -55,4 +55,46 @@ sealed interface Daily {
         val dailyAggregatedNeg1 = DataField(-1, ValueType.AGGREGATED)
         val dailyAggregatedNeg2 = DataField(-2, ValueType.AGGREGATED)
     }
+
+    /**
+     * The daily types as the Java callers read them (static fields), under the names they use:
+     * the nutrients are the 80xx types in the order of a nutrition label, and the two excluded
+     * types are the aggregated ones.
+     */
+    object DailyTypes {
+        @JvmField val dailyLong1114 = Daily.dailyLong1114
+        @JvmField val dailyLong1015 = Daily.dailyLong1015
+        @JvmField val dailyLong1000 = Daily.dailyLong1000
+        @JvmField val dailyLongNeg1000 = Daily.dailyLongNeg1000
+        @JvmField val dailyDouble1001 = Daily.dailyDouble1001
+        @JvmField val dailyLong1010 = Daily.dailyLong1010
+        @JvmField val dailyLongNeg1010 = Daily.dailyLongNeg1010
+        @JvmField val dailyLong3000 = Daily.dailyLong3000
+        @JvmField val dailyLongNeg3000 = Daily.dailyLongNeg3000
+        @JvmField val dailyLong3028 = Daily.dailyLong3028
+        @JvmField val dailyAggregatedNeg1 = Daily.dailyAggregatedNeg1
+        @JvmField val dailyLong5025 = Daily.dailyLong5025
+        @JvmField val dailyDouble5020 = Daily.dailyDouble5020
+        @JvmField val dailyLong5030 = Daily.dailyLong5030
+        @JvmField val dailyAggregatedNeg2 = Daily.dailyAggregatedNeg2
+        @JvmField val dailyDouble5043 = Daily.dailyDouble5043
+        @JvmField val calories = Daily.dailyLong8000
+        @JvmField val fatTotal = Daily.dailyDouble8001
+        @JvmField val fatSaturated = Daily.dailyDouble8002
+        @JvmField val fatTrans = Daily.dailyDouble8003
+        @JvmField val fatUnsaturated = Daily.dailyDouble8004
+        @JvmField val cholesterol = Daily.dailyDouble8005
+        @JvmField val sodium = Daily.dailyDouble8009
+        @JvmField val potassium = Daily.dailyDouble8010
+        @JvmField val carbsTotal = Daily.dailyDouble8011
+        @JvmField val dietaryFiber = Daily.dailyDouble8012
+        @JvmField val sugar = Daily.dailyDouble8013
+        @JvmField val protein = Daily.dailyDouble8016
+        @JvmField val vitaminA = Daily.dailyDouble8023
+        @JvmField val vitaminC = Daily.dailyDouble8032
+        @JvmField val calcium = Daily.dailyDouble8043
+        @JvmField val iron = Daily.dailyDouble8045
+        @JvmField val excludedDailyType = Daily.dailyAggregatedNeg1
+        @JvmField val otherExcludedDailyType = Daily.dailyAggregatedNeg2
+    }
 }

@@ -63,5 +63,12 @@ sealed interface Epoch {
 
         val epochLongNeg3 = DataField(-3, ValueType.LONG)
         val epochLongNeg4 = DataField(-4, ValueType.LONG)
+
+        // Names the Google Fit mapping reads: the location fields and the two aggregated types
+        // the epoch upload leaves out.
+        val latitude = epochDouble1401
+        val longitude = epochDouble1402
+        val firstIgnoredType = epochAggregatedNeg1
+        val secondIgnoredType = epochAggregatedNeg2
     }
 }

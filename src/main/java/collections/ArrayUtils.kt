@@ -1,0 +1,6 @@
+package collections
+
+object ArrayUtils {
+    @JvmStatic
+    fun <T> toArrayList(items: Array<T>): ArrayList<T> = arrayListOf(*items)
+}
