@@ -8,6 +8,7 @@ import com.google.android.gms.internal.fitness.g2_2;
 import com.samsung.android.sdk.healthdata.HealthData;
 import com.samsung.android.sdk.healthdata.HealthDataResolver;
 import com.samsung.android.sdk.healthdata.HealthDataStore;
+import com.garlerex.connector.sdk.core.Source;
 import com.garlerex.connector.sdk.logger.Logger;
 import com.garlerex.connector.sdk.model.Details;
 import com.garlerex.connector.sdk.model.data.Epoch;
@@ -99,14 +100,15 @@ public final class ExerciseReader extends r_2 {
                     // marked alike.
                     Details metaData = null;
                     if (isManual) {
-                        metaData = new Details(Generation.manualEntry);
+                        metaData = new Details(Generation.manualEntry, null, null, 6);
                     }
                     // The calorie record is added before the type is parsed, so it stays in the
                     // list even when parsing the type fails.
-                    recordsExercise.add(new HealthRecord(
+                    recordsExercise.add(HealthRecord.factory.create(
                             accessToken,
                             dateStart,
                             dateEnd,
+                            Source.SAMSUNG,
                             Epoch.EpochTypes.getEpochDouble1011(),
                             calorie,
                             metaData
@@ -178,10 +180,11 @@ public final class ExerciseReader extends r_2 {
             }
         }
         if (forType != null) {
-            records.add(new HealthRecord(
+            records.add(HealthRecord.factory.create(
                     userId,
                     dateStart,
                     dateEnd,
+                    Source.SAMSUNG,
                     new DataField(
                             forType.dynamicType,
                             ValueType.BOOLEAN
@@ -192,10 +195,11 @@ public final class ExerciseReader extends r_2 {
             // Each optional field adds one record only when it is set. Aerobics, whose
             // activityTypeDetail2 is null, yields three records instead of four.
             if (forType.activityType != null) {
-                records.add(new HealthRecord(
+                records.add(HealthRecord.factory.create(
                         userId,
                         dateStart,
                         dateEnd,
+                        Source.SAMSUNG,
                         new DataField(
                                 1200,
                                 ValueType.LONG
@@ -205,10 +209,11 @@ public final class ExerciseReader extends r_2 {
                 ));
             }
             if (forType.activityTypeDetail1 != null) {
-                records.add(new HealthRecord(
+                records.add(HealthRecord.factory.create(
                         userId,
                         dateStart,
                         dateEnd,
+                        Source.SAMSUNG,
                         new DataField(
                                 1201,
                                 ValueType.LONG
@@ -218,10 +223,11 @@ public final class ExerciseReader extends r_2 {
                 ));
             }
             if (forType.activityTypeDetail2 != null) {
-                records.add(new HealthRecord(
+                records.add(HealthRecord.factory.create(
                         userId,
                         dateStart,
                         dateEnd,
+                        Source.SAMSUNG,
                         new DataField(
                                 1202,
                                 ValueType.LONG
@@ -251,10 +257,11 @@ public final class ExerciseReader extends r_2 {
             // With the -1 entry as listed, this gives 1114 = true and 1200 = 104; both of its
             // detail fields are null.
             if (unknownType != null) {
-                records.add(new HealthRecord(
+                records.add(HealthRecord.factory.create(
                         userId,
                         dateStart,
                         dateEnd,
+                        Source.SAMSUNG,
                         new DataField(
                                 unknownType.dynamicType,
                                 ValueType.BOOLEAN
@@ -263,10 +270,11 @@ public final class ExerciseReader extends r_2 {
                         details
                 ));
                 if (unknownType.activityType != null) {
-                    records.add(new HealthRecord(
+                    records.add(HealthRecord.factory.create(
                             userId,
                             dateStart,
                             dateEnd,
+                            Source.SAMSUNG,
                             new DataField(
                                     1200,
                                     ValueType.LONG
@@ -276,10 +284,11 @@ public final class ExerciseReader extends r_2 {
                     ));
                 }
                 if (unknownType.activityTypeDetail1 != null) {
-                    records.add(new HealthRecord(
+                    records.add(HealthRecord.factory.create(
                             userId,
                             dateStart,
                             dateEnd,
+                            Source.SAMSUNG,
                             new DataField(
                                     1201,
                                     ValueType.LONG
@@ -289,10 +298,11 @@ public final class ExerciseReader extends r_2 {
                     ));
                 }
                 if (unknownType.activityTypeDetail2 != null) {
-                    records.add(new HealthRecord(
+                    records.add(HealthRecord.factory.create(
                             userId,
                             dateStart,
                             dateEnd,
+                            Source.SAMSUNG,
                             new DataField(
                                     1202,
                                     ValueType.LONG
