@@ -3,6 +3,7 @@ package camera
 import android.util.DisplayMetrics
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
@@ -17,6 +18,7 @@ class DisplayMetricsProvider(
     /**
      * Uses the owner's own scope when it is a KoinScopeComponent, else the root scope.
      */
+    @OptIn(KoinInternalApi::class)
     private val scope: Scope
         get() = (owner as? KoinScopeComponent)?.scope ?: owner.getKoin().scopeRegistry.rootScope
     /**

@@ -59,9 +59,7 @@ object AppModules {
         // once.
         factory<OkHttpClient>(named("api"), definition = RepositoryFactory)
         single<Retrofit>(named("api"), definition = ApiClientFactory)
-        factory<ExerciseApi> {
-            NetworkModule.provideExerciseApi(get(named("api")))
-        }
+        factory<ExerciseApi>(definition = PatientApiDefinition)
         single<String>(named("auth"), definition = AuthApiDefinition)
         // Same shape as the "api" stack but with ServiceType.AUTH, and every lookup in it must use
         // "auth".
@@ -75,7 +73,7 @@ object AppModules {
             )
         }
         // AuthService is built on the "auth" client, while ExerciseApi uses the "api" one.
-        factory<AuthService> { NetworkModule.provideAuthService(get(named("auth"))) }
+        factory<AuthService>(definition = PatientAuthApiDefinition)
         single<CognitoCachingCredentialsProvider>(definition = CognitoProviderFactory)
         // Bound as AmazonS3, the type that TransferUtilityFactory asks for.
         single<AmazonS3>(definition = S3ClientFactory)
@@ -99,9 +97,7 @@ object AppModules {
         single<SurveyRepository> { SurveyRepository() }
         // Resolving CoroutineDispatcher yields Dispatchers.IO. It is a factory, but IO is one shared object.
         factory<CoroutineDispatcher> { Dispatchers.IO }
-        single<CasparMessaging> {
-            CasparMessaging(androidContext(), get())
-        }
+        single<CasparMessaging>(definition = AuthSessionDefinition)
         // Factory, so unlike the repositories above, each injection gets a new MessagingStore.
         factory<MessagingStore>(definition = PatientRepositoryDefinition)
     }

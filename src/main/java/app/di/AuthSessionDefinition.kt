@@ -1,6 +1,6 @@
 package app.di
 
-import app.chat.MessagingClient
+import app.chat.CasparMessaging as MessagingClient
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

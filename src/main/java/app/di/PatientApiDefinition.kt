@@ -1,6 +1,6 @@
 package app.di
 
-import app.api.PatientApiService
+import com.valnetro.android.patient.io.network.api.ExerciseApi as PatientApiService
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope

@@ -1,6 +1,6 @@
 package app.di
 
-import app.api.PatientAuthService
+import app.network.api.AuthService as PatientAuthService
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope

@@ -2,12 +2,12 @@ package app.dialog;
 
 import android.content.DialogInterface;
 
-import dl.a_2;
+import kotlin.jvm.functions.Function0;
 
 public final class ConfirmDialogListener implements DialogInterface.OnClickListener {
-    public final a_2 callback;
+    public final Function0<?> callback;
 
-    public ConfirmDialogListener(a_2 callback) {
+    public ConfirmDialogListener(Function0<?> callback) {
         this.callback = callback;
     }
 
@@ -15,6 +15,6 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int i) {
         // A null callback is allowed; the click then does nothing here.
         if (this.callback != null)
-            this.callback.A();
+            this.callback.invoke();
     }
 }

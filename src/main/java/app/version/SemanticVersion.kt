@@ -1,6 +1,6 @@
 package app.version
 
-import app.metadata.VersionBase
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.BinaryVersion as VersionBase
 import java.io.DataInputStream
 import java.io.InputStream
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import java.util.WeakHashMap;
 
-import k4.Logger;
+import androidx.work.Logger;
 
 /**
  * {@link PowerManager.WakeLock} convenience utilities.

@@ -12,7 +12,7 @@ class ExerciseBackPressedCallback(private val fragment: ExerciseExecutionFragmen
     /**
      * Hands the back press to the fragment, which asks to cancel the exercise
      */
-    override fun a() {
+    override fun handleOnBackPressed() {
         // The callback is created enabled, so every back press on this screen goes to
         // confirmCancel.
         fragment.confirmCancel()

@@ -12,9 +12,9 @@ class HalfwayCheckAction(private val fragment: ExerciseExecutionFragment) : Func
         // FINISHED_HALF instead.
         fragment.executionViewModel.also { executionViewModel ->
             if (!executionViewModel.isFinishedHalf) {
-                executionViewModel.isSetEnded.k(true)
+                executionViewModel.isSetEnded.value = true
             } else {
-                executionViewModel.executionStateLiveData.k(ExecutionState.FINISHED_HALF)
+                executionViewModel.executionStateLiveData.value = ExecutionState.FINISHED_HALF
             }
         }
     }

@@ -3,6 +3,6 @@ package exercise.execution
 internal class RewindPlayerAction(private val viewModel: ExerciseExecutionViewModel) : () -> Unit {
     override fun invoke() {
         // This is the same player call that onFinish makes at the end of each set.
-        viewModel.playerHelper.getPlayer().run { j(I(), 0) }
+        viewModel.playerHelper.player.run { seekTo(currentWindowIndex, 0) }
     }
 }

@@ -5,12 +5,15 @@ package androidx.appcompat.widget
 
 import android.content.Context
 import androidx.appcompat.app.AlertDialog
+import app.dialog.CancelDialogListener
+import app.dialog.ConfirmDialogListener
 
 object p_2 {
     /**
      * Shows title (none for null) and message with two buttons: [first] runs [onFirst], [second]
-     * runs [onSecond]; each button closes the dialog. [mask] is the default-argument mask of the
-     * build's call sites and carries nothing here.
+     * runs [onSecond] (through the app's ConfirmDialogListener / CancelDialogListener); each button
+     * closes the dialog. [mask] is the default-argument mask of the build's call sites and carries
+     * nothing here.
      */
     @JvmStatic
     @JvmOverloads
@@ -28,8 +31,8 @@ object p_2 {
         .apply { if (title != null) setTitle(title) }
         .setMessage(message)
         .setCancelable(cancelable)
-        .setPositiveButton(first) { _, _ -> onFirst?.invoke() }
-        .setNegativeButton(second) { _, _ -> onSecond?.invoke() }
+        .setPositiveButton(first, ConfirmDialogListener(onFirst))
+        .setNegativeButton(second, CancelDialogListener(onSecond))
         .show()
 }
 

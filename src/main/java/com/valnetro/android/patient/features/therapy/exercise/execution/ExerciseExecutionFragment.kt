@@ -6,7 +6,6 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager.LayoutParams
-import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.F
 import androidx.appcompat.widget.p_2
@@ -15,9 +14,11 @@ import android.os.Looper
 import androidx.lifecycle.Observer
 import com.sendbird.android.r0_2
 import com.valnetro.android.patient.system.connectivity.ConnectivityStatus
+import exercise.execution.ExerciseBackPressedCallback
 import exercise.execution.ExerciseExecutionViewModel
 import exercise.execution.ResumeAndStartTimer
 import exercise.execution.StartExecutionTimerAction
+import exercise.execution.TogglePlayPauseAction
 import progress.ExerciseProgressData
 import app.countdown.CountdownResult
 import androidx.fragment.app.Fragment
@@ -155,9 +156,7 @@ class ExerciseExecutionFragment : Fragment() {
                 onStatesCollectionStarted()
             }
         }
-        binding.startPauseExerciseButton.setDebouncedClickListener {
-            executionViewModel.toggleExecution()
-        }
+        binding.startPauseExerciseButton.setDebouncedClickListener(onClick = TogglePlayPauseAction(this))
         // Skip asks first, with the execution paused (SkipClickListener); skipping goes on with
         // the next exercise (isSetEnded, see below).
         binding.skipExerciseButton.setOnClickListener {
@@ -174,11 +173,7 @@ class ExerciseExecutionFragment : Fragment() {
             )
         }
         // Tied to viewLifecycleOwner, so the callback is removed together with the view.
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
-            override fun handleOnBackPressed() {
-                confirmCancel()
-            }
-        })
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, ExerciseBackPressedCallback(this))
 
         // FINISHED_FULLY hides the start/pause button for good. NOT_STARTED leaves the layout
         // unchanged.

@@ -28,6 +28,7 @@ import androidx.navigation.fragment.findNavController
 import app.feedback.BackPressCallback
 import app.feedback.FeedbackViewModel
 import app.feedback.PainLevelClickListener
+import app.feedback.ResetPainLevelAction
 
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
@@ -305,12 +306,9 @@ class PainLevelSelectorFragment : Fragment() {
                     R.string.feedback_pain_cancel_dialog_description,
                     R.string.feedback_pain_cancel_dialog_cancel,
                     R.string.feedback_pain_cancel_dialog_discard, null,
-                    {
-                        // Cleared before leaving so the shared view model does not keep a
-                        // discarded level.
-                        viewModel.selectedIndex = -1
-                        findNavController().popBackStack()
-                    })
+                    // Cleared before leaving so the shared view model does not keep a
+                    // discarded level.
+                    ResetPainLevelAction(this))
         } else {
             // Normalises any negative value to -1 before closing.
             viewModel.selectedIndex = -1
