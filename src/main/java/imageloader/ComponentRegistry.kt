@@ -1,9 +1,9 @@
 package imageloader
 
-import decode.Decoder
-import fetch.Fetcher
-import intercept.Interceptor
-import mapper.Mapper
+import coil.decode.Decoder
+import coil.fetch.Fetcher
+import coil.intercept.Interceptor
+import coil.map.Mapper
 
 /**
  * A collection of extensions to image components.

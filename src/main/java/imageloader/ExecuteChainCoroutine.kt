@@ -1,8 +1,8 @@
 package imageloader
 
-import intercept.InterceptorChain
-import request.ImageRequest
-import request.ImageResult
+import coil.intercept.Interceptor.Chain as InterceptorChain
+import coil.request.ImageRequest
+import coil.request.ImageResult
 
 /**
  * Runs the request through this chain by delegating to proceed and returning its result.

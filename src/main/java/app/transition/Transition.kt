@@ -1,6 +1,7 @@
 package app.transition
 
-import j5.ImageResult
+import coil.request.ImageResult
+import coil.transition.TransitionTarget
 
 /**
  * Callers suspend in transition until the change on the target is finished.

@@ -2,18 +2,14 @@ package app.chat
 
 import android.content.Intent
 import app.network.BackendTestSupport
-import app.patient.repositories.AuthRepository
 import backend.BackendStandIn
+import com.valnetro.android.patient.SignedIn
 import com.valnetro.android.patient.features.welcome.entrypoint.EntryActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 
 /** The seeded patient's chat, reached the way the program reaches it. */
 object ChatTestSupport {
@@ -31,21 +27,16 @@ object ChatTestSupport {
         val backend = BackendTestSupport.start()
         @Suppress("UNCHECKED_CAST")
         tokens(backend.seed["messaging_tokens"] as MutableMap<String, Any?>)
-        runBlocking { GlobalContext.get().get<AuthRepository>().login("jonas.berger", "Knee-Plan-2024").first() }
+        SignedIn.asPatient()
         val entry = Robolectric.buildActivity(EntryActivity::class.java).setup().get()
         var next: Intent? = null
         waitFor { shadowOf(entry).nextStartedActivity?.also { next = it } != null }
         return backend to (next ?: throw AssertionError("the entry started nothing"))
     }
 
-    /** Idles the main looper (where the chat SDK answers) until [condition] holds, for up to 5 s. */
+    /** Idles the main looper (where the chat SDK answers) until [condition] holds (SignedIn.waitFor). */
     fun waitFor(condition: () -> Boolean) {
-        repeat(400) {
-            ShadowLooper.idleMainLooper()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out")
+        if (!SignedIn.waitFor(condition)) throw AssertionError("timed out")
     }
 
     /** Runs a suspending call to its end, idling the main looper meanwhile. */

@@ -15,13 +15,12 @@ import app.exercise4.Education
 import app.exercise4.Exercise
 import app.exercise4.TherapyPlan
 import app.network.BackendTestSupport
-import app.patient.repositories.AuthRepository
 import app.patient.repositories.TherapyExerciseRepository
 import backend.BackendStandIn
 import com.google.android.exoplayer2.source.MediaSourceFactory
 import com.valnetro.android.patient.ComposeKoin
+import com.valnetro.android.patient.SignedIn
 import focus.DateUtils
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.loadKoinModules
@@ -44,7 +43,7 @@ object ExerciseFlowTestSupport {
         val backend = BackendTestSupport.start()
         @Suppress("UNCHECKED_CAST")
         (backend.seed["messaging_tokens"] as MutableMap<String, Any?>)["primary_group"] = ""
-        runBlocking { GlobalContext.get().get<AuthRepository>().login("jonas.berger", "Knee-Plan-2024").first() }
+        SignedIn.asPatient()
         loadKoinModules(module { factory<MediaSourceFactory> { SilentVideoSourceFactory() } })
         val cameraManager = RuntimeEnvironment.getApplication().getSystemService(CameraManager::class.java)
         val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
