@@ -18,9 +18,7 @@ import app.usecases.AcceptTermsUseCase
 import app.dashboard.more.MoreViewModel
 import app.education.EducationStateHolder
 import app.exercises.CleanExerciseViewModel
-import app.player.listener.PlayerHelper as EducationPlayerHelper
 import app.profile.MyProfileViewModel
-import com.google.android.exoplayer2.SimpleExoPlayer
 import education.detail.EducationDetailKoinComponent
 import education.detail.EducationDetailViewModel
 import app.usecases.CleanExerciseStatesUseCase
@@ -118,7 +116,7 @@ val viewModelModule = module {
     factory { ActivityCategoryFilter() }
     viewModel { ExerciseCategoriesViewModel(get()) }
     factory<MediaSourceFactory> { DefaultMediaSourceFactory(androidContext()) }
-    factory { PlayerHelper(androidContext(), get()) }
+    factory { PlayerHelper(androidContext(), get<MediaSourceFactory>()) }
     viewModel { ExerciseVideoViewModel(get(), get()) }
     viewModel { ExerciseViewModel() }
     single { TtsManager() }
@@ -153,7 +151,6 @@ val viewModelModule = module {
 
     // Education
     factory { EducationDetailKoinComponent() }
-    factory { EducationPlayerHelper(SimpleExoPlayer.Builder(androidContext()).build()) }
     viewModel { EducationDetailViewModel(get(), get()) }
     viewModel { EducationStateHolder() }
 

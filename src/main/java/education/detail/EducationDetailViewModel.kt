@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import app.exercise4.Education
 import app.exercise4.EducationExerciseConfiguration
 import app.patient.repositories.getEducationExerciseConfig
-import app.player.listener.PlayerHelper
+import player.PlayerHelper
 import com.valnetro.android.patient.io.PatientError
 import com.valnetro.android.patient.io.PatientException
 import java.time.LocalDateTime

@@ -3,7 +3,6 @@ package app.education
 import android.app.Activity
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
-import app.player.listener.PlayerHelper
 import backend.BackendStandIn
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -26,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import player.PlayerHelper
 
 /**
  * Job 11: the week's education list, a video opened from it, completion posted past half of the
@@ -62,7 +62,7 @@ class EducationTest {
         ComposeKoin.followCurrent()
         backend = ApiTestSupport.startSignedIn()
         loadKoinModules(module {
-            factory { PlayerHelper(fakePlayer(SimpleExoPlayer.Builder(RuntimeEnvironment.getApplication()).build())) }
+            factory { PlayerHelper(RuntimeEnvironment.getApplication(), fakePlayer(SimpleExoPlayer.Builder(RuntimeEnvironment.getApplication()).build())) }
         })
     }
 
