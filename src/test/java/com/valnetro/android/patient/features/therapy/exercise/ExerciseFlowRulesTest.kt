@@ -18,6 +18,7 @@ import com.valnetro.android.patient.features.therapy.exercise.ExerciseFlowTestSu
 import com.valnetro.android.patient.features.therapy.exercise.ExerciseFlowTestSupport.clickInDialog
 import com.valnetro.android.patient.features.therapy.exercise.ExerciseFlowTestSupport.navHostDestination
 import com.valnetro.android.patient.features.therapy.exercise.ExerciseFlowTestSupport.waitFor
+import com.valnetro.android.patient.features.therapy.exercise.execution.ExecutionState
 import com.valnetro.android.patient.features.therapy.exercise.execution.ExerciseExecutionFragment
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -37,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.LocalDateTime
 
-/** The rules the flow rests on: the half-way result, the rest between sets, the review prompt's interval, the pain levels. */
+/** The rules the flow rests on: the half-way result, the rest between sets, back during a set, the review prompt's interval, the pain levels. */
 @RunWith(RobolectricTestRunner::class)
 class ExerciseFlowRulesTest {
     private lateinit var backend: BackendStandIn
@@ -110,6 +111,18 @@ class ExerciseFlowRulesTest {
 
         advanceUntil("the second set", 10_000) { navHostDestination(activity) == R.id.exerciseExecutionFragment }
         waitFor("the second set to run") { execution(activity).executionViewModel.exerciseExecutionUseCase.currentSet == 2 }
+    }
+
+    @Test
+    fun backDuringASetPausesItAndAsksBeforeStopping() {
+        val activity = squats()
+        val viewModel = execution(activity).executionViewModel
+        waitFor("the set to run") { viewModel.executionStateLiveData.value == ExecutionState.RUNNING }
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals(ExecutionState.PAUSED, viewModel.executionStateLiveData.value)
+        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertTrue(dialog.isShowing && !activity.isFinishing)
+        assertEquals("Stop training?", dialog.findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)?.text.toString())
     }
 
     @Test
