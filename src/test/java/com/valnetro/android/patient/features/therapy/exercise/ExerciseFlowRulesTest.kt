@@ -38,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.LocalDateTime
 
-/** The rules the flow rests on: the half-way result, the rest between sets, back during a set, the review prompt's interval, the pain levels. */
+/** The rules the flow rests on: the half-way result, the rest between sets, back during a set, the review prompt's interval, the pain levels (a discarded one not kept). */
 @RunWith(RobolectricTestRunner::class)
 class ExerciseFlowRulesTest {
     private lateinit var backend: BackendStandIn
@@ -159,8 +159,8 @@ class ExerciseFlowRulesTest {
         assertEquals(true, prompt().closeFlow.value)
     }
 
-    @Test
-    fun aPainLevelChosenOnTheFeedbackIsSentWithTheResult() {
+    /** Squats done, the feedback given a good face, and pain level 7 chosen on the pain level choice. */
+    private fun painLevel7Chosen(): ExerciseFlowActivity {
         val activity = squats()
         advanceUntil("the completion", 200_000) { navHostDestination(activity) == R.id.exerciseCompletionFragment }
         waitFor("the completion screen") { ScreenText.of(activity).contains("GIVE FEEDBACK") }
@@ -171,6 +171,12 @@ class ExerciseFlowRulesTest {
         click(activity, "Yes")
         waitFor("the pain level choice") { navHostDestination(activity) == R.id.painLevelSelectorFragment }
         activity.findViewById<android.view.View>(R.id.painLevelNumber7)!!.performClick()
+        return activity
+    }
+
+    @Test
+    fun aPainLevelChosenOnTheFeedbackIsSentWithTheResult() {
+        val activity = painLevel7Chosen()
         shadowOf(activity).clickMenuItem(R.id.feedback_pain_save)
         waitFor("the feedback with the pain card") { navHostDestination(activity) == R.id.exerciseFeedbackFragment && ScreenText.of(activity).contains("7") }
         assertTrue(ScreenText.of(activity).contains("Strong").not())
@@ -182,6 +188,15 @@ class ExerciseFlowRulesTest {
         assertEquals(2, (feedback["session_valuation"] as Number).toInt())
         assertEquals(results.single()["server_id"], (feedback["exercise_result_id"] as Number).toLong())
         waitFor("the way back to the completion") { navHostDestination(activity) == R.id.exerciseCompletionFragment }
+    }
+
+    @Test
+    fun aDiscardedPainLevelIsNotKept() {
+        val activity = painLevel7Chosen()
+        shadowOf(activity).clickMenuItem(android.R.id.home)
+        ExerciseFlowTestSupport.clickDialogButton(android.content.DialogInterface.BUTTON_NEGATIVE)
+        waitFor("the feedback screen") { navHostDestination(activity) == R.id.exerciseFeedbackFragment && ScreenText.of(activity).contains("Squats") }
+        assertTrue(ScreenText.of(activity).contains("7").not())
     }
 
     @Test
