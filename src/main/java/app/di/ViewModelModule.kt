@@ -63,6 +63,8 @@ import app.usecases.ActivityRepository
 import app.usecases.GetConversionRulesUseCase
 import app.usecases.PostActivityItemResultsUseCase
 import app.weeklysteps.StepsWeeklyViewModel
+import app.zaltalia.ZaltaLiaRepository
+import app.zaltalia.ZaltaLiaViewModel
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -141,6 +143,10 @@ val viewModelModule = module {
     factory { PostActivityItemResultsUseCase() }
     viewModel { AddStepsViewModel() }
     viewModel { StepsWeeklyViewModel(get()) }
+
+    // Steps and health data
+    factory { ZaltaLiaRepository() }
+    viewModel { ZaltaLiaViewModel(get()) }
 
     // Profile
     factory { ClinicServiceHolder() }
