@@ -41,13 +41,13 @@ class WeekFragment : Fragment() {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         val fragmentDummyTimeline =  inflater.inflate(R.layout.fragment_week, container, false)
 
-        val composeView = fragmentDummyTimeline.findViewById<ComposeView>(R.id.weekComposeView)
+        val composeView = fragmentDummyTimeline.findViewById<ComposeView>(R.id.weekComposeView)!!
 
         composeView.setContent {
             CasparTheme {
                 ZaltaLiaCard(
                     navigationViewModel = navigationViewModel,
-                    viewModelSports = sessionViewModel)
+                    zaltaLiaViewModel = sessionViewModel)
             }
         }
 

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.dashboard.card.DashboardCard
+import app.dashboard.card.DashboardCardContent
 import app.dashboard.today.TherapyPlanViewModel
 import app.zaltalia.ZaltaLiaViewModel
 import com.valnetro.android.patient.features.dashboard.NavigationViewModel
@@ -40,7 +40,7 @@ fun DashboardScreen(
             style = MaterialTheme.typography.subtitle1,
         )
 
-        DashboardCard(
+        DashboardCardContent(
             DashboardCardType.TrainingWeek,
             navigationViewModel,
             zaltaLiaViewModel,
@@ -48,21 +48,21 @@ fun DashboardScreen(
 
         Spacer(modifier = Modifier.height(24.dp))
 
-        DashboardCard(
+        DashboardCardContent(
             DashboardCardType.Education,
             navigationViewModel,
             zaltaLiaViewModel,
         )
 
         // Both a null plan and null steps fall through to the empty check below.
-        val steps = therapyPlan.value?.steps
+        val steps = therapyPlan.value?.activityItemTasks
 
         // The spacer sits inside the condition so the column never ends with a gap when the steps
         // card is left out.
         if (!steps.isNullOrEmpty()) {
             Spacer(modifier = Modifier.height(24.dp))
 
-            DashboardCard(
+            DashboardCardContent(
                 DashboardCardType.StepsWeek,
                 navigationViewModel,
                 zaltaLiaViewModel,

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
-import app.navigation.Navigator
+import app.zaltalia.ZaltaLiaViewModel
 import app.dashboard.today.TherapyPlanViewModel
 import com.valnetro.android.patient.features.dashboard.NavigationViewModel
 import com.valnetro.android.patient.io.PatientException
@@ -28,7 +28,7 @@ fun WeekContentBody(
     requestFinished: State<Boolean>,
     exceptionState: State<IllegalStateException?>,
     viewModel: NavigationViewModel,
-    navigator: Navigator,
+    navigator: ZaltaLiaViewModel,
     patientErrorState: State<PatientException?>,
     context: Context
 ) {
@@ -38,7 +38,7 @@ fun WeekContentBody(
         state = modalState,
         onRefresh = {
             modalState.isRefreshing = true
-            connectivityTracker.refresh()
+            connectivityTracker.performTherapyPlanRequest()
         },
         swipeEnabled = visibility
     ) {

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
-import app.navigation.Navigator
+import app.zaltalia.ZaltaLiaViewModel
 import messaging.NoPlanScreen
 import com.valnetro.android.patient.features.dashboard.NavigationViewModel
 import com.google.accompanist.swiperefresh.SwipeRefreshState
@@ -24,7 +24,7 @@ fun WeekContentSection(
     loadingState: SwipeRefreshState,
     exceptionState: State<IllegalStateException?>,
     viewModel: NavigationViewModel,
-    navigator: Navigator
+    navigator: ZaltaLiaViewModel
 ) {
     val isLoaded by requestFinished
     // Only clears the refresh spinner once the request has finished. It is set to true in
@@ -41,7 +41,7 @@ fun WeekContentSection(
                 .fillMaxWidth()
                 .verticalScroll(rememberScrollState())
         ) {
-            WeekContentItems(viewModel, navigator)
+            DashboardScreen(viewModel, navigator)
         }
     }
 }
