@@ -3,6 +3,7 @@ package com.valnetro.android.patient.features.dashboard
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
@@ -143,6 +144,16 @@ class NavigationActivityTest {
         val url = started.getStringExtra("EXTRA_URL")!!
         assertTrue(url, url.startsWith("https://surveys.example/s/knee-week-2?casparid=jonas.berger&clinicname=Physio%20Seefeld"))
         MainLooper.until { surveyEnabled == false && "Later" !in ScreenText.of(activity) }
+
+        // The web page screen loads the survey.
+        val page = Robolectric.buildActivity(WebViewActivity::class.java, started).setup().get()
+        assertEquals(url, shadowOf(webView(page.window.decorView)!!).lastLoadedUrl)
+    }
+
+    private fun webView(view: View): WebView? = when (view) {
+        is WebView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { webView(view.getChildAt(it)) }
+        else -> null
     }
 
     private fun texts(node: SemanticsNode): List<String> =

@@ -1,6 +1,7 @@
 package com.valnetro.android.patient.features.dashboard
 
 import android.app.Activity
+import android.content.Intent
 import app.network.BackendTestSupport
 import app.patient.repositories.AuthRepository
 import backend.BackendStandIn
@@ -10,6 +11,7 @@ import com.valnetro.android.patient.ScreenText
 import app.exercise4.TherapyPlan
 import com.valnetro.android.patient.features.therapy.exercise.ExerciseFlowActivity
 import com.valnetro.android.patient.features.therapy.exercise.ExerciseFlowType
+import com.valnetro.android.patient.features.welcome.entrypoint.EntryActivity
 import java.time.LocalDate
 import org.robolectric.Shadows.shadowOf
 import kotlinx.coroutines.flow.first
@@ -82,6 +84,35 @@ class TodayCardsTest {
         assertEquals(41L, plan.planId)
         assertEquals(4, plan.exercises.size)
         assertTrue(plan.education.isEmpty())
+
+        // The flow opens on its preparation screen.
+        val flow = Robolectric.buildActivity(ExerciseFlowActivity::class.java, started).setup().get()
+        MainLooper.until { "I'M READY" in ScreenText.of(flow) }
+    }
+
+    @Test
+    fun afterTheFlowTheCardsLoadAgain() {
+        val activity = open(until = "MY TRAINING")
+        ScreenText.click(activity, "MY TRAINING")
+        val started = shadowOf(activity).nextStartedActivity
+        day(502)["status"] = "completed"
+        day(503)["status"] = "completed"
+
+        shadowOf(activity).receiveResult(started, Activity.RESULT_CANCELED, null)
+
+        MainLooper.until { allDone in ScreenText.of(activity) }
+    }
+
+    @Test
+    fun aFlowAskingForARestartOpensTheEntryAnew() {
+        val activity = open(until = "MY TRAINING")
+        ScreenText.click(activity, "MY TRAINING")
+
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, 100, null)
+
+        val entry = shadowOf(activity).nextStartedActivity
+        assertEquals(EntryActivity::class.java.name, entry.component!!.className)
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, entry.flags and (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
     }
 
     @Test
