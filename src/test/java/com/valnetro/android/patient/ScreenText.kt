@@ -42,9 +42,13 @@ object ScreenText {
     fun isEnabled(activity: Activity, text: String) =
         clickable(activity, text).config.getOrNull(SemanticsProperties.Disabled) == null
 
-    /** Clicks the clickable element showing [text]. */
+    /** Clicks the clickable element showing [text] (an enabled one first, as a finger would reach it inside a disabled one). */
     fun click(activity: Activity, text: String) {
-        clickable(activity, text).config[SemanticsActions.OnClick].action!!()
+        val enabled = nodes(activity).firstOrNull { node ->
+            node.config.getOrNull(SemanticsActions.OnClick) != null && node.config.getOrNull(SemanticsProperties.Disabled) == null &&
+                text in textsBelow(node)
+        }
+        (enabled ?: clickable(activity, text)).config[SemanticsActions.OnClick].action!!()
         ShadowLooper.idleMainLooper()
     }
 

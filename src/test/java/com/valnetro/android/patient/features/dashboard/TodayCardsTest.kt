@@ -11,6 +11,9 @@ import com.valnetro.android.patient.ScreenText
 import app.exercise4.TherapyPlan
 import com.valnetro.android.patient.features.therapy.exercise.ExerciseFlowActivity
 import com.valnetro.android.patient.features.therapy.exercise.ExerciseFlowType
+import com.valnetro.android.patient.cyrinia.R
+import com.valnetro.android.patient.features.addsteps.AddStepsActivity
+import com.valnetro.android.patient.features.pellaro.PellaRoActivity
 import com.valnetro.android.patient.features.welcome.entrypoint.EntryActivity
 import java.time.LocalDate
 import org.robolectric.Shadows.shadowOf
@@ -113,6 +116,27 @@ class TodayCardsTest {
         val entry = shadowOf(activity).nextStartedActivity
         assertEquals(EntryActivity::class.java.name, entry.component!!.className)
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, entry.flags and (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+    }
+
+    @Test
+    fun theEducationCardOpensTheWeeksEducation() {
+        val activity = open(until = "EDUCATION & WELLBEING") as NavigationActivity
+
+        ScreenText.click(activity, "EDUCATION & WELLBEING")
+
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("WeekEducation")!!.isVisible)
+        assertEquals(R.id.weekFragment, activity.binding!!.navigationBottomNavView.selectedItemId)
+    }
+
+    @Test
+    fun addStepsAndTheClinicBannerOpenTheirScreens() {
+        val activity = open(until = "ADD STEPS")
+
+        ScreenText.click(activity, "ADD STEPS")
+        assertEquals(AddStepsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+        ScreenText.click(activity, "Your therapy, with your clinic at your side")
+        assertEquals(PellaRoActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test
