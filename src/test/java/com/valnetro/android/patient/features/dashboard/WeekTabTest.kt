@@ -45,11 +45,10 @@ class WeekTabTest {
         ShadowLooper.idleMainLooper()
         // The Week tab's texts follow Today's (kept hidden) from "This week" on.
         fun week() = ScreenText.of(activity).let { all -> all.subList(all.indexOf("This week").coerceAtLeast(0), all.size) }
-        MainLooper.until { "This week" in week() && "STEPS" in week() }
+        MainLooper.until { "This week" in week() && "42000" in week() }
         val texts = week()
         // Two of the week's exercises and the education item are left; the steps card shows the week's goal.
         assertEquals(listOf("This week", "EXERCISES THIS WEEK", "2", "EDUCATION & WELLBEING", "1", "STEPS"), texts.take(6))
-        assertTrue("42000" in texts)
 
         // The training card opens the week's exercises above the Week tab.
         ScreenText.click(activity, "EXERCISES THIS WEEK")
