@@ -6,7 +6,7 @@
 // GET v5/dataSourceDirectConnection / v5/dataSourceDirectRevoke (authenticationToken, dataSource,
 // redirect_uri) → connects / disconnects the source and redirects to redirect_uri; PUT
 // v5/dailyDynamicValuesInternal and v5/dynamicEpochValues (header authenticationToken, JSON body)
-// and POST v5/sdkDataSource (form) → kept in `uploads`. Calls need the app's appId/appSecret headers
+// and POST / DELETE v5/sdkDataSource (form) → kept in `uploads`. Calls need the app's appId/appSecret headers
 // (pages excepted) and a known token. The token call itself is not served: its path and parameter
 // names are hidden in the app (see README).
 package backend
@@ -48,7 +48,7 @@ class ConnectorStandIn(seed: Map<*, *>?) {
                     "POST v5/userInformation" -> ok(listOf(mapOf(
                         "authenticationToken" to user["token"], "partnerUserID" to user["partner_user_uuid"], "connectedSources" to connected(user),
                     )))
-                    "PUT v5/dailyDynamicValuesInternal", "PUT v5/dynamicEpochValues", "POST v5/sdkDataSource" -> {
+                    "PUT v5/dailyDynamicValuesInternal", "PUT v5/dynamicEpochValues", "POST v5/sdkDataSource", "DELETE v5/sdkDataSource" -> {
                         synchronized(uploads) { uploads += "$method $call" to body }
                         ok(mapOf("success" to true))
                     }

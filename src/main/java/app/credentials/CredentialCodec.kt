@@ -1,8 +1,10 @@
 package app.credentials
 
 import android.content.Context
+import android.content.SharedPreferences
 import config.ConfigStrings
 import connector.ConnectorContext
+import org.koin.core.context.GlobalContext
 
 /**
  * The connector's plain preferences (flags such as "GarlerexConnectorPrefGFit", dates, versions),
@@ -38,11 +40,17 @@ object CredentialCodec {
         ConfigStrings.context = ConnectorContext.context
     }
 
+    /** Before any connector set the context (e.g. in a sync run), the app's context is used. */
+    private fun preferences(): SharedPreferences {
+        if (!ready) GlobalContext.getOrNull()?.getOrNull<Context>()?.let(::init)
+        return ConnectorContext.preferences()
+    }
+
     @Suppress("UNCHECKED_CAST")
-    fun <T> get(key: String, default: T): T = (ConnectorContext.preferences().all[key] as? T) ?: default
+    fun <T> get(key: String, default: T): T = (preferences().all[key] as? T) ?: default
 
     fun put(key: String, value: Any?) {
-        val editor = ConnectorContext.preferences().edit()
+        val editor = preferences().edit()
         when (value) {
             null -> editor.remove(key)
             is Boolean -> editor.putBoolean(key, value)

@@ -159,4 +159,8 @@ val viewModelModule = module {
 
     // Exercises
     viewModel { CleanExerciseViewModel(get()) }
+
+    // Health data
+    factory { app.zaltalia.ZaltaLiaRepository() }
+    viewModel { app.zaltalia.ZaltaLiaViewModel(get()) }
 }
