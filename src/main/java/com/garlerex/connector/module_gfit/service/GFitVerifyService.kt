@@ -67,7 +67,7 @@ class GFitVerifyService : JobService() {
                         // is only requested there too.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                             setPersisted(true)
-                            setPrefetch(true)
+                            if (Build.VERSION.SDK_INT < 34) setPrefetch(true) // from 34 a prefetch job may have no deadline
                         }
                     }.build()
                 )
