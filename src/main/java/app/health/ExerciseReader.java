@@ -15,13 +15,10 @@ import com.garlerex.connector.sdk.model.data.Epoch;
 import com.garlerex.connector.sdk.model.data.Generation;
 import com.garlerex.connector.sdk.model.data.ValueType;
 
-import collections.ArrayUtils;
-import format.DateFormatter;
-import logging.ErrorLogger;
-import records.DataField;
+import fields.DataField;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 import records.HealthRecord;
-import runtime.Intrinsics;
-import strings.StringExtensions;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -52,12 +49,12 @@ public final class ExerciseReader extends r_2 {
         // The loop below reads only the properties listed here, so any new key read from an entry
         // must be added to this list. The time range filters on start_time shifted by each entry's
         // own time_offset, so the day boundaries are local to where the exercise was recorded.
-        HealthDataResolver.ReadRequest readRequest = ReadRequests.newReadRequest(
+        HealthDataResolver.ReadRequest readRequest = ReadRequestFactory.newReadRequest(
                 ExerciseReader.class.getSimpleName(),
-                DateFormatter.format(millisTo,
-                        android.support.v4.media.a_2.b("readRequest::start:")
+                android.support.v4.media.a_2.b("readRequest::start:")
                                 .append(new Date(millisFrom))
-                                .append(" end: ")),
+                                .append(" end: ")
+                                .append(new Date(millisTo)).toString(),
                 null,
                 4,
                 "com.samsung.health.exercise"
@@ -92,7 +89,7 @@ public final class ExerciseReader extends r_2 {
                         isManual = data.getBlob("live_data") == null;
                         // An entry without live data still counts as automatic unless pkg_name
                         // starts with the Samsung Health package.
-                        if (isManual && !StringExtensions.startsWith(packageName, "com.sec.android.app.shealth", false, 2)) {
+                        if (isManual && !packageName.startsWith("com.sec.android.app.shealth")) {
                             isManual = false;
                         }
                     } catch (Throwable t) {
@@ -112,7 +109,7 @@ public final class ExerciseReader extends r_2 {
                             dateStart,
                             dateEnd,
                             Source.SAMSUNG,
-                            Epoch.a_2.j,
+                            Epoch.EpochTypes.getEpochDouble1011(),
                             calorie,
                             metaData
                     ));
@@ -146,7 +143,7 @@ public final class ExerciseReader extends r_2 {
             // Failures of the read or the await land here, and the list is returned without any
             // record.
             String simpleName = ExerciseReader.class.getSimpleName();
-            ErrorLogger.logError(e, android.support.v4.media.a_2.b("readRequest::request failed::"), simpleName, e);
+            Logger.g(simpleName, "readRequest::request failed::" + e.getMessage(), e);
         }
         return recordsExercise;
     }
@@ -159,7 +156,7 @@ public final class ExerciseReader extends r_2 {
      * entry; if that is missing too, the list is empty.
      */
     public final List<HealthRecord> buildExerciseRecords(String userId, Long activityTypeId, Date dateStart, Date dateEnd, Details details) {
-        Intrinsics.checkParameter(
+        Intrinsics.checkNotNullParameter(
                 userId,
                 "userId"
         );
@@ -326,15 +323,15 @@ public final class ExerciseReader extends r_2 {
      */
     public ExerciseReader(String accessToken, HealthDataStore healthStore, Date startDate) {
         super();
-        Intrinsics.checkParameter(accessToken, "accessToken");
-        Intrinsics.checkParameter(healthStore, "healthDataStore");
-        Intrinsics.checkParameter(startDate, "date");
+        Intrinsics.checkNotNullParameter(accessToken, "accessToken");
+        Intrinsics.checkNotNullParameter(healthStore, "healthDataStore");
+        Intrinsics.checkNotNullParameter(startDate, "date");
         this.accessToken = accessToken;
         this.healthStore = healthStore;
         this.startDate = startDate;
         // The samsungId -1 entry is the fallback for unmatched types and has to stay in this list.
         // Where ids repeat, as 16008 does, lookup returns the entry listed first.
-        this.activityTypes = ArrayUtils.toList(
+        this.activityTypes = CollectionsKt.arrayListOf(
                 new ActivityType(
                         "Unknown (unable to detect activity)",
                         -1,
