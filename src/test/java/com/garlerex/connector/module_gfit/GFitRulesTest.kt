@@ -2,14 +2,13 @@ package com.garlerex.connector.module_gfit
 
 import android.app.Activity
 import android.app.job.JobScheduler
-import androidx.startup.AppInitializer
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.WorkManagerInitializer
 import app.credentials.CredentialCodec
 import app.galranix.GFitSyncScheduler
 import app.network.BackendTestSupport
 import app.teldetec.DailyDataHandler
+import app.teldetec.GFitDataParser
 import app.teldetec.GFitDataReader
 import app.zaltalia.ZaltaLiaViewModel
 import backend.BackendStandIn
@@ -19,7 +18,10 @@ import com.garlerex.connector.module_gfit.service.GFitVerifyService
 import com.garlerex.connector.sdk.core.Source
 import com.garlerex.connector.sdk.model.data.Daily
 import com.garlerex.connector.sdk.model.data.Epoch
+import com.garlerex.connector.sdk.model.data.Generation
+import com.garlerex.connector.sdk.model.data.Trustworthiness
 import com.garlerex.connector.sdk.util.PreferenceUtils
+import com.google.android.gms.fitness.data.DataPoint
 import com.google.android.gms.fitness.data.DataType
 import com.valnetro.android.patient.MainLooper
 import fitness.mapping.FitDataMapper
@@ -54,7 +56,7 @@ class GFitRulesTest {
 
     @Before
     fun setUp() {
-        AppInitializer.getInstance(context).initializeComponent(WorkManagerInitializer::class.java)
+        FreshWorkManager.start(context)
         backend = BackendTestSupport.start()
     }
 
@@ -88,6 +90,18 @@ class GFitRulesTest {
         assertEquals(Epoch.epochDouble1000, FitDataMapper.instance.mapEpochField(DataType.TYPE_STEP_COUNT_DELTA))
         assertNull(FitDataMapper.instance.mapEpochField(DataType.TYPE_HYDRATION))
         assertTrue(runCatching { FitDataMapper.instance.buildActivityRecords("u", 5, start, start) }.exceptionOrNull() is NoSuchElementException)
+    }
+
+    @Test
+    fun aValueEnteredByHandIsUnlikelyOneFromATrackerPlausible() {
+        fun details(stream: String) = GFitDataParser.instance.buildDetails(
+            DataPoint(qe.a_2(DataType.TYPE_STEP_COUNT_DELTA, stream), 0, 0, mapOf(qe.c_2.STEPS to 10)),
+        )
+
+        assertEquals(Generation.manualEntry, details("user_input").generation)
+        assertEquals(Trustworthiness.unlikely, details("user_input").trustworthiness)
+        assertEquals(Generation.tracker, details("wrist").generation)
+        assertEquals(Trustworthiness.plausible, details("wrist").trustworthiness)
     }
 
     @Test

@@ -1,9 +1,18 @@
 package com.garlerex.connector.module_gfit
 
 import org.robolectric.RuntimeEnvironment
-import androidx.startup.AppInitializer
+import androidx.work.Data
+import androidx.work.ForegroundUpdater
+import androidx.work.ListenableWorker
+import androidx.work.ProgressUpdater
 import androidx.work.WorkManager
-import androidx.work.WorkManagerInitializer
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.futures.SettableFuture
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.garlerex.connector.module_gfit.service.GFitSyncWork
+import java.util.concurrent.Executors
+import kotlinx.coroutines.runBlocking
 import app.galranix.GFitSyncScheduler
 import app.network.BackendTestSupport
 import app.teldetec.GFitDataReader
@@ -16,10 +25,19 @@ import com.valnetro.android.patient.MainLooper
 import fitness.GFitSyncHelper
 import fitness.GFitSyncTask
 import fitness.mapping.FitDataMapper
+import androidx.compose.material.h4_2
+import com.garlerex.connector.module_gfit.data.GFitDataType
+import com.garlerex.connector.module_gfit.google.GFitClient
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.fitness.FitnessStandIn
+import com.google.android.gms.fitness.data.DataPoint
+import com.google.android.gms.fitness.data.DataSet
 import java.util.Date
+import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,9 +49,9 @@ import sync.DataUploader
 import sync.SyncManager
 
 /**
- * The Google Fit sync job as the connector starts it: the first run is the work WorkManager runs,
- * and what the reader hands on is uploaded to the connector stand-in, with the date the next read
- * starts from kept.
+ * The Google Fit sync job as the connector starts it: the first run is the work it enqueues, what
+ * the connector's client reads from Google Fit (the stand-in) is uploaded to the connector stand-in,
+ * and the date the next read starts from is kept.
  */
 @RunWith(RobolectricTestRunner::class)
 class GFitSyncTest {
@@ -42,9 +60,7 @@ class GFitSyncTest {
 
     @Before
     fun setUp() {
-        // What the manifest's startup provider does when the app starts (Robolectric makes
-        // providers only when they are asked for).
-        AppInitializer.getInstance(context).initializeComponent(WorkManagerInitializer::class.java)
+        FreshWorkManager.start(context)
         backend = BackendTestSupport.start()
         SyncManager.uploader = DataUploader(context, Source.GFIT_NATIVE, TOKEN, "app-id", "app-secret")
     }
@@ -58,17 +74,40 @@ class GFitSyncTest {
 
     @Test
     fun theFirstSyncRunsAsWorkAndItsReadEpochsReachTheConnector() {
-        // The first sync is the work the connector enqueues; it finds no network because the
+        // The first sync is the work the connector enqueues; run, it finds no network because the
         // connectivity service's name is hidden in the build, so it asks to run again.
         GFitSyncTask(GFitSyncHelper(context, ""), TOKEN, ZaltaLiaViewModel.stepCountTypes).invoke()
-        val work = WorkManager.getInstance(context)
-        MainLooper.until { work.getWorkInfosByTag(GFitSyncScheduler(context).workName).get().any { it.runAttemptCount > 0 } }
+        val tag = GFitSyncScheduler(context).workName
+        val enqueued = WorkManager.getInstance(context).getWorkInfosByTag(tag).get().single()
+        assertFalse(enqueued.state.isFinished)
+        val work = GFitSyncWork(
+            context,
+            WorkerParameters(
+                enqueued.id, Data.EMPTY, listOf(tag), WorkerParameters.RuntimeExtras(), 0, 0, Executors.newSingleThreadExecutor(),
+                WorkManagerTaskExecutor(Executors.newSingleThreadExecutor()), WorkerFactory.getDefaultWorkerFactory(),
+                ProgressUpdater { _, _, _ -> SettableFuture.create<Void>().apply { set(null) } },
+                ForegroundUpdater { _, _, _ -> SettableFuture.create<Void>().apply { set(null) } },
+            ),
+        )
+        assertEquals(ListenableWorker.Result.retry(), runBlocking { work.doWork() })
 
-        // An hour of walking as Google Fit's activity segment gives the reader its records; the
-        // aggregated one is left out of the upload.
-        val start = Date(System.currentTimeMillis() - 3_600_000)
+        // Today's walking, as Google Fit's activity segment, read through the connector's client.
+        val start = h4_2.m(Date())
         val end = Date()
-        val walking = FitDataMapper.instance.buildActivityRecords(TOKEN, 7, start, end)
+        FitnessStandIn.clear()
+        FitnessStandIn.add(DataPoint.of(DataType.TYPE_ACTIVITY_SEGMENT, start.time, end.time, qe.c_2.ACTIVITY to 7))
+        GFitClient.configureClient(listOf(GFitDataType.TYPE_ACTIVITY_SEGMENT))
+        val account = GoogleSignIn.getAccountForExtension(context, GFitClient.apiOptions!!)
+        var read: DataSet? = null
+        GFitClient.readDailyTotal(context, account, DataType.TYPE_ACTIVITY_SEGMENT) { read = it }
+        MainLooper.until { read != null }
+        val point = read!!.g().single()
+
+        // The parser makes the records for the user the hidden CredentialStore names; they are made
+        // here as it makes them. The aggregated one is left out of the upload.
+        val walking = FitDataMapper.instance.buildActivityRecords(
+            TOKEN, point.i(qe.c_2.ACTIVITY).toString().toLong(), Date(point.h(TimeUnit.MILLISECONDS)), Date(point.f(TimeUnit.MILLISECONDS)),
+        )
         val aggregated = HealthRecord(TOKEN, start, end, com.garlerex.connector.sdk.model.data.Epoch.epochAggregatedNeg1, 1L)
         GFitDataReader.uploadEpochs(DataType.TYPE_ACTIVITY_SEGMENT, walking + aggregated)
 

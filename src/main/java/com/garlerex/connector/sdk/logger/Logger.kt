@@ -31,8 +31,8 @@ object Logger {
     @JvmStatic fun logException(tag: String?, error: Throwable?) = write(Log.ERROR, tag, error?.message, error)
     @JvmStatic fun logException(tag: String?, msg: String?, error: Throwable?) = write(Log.ERROR, tag, msg, error)
 
-    /** Counters of the obfuscator's opaque predicates in the parser. */
-    @JvmField var flowCounter: Int = 0
+    /** Counters of the obfuscator's opaque predicates in the parser; odd, or its details throw. */
+    @JvmField var flowCounter: Int = 1
     @JvmField var flowState: Int = 0
 
     /** The object whose class names the parser's messages; none set. */
