@@ -14,6 +14,7 @@ import com.valnetro.android.patient.features.therapy.exercise.ExerciseFlowType
 import com.valnetro.android.patient.cyrinia.R
 import com.valnetro.android.patient.features.addsteps.AddStepsActivity
 import com.valnetro.android.patient.features.pellaro.PellaRoActivity
+import com.valnetro.android.patient.features.zaltalia.ZaltaLiaSourcesActivity
 import com.valnetro.android.patient.features.welcome.entrypoint.EntryActivity
 import java.time.LocalDate
 import org.robolectric.Shadows.shadowOf
@@ -137,6 +138,15 @@ class TodayCardsTest {
 
         ScreenText.click(activity, "Your therapy, with your clinic at your side")
         assertEquals(PellaRoActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theWearableRowOpensTheSources() {
+        val activity = open(until = "Connect wearable")
+
+        ScreenText.click(activity, "Connect wearable")
+
+        assertEquals(ZaltaLiaSourcesActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -16,7 +16,9 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import com.valnetro.android.patient.features.weeklysteps.WeeklyStepsActivity
 
 /** The Week tab of the main screen: this week's cards from the plan. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,5 +56,11 @@ class WeekTabTest {
         ScreenText.click(activity, "EXERCISES THIS WEEK")
         assertTrue(activity.supportFragmentManager.findFragmentByTag("WeekExercises")!!.isVisible)
         assertTrue(activity.supportFragmentManager.findFragmentByTag("Week")!!.isHidden)
+        activity.onBackPressedDispatcher.onBackPressed()
+        ShadowLooper.idleMainLooper()
+
+        // The week's steps card opens the weekly steps.
+        ScreenText.click(activity, "42000")
+        assertEquals(WeeklyStepsActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }
