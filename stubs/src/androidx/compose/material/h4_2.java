@@ -49,6 +49,9 @@ public final class h4_2 {
     /** the start of date's day. */
     public static Date m(Date date) { return dayBound(date, false); }
 
+    /** The end of a reading taken at date (Samsung Health readers): one second later. */
+    public static Date d(Date date) { return new Date(date.getTime() + 1000L); }
+
     /** date minus hours. */
     public static Date n(Date date, int hours) { return add(date, Calendar.HOUR_OF_DAY, -hours); }
 }
