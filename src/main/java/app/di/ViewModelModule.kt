@@ -162,8 +162,4 @@ val viewModelModule = module {
 
     // Exercises
     viewModel { CleanExerciseViewModel(get()) }
-
-    // Health data
-    factory { app.zaltalia.ZaltaLiaRepository() }
-    viewModel { app.zaltalia.ZaltaLiaViewModel(get()) }
 }
