@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
-import app.dashboard.compose.ZaltaLiaCard
 import app.dashboard.today.TherapyPlanViewModel
 import app.dialog.CasparTheme
 import app.zaltalia.ZaltaLiaViewModel
@@ -45,7 +44,7 @@ class WeekFragment : Fragment() {
 
         composeView.setContent {
             CasparTheme {
-                ZaltaLiaCard(
+                WeekScreen(
                     navigationViewModel = navigationViewModel,
                     zaltaLiaViewModel = sessionViewModel)
             }
