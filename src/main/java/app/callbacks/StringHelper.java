@@ -10,7 +10,7 @@ public final class StringHelper {
      * Never returns null, because Bundle.getInt returns 0 for a missing key.
      */
     public static Integer getIntField(int field, Bundle bundle) {
-        return bundle.getInt(com.google.android.exoplayer2.q_2.b(field));
+        return bundle.getInt(Integer.toString(field, Character.MAX_RADIX));
     }
 
     public static String concat3(String first, String second, String third) {
