@@ -5,9 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import addsteps.ui.SelectableDateValidator
 import app.exercise4.TherapyPlan
-import app.network.BackendTestSupport
-import backend.BackendStandIn
-import com.valnetro.android.patient.ComposeKoin
 import com.valnetro.android.patient.ScreenText
 import com.valnetro.android.patient.SignedIn
 import androidx.appcompat.app.AlertDialog
@@ -18,14 +15,13 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import java.time.LocalDate
 import java.time.ZoneOffset
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import com.valnetro.android.patient.SignedInPatient
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -39,20 +35,9 @@ import org.robolectric.shadows.ShadowLooper
  */
 @RunWith(RobolectricTestRunner::class)
 class AddStepsActivityTest {
-    private lateinit var backend: BackendStandIn
-
-    @Before
-    fun setUp() {
-        ComposeKoin.followCurrent()
-        backend = BackendTestSupport.start()
-        SignedIn.asPatient()
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.shutdown()
-    }
+    @get:Rule
+    val patient = SignedInPatient()
+    private val backend get() = patient.backend
 
     private fun nodes(activity: Activity): List<SemanticsNode> {
         ShadowLooper.idleMainLooper()

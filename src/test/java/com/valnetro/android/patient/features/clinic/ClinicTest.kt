@@ -9,20 +9,16 @@ import app.clinicinfo.composables.OpenMapAction
 import app.clinicinfo.composables.OpenWebsiteAction
 import app.clinicinfo.composables.SendEmailAction
 import app.exercise4.Clinic
-import app.network.BackendTestSupport
-import backend.BackendStandIn
-import com.valnetro.android.patient.ComposeKoin
 import com.valnetro.android.patient.ScreenText
 import com.valnetro.android.patient.SignedIn
 import com.valnetro.android.patient.features.myclinicintro.MyRentaNiaActivity
 import com.valnetro.android.patient.features.pellaro.PellaRoActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import com.valnetro.android.patient.SignedInPatient
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -30,20 +26,9 @@ import org.robolectric.Shadows.shadowOf
 /** The clinic intro and the clinic's details, against the back-end stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ClinicTest {
-    private lateinit var backend: BackendStandIn
-
-    @Before
-    fun setUp() {
-        ComposeKoin.followCurrent()
-        backend = BackendTestSupport.start()
-        SignedIn.asPatient()
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.shutdown()
-    }
+    @get:Rule
+    val patient = SignedInPatient()
+    private val backend get() = patient.backend
 
     @Test
     fun theIntroWelcomesAndMoreInfoOpensTheDetails() {

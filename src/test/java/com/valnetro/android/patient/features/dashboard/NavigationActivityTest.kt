@@ -10,27 +10,20 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import app.network.BackendTestSupport
-import app.patient.repositories.AuthRepository
 import app.storage.SurveyRequestStore
-import backend.BackendStandIn
-import com.valnetro.android.patient.ComposeKoin
 import com.valnetro.android.patient.MainLooper
 import com.valnetro.android.patient.ScreenText
 import com.valnetro.android.patient.cyrinia.R
 import com.valnetro.android.patient.features.webview.WebViewActivity
 import java.time.LocalDateTime
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import com.valnetro.android.patient.SignedInPatient
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -39,21 +32,10 @@ import org.robolectric.shadows.ShadowLooper
 /** The main screen from its start against the back-end stand-in: Today's cards and the survey prompt. */
 @RunWith(RobolectricTestRunner::class)
 class NavigationActivityTest {
-    private lateinit var backend: BackendStandIn
+    @get:Rule
+    val patient = SignedInPatient()
+    private val backend get() = patient.backend
     private val surveyKey = "5b0c6f2e-2f4e-4d37-9a51-3c1f5d2a7e10#ps-3"
-
-    @Before
-    fun setUp() {
-        ComposeKoin.followCurrent()
-        backend = BackendTestSupport.start()
-        runBlocking { GlobalContext.get().get<AuthRepository>().login("jonas.berger", "Knee-Plan-2024").first() }
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.shutdown()
-    }
 
     private val surveyStore get() = GlobalContext.get().get<SurveyRequestStore>().prefs
 

@@ -2,10 +2,6 @@ package com.valnetro.android.patient.features.dashboard
 
 import android.app.Activity
 import android.content.Intent
-import app.network.BackendTestSupport
-import app.patient.repositories.AuthRepository
-import backend.BackendStandIn
-import com.valnetro.android.patient.ComposeKoin
 import com.valnetro.android.patient.MainLooper
 import com.valnetro.android.patient.ScreenText
 import app.exercise4.TherapyPlan
@@ -19,37 +15,23 @@ import com.valnetro.android.patient.features.welcome.entrypoint.EntryActivity
 import java.time.LocalDate
 import org.robolectric.Shadows.shadowOf
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import com.valnetro.android.patient.SignedInPatient
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** Which card Today shows for which plan: the counts from the plan's exercises pick the card's body. */
 @RunWith(RobolectricTestRunner::class)
 class TodayCardsTest {
-    private lateinit var backend: BackendStandIn
+    @get:Rule
+    val patient = SignedInPatient()
+    private val backend get() = patient.backend
     private val allDone = "You have done all your exercises for today."
-
-    @Before
-    fun setUp() {
-        ComposeKoin.followCurrent()
-        backend = BackendTestSupport.start()
-        runBlocking { GlobalContext.get().get<AuthRepository>().login("jonas.berger", "Knee-Plan-2024").first() }
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.shutdown()
-    }
 
     @Suppress("UNCHECKED_CAST")
     private val plans get() = backend.seed["therapy_plans"] as MutableList<MutableMap<String, Any?>>

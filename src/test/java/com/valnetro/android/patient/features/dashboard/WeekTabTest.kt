@@ -1,19 +1,14 @@
 package com.valnetro.android.patient.features.dashboard
 
-import app.network.BackendTestSupport
-import backend.BackendStandIn
-import com.valnetro.android.patient.ComposeKoin
 import com.valnetro.android.patient.MainLooper
 import com.valnetro.android.patient.ScreenText
-import com.valnetro.android.patient.SignedIn
 import com.valnetro.android.patient.cyrinia.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import com.valnetro.android.patient.SignedInPatient
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -23,20 +18,8 @@ import com.valnetro.android.patient.features.weeklysteps.WeeklyStepsActivity
 /** The Week tab of the main screen: this week's cards from the plan. */
 @RunWith(RobolectricTestRunner::class)
 class WeekTabTest {
-    private lateinit var backend: BackendStandIn
-
-    @Before
-    fun setUp() {
-        ComposeKoin.followCurrent()
-        backend = BackendTestSupport.start()
-        SignedIn.asPatient()
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.shutdown()
-    }
+    @get:Rule
+    val patient = SignedInPatient()
 
     @Test
     fun theWeekTabShowsThisWeeksCards() {

@@ -1,18 +1,14 @@
 package com.valnetro.android.patient.features.weeklysteps
 
-import app.network.BackendTestSupport
-import backend.BackendStandIn
-import com.valnetro.android.patient.ComposeKoin
 import com.valnetro.android.patient.ScreenText
 import com.valnetro.android.patient.SignedIn
 import com.valnetro.android.patient.features.zaltalia.ZaltaLiaSourcesActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import com.valnetro.android.patient.SignedInPatient
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -23,20 +19,8 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class WeeklyStepsActivityTest {
-    private lateinit var backend: BackendStandIn
-
-    @Before
-    fun setUp() {
-        ComposeKoin.followCurrent()
-        backend = BackendTestSupport.start()
-        SignedIn.asPatient()
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.shutdown()
-    }
+    @get:Rule
+    val patient = SignedInPatient()
 
     @Test
     fun theWeekShowsItsDaysAndTheWearablesRowOpensTheSources() {

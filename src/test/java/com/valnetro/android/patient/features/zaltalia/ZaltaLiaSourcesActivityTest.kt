@@ -1,16 +1,12 @@
 package com.valnetro.android.patient.features.zaltalia
 
-import app.network.BackendTestSupport
-import backend.BackendStandIn
-import com.valnetro.android.patient.ComposeKoin
 import com.valnetro.android.patient.ScreenText
 import com.valnetro.android.patient.SignedIn
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import com.valnetro.android.patient.SignedInPatient
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
@@ -22,20 +18,9 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class ZaltaLiaSourcesActivityTest {
-    private lateinit var backend: BackendStandIn
-
-    @Before
-    fun setUp() {
-        ComposeKoin.followCurrent()
-        backend = BackendTestSupport.start()
-        SignedIn.asPatient()
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.shutdown()
-    }
+    @get:Rule
+    val patient = SignedInPatient()
+    private val backend get() = patient.backend
 
     @Test
     fun theScreenAsksTheConnectorForThePatientsToken() {

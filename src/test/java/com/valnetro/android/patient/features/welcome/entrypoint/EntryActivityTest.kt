@@ -1,10 +1,6 @@
 package com.valnetro.android.patient.features.welcome.entrypoint
 
-import com.valnetro.android.patient.SignedIn
 import android.content.Intent
-import app.network.BackendTestSupport
-import backend.BackendStandIn
-import com.valnetro.android.patient.ComposeKoin
 import app.exercise2.ExecutionState2
 import app.exercise2.ExecutionStateDao
 import com.valnetro.android.patient.features.auth.password.UpdatePasswordType
@@ -12,15 +8,14 @@ import com.valnetro.android.patient.features.dashboard.NavigationActivity
 import com.valnetro.android.patient.features.therapy.exercise.ExerciseFlowType
 import java.time.OffsetDateTime
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import com.valnetro.android.patient.SignedInPatient
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -29,20 +24,9 @@ import org.robolectric.shadows.ShadowLooper
 /** The launcher's routing for a logged-in patient, as the profile from the stand-in decides. */
 @RunWith(RobolectricTestRunner::class)
 class EntryActivityTest {
-    private lateinit var backend: BackendStandIn
-
-    @Before
-    fun setUp() {
-        ComposeKoin.followCurrent()
-        backend = BackendTestSupport.start()
-        SignedIn.asPatient()
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.shutdown()
-    }
+    @get:Rule
+    val patient = SignedInPatient()
+    private val backend get() = patient.backend
 
     @Suppress("UNCHECKED_CAST")
     private val profile get() = backend.seed["profile"] as MutableMap<String, Any?>
