@@ -2,7 +2,6 @@ package com.valnetro.android.patient.features.therapy.exercise
 
 import android.content.Intent
 import app.exercise2.ExecutionStateDao
-import backend.BackendStandIn
 import com.valnetro.android.patient.ScreenText
 import com.valnetro.android.patient.cyrinia.R
 import com.valnetro.android.patient.features.therapy.exercise.ExerciseFlowTestSupport.advanceUntil
@@ -11,14 +10,13 @@ import com.valnetro.android.patient.features.therapy.exercise.ExerciseFlowTestSu
 import com.valnetro.android.patient.features.therapy.exercise.ExerciseFlowTestSupport.navHostDestination
 import com.valnetro.android.patient.features.therapy.exercise.ExerciseFlowTestSupport.waitFor
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import com.valnetro.android.patient.SignedInPatient
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
@@ -26,18 +24,9 @@ import org.robolectric.android.controller.ActivityController
 /** The three ways into the exercise flow, each run on the back-end stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ExerciseFlowActivityTest {
-    private lateinit var backend: BackendStandIn
-
-    @Before
-    fun setUp() {
-        backend = ExerciseFlowTestSupport.start()
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.shutdown()
-    }
+    @get:Rule
+    val patient = SignedInPatient(ExerciseFlowTestSupport::start)
+    private val backend get() = patient.backend
 
     private fun open(intent: Intent): ActivityController<ExerciseFlowActivity> =
         Robolectric.buildActivity(ExerciseFlowActivity::class.java, intent).setup()

@@ -10,7 +10,6 @@ import app.patient.repositories.TherapyExerciseRepository
 import app.storage.NeverAskStore
 import app.therapy.exercise.ExerciseFlowViewModel
 import app.tts.TtsManager
-import backend.BackendStandIn
 import com.valnetro.android.patient.ScreenText
 import com.valnetro.android.patient.cyrinia.R
 import com.valnetro.android.patient.features.therapy.exercise.ExerciseFlowTestSupport.advanceUntil
@@ -22,16 +21,15 @@ import com.valnetro.android.patient.features.therapy.exercise.execution.Executio
 import com.valnetro.android.patient.features.therapy.exercise.execution.ExerciseExecutionFragment
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
+import com.valnetro.android.patient.SignedInPatient
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -41,18 +39,9 @@ import java.time.LocalDateTime
 /** The rules the flow rests on: the half-way result, the rest between sets, back during a set, the review prompt's interval, the pain levels (a discarded one not kept). */
 @RunWith(RobolectricTestRunner::class)
 class ExerciseFlowRulesTest {
-    private lateinit var backend: BackendStandIn
-
-    @Before
-    fun setUp() {
-        backend = ExerciseFlowTestSupport.start()
-    }
-
-    @After
-    fun tearDown() {
-        stopKoin()
-        backend.shutdown()
-    }
+    @get:Rule
+    val patient = SignedInPatient(ExerciseFlowTestSupport::start)
+    private val backend get() = patient.backend
 
     private val results get() = synchronized(backend) { backend.exerciseResults.toList() }
 
