@@ -1,6 +1,7 @@
 package app.di
 
 import android.content.SharedPreferences
+import android.util.DisplayMetrics
 import app.chat.CasparMessaging
 import app.network.api.AuthService
 import app.network.interceptors.AuthInterceptor
@@ -100,5 +101,7 @@ object AppModules {
         single<CasparMessaging>(definition = AuthSessionDefinition)
         // Factory, so unlike the repositories above, each injection gets a new MessagingStore.
         factory<MessagingStore>(definition = PatientRepositoryDefinition)
+        // The screen size that the camera preview (AutoFitSurfaceView) fits itself to.
+        factory<DisplayMetrics> { androidContext().resources.displayMetrics }
     }
 }

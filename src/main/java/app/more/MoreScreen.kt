@@ -27,12 +27,16 @@ import app.dashboard.more.MoreViewModel
 import app.dashboard.more.sendFeedback
 import app.survey2.showFeedbackDialog
 import com.valnetro.android.patient.cyrinia.R
+import com.valnetro.android.patient.features.auth.password.UpdatePasswordActivity
+import com.valnetro.android.patient.features.auth.password.UpdatePasswordType
 import com.valnetro.android.patient.features.dashboard.more.debug.DebugActivity
 import com.valnetro.android.patient.features.dashboard.more.profile.MyProfileActivity
+import com.valnetro.android.patient.features.terms.TermsMoreActivity
 import org.koin.androidx.compose.getViewModel
 
 /**
- * The More tab: the patient's name, then my profile, app feedback, the debug settings and log out.
+ * The More tab: the patient's name, then my profile, the legal texts, the password change, app
+ * feedback, the debug settings and log out.
  * The view model is the hosting fragment's MoreViewModel.
  */
 @Composable
@@ -58,6 +62,15 @@ fun MoreScreen() {
             }
             MoreItem(stringResource(R.string.more_my_profile)) {
                 context.startActivity(Intent(context, MyProfileActivity::class.java))
+            }
+            MoreItem(stringResource(R.string.more_legal)) {
+                context.startActivity(Intent(context, TermsMoreActivity::class.java))
+            }
+            MoreItem(stringResource(R.string.update_password_activity_title)) {
+                context.startActivity(
+                    Intent(context, UpdatePasswordActivity::class.java)
+                        .putExtra("extras_therapy_update_password_type", UpdatePasswordType.USER_REQUEST)
+                )
             }
             MoreItem(stringResource(R.string.more_send_feedback)) { feedbackDialogVisible.value = true }
             MoreItem(stringResource(R.string.more_debug)) {

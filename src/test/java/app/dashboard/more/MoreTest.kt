@@ -11,6 +11,7 @@ import com.valnetro.android.patient.ComposeKoin
 import com.valnetro.android.patient.Screen
 import com.valnetro.android.patient.features.auth.LoginActivity
 import com.valnetro.android.patient.features.dashboard.more.profile.MyProfileActivity
+import com.valnetro.android.patient.features.terms.TermsMoreActivity
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 19: the More tab: my profile, app feedback to the back end, and log out (with its branches). */
+/** Job 19: the More tab: my profile, the legal texts, app feedback to the back end, and log out (with its branches). */
 @RunWith(RobolectricTestRunner::class)
 class MoreTest {
     private lateinit var backend: BackendStandIn
@@ -56,10 +57,12 @@ class MoreTest {
     private fun loggedOut() = shadowOf(host).nextStartedActivity?.component?.className == LoginActivity::class.java.name
 
     @Test
-    fun myProfileOpensTheProfileScreen() {
+    fun myProfileAndTheLegalTextsOpenTheirScreens() {
         openMore()
         Screen.click(host, "My profile")
         assertEquals(MyProfileActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
+        Screen.click(host, "Legal")
+        assertEquals(TermsMoreActivity::class.java.name, shadowOf(host).nextStartedActivity.component?.className)
     }
 
     @Test

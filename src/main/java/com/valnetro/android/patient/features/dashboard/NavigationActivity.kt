@@ -12,6 +12,7 @@ import androidx.navigation.NavigatorProvider
 import androidx.navigation.fragment.FragmentNavigator
 import app.connectivity.ConnectivityLiveData
 import app.messaging.MessagingViewModel
+import app.messaging.PeekNewMessageCoroutine
 import base.ActivityContext
 import com.google.android.material.snackbar.Snackbar
 import com.sendbird.android.r0_2
@@ -21,6 +22,7 @@ import com.valnetro.android.patient.features.dashboard.NavigationViewModel.Navig
 import com.valnetro.android.patient.features.myclinicintro.MyRentaNiaActivity
 import com.valnetro.android.patient.system.connectivity.ConnectivityStatus
 import databinding.ActivityNavigationBinding
+import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -118,8 +120,9 @@ class NavigationActivity : ActivityContext() {
         }
 
         // The main screen listens to the chat channel, so a therapist's message badges the Chat tab
-        // (and reaches the chat when it shows).
+        // (and reaches the chat when it shows); one that came while the app was closed badges it now.
         messagingViewModel.subscribeToChannel()
+        messagingViewModel.scope.launch { PeekNewMessageCoroutine(messagingViewModel).invokeSuspend() }
 
         if (savedInstanceState == null) {
             // A chat notification opens the app at the chat.

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLooper
 /**
  * The main screen opened by a chat notification (through the launcher): the Chat tab, its badge for
  * a therapist's message, cleared once the newest message is read there and stored as read; and the
- * clinic's intro, offered once.
+ * clinic's intro, offered once. A message that came while the app was closed badges the Chat tab at start.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
@@ -97,6 +97,20 @@ class MainScreenTest {
 
         assertEquals(false, bottomNav.getBadge(R.id.messagingFragment)?.isVisible)
         assertEquals(newest, GlobalContext.get().get<CasparPrefs>().prefs.getLong("LATEST_MESSAGE_READ", 0))
+    }
+
+    @Test
+    fun aMessageThatCameWhileTheAppWasClosedBadgesTheChatAtStart() {
+        val (stand, next) = ChatTestSupport.startThroughEntry()
+        backend = stand
+        val read = ChatServer.getMessages(CHANNEL).last().messageId
+        GlobalContext.get().get<CasparPrefs>().prefs.edit().putLong("LATEST_MESSAGE_READ", read).commit()
+        ChatServer.sendUserMessage(CHANNEL, THERAPIST, "How did the squats go?", "MSG_THERAPIST", "")
+
+        val activity = Robolectric.buildActivity(NavigationActivity::class.java, next).setup().get()
+
+        MainLooper.until { activity.binding!!.navigationBottomNavView.getBadge(R.id.messagingFragment)?.isVisible == true }
+        assertEquals(R.id.todayFragment, activity.binding!!.navigationBottomNavView.selectedItemId)
     }
 
     @Test

@@ -3,7 +3,10 @@ package com.valnetro.android.patient.features.auth.password
 import com.valnetro.android.patient.SignedIn
 import android.content.Intent
 import app.network.BackendTestSupport
-import app.usecases.GetProfileUseCase
+import androidx.fragment.app.FragmentActivity
+import app.dashboard.more.MoreFragment
+import app.patient.repositories.AuthRepository
+import app.storage.AuthTokenStore
 import backend.BackendStandIn
 import com.valnetro.android.patient.ComposeKoin
 import com.valnetro.android.patient.ScreenText
@@ -13,6 +16,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -60,6 +64,15 @@ class UpdatePasswordActivityTest {
         ScreenText.click(this, "Change password")
     }
 
+    /** The change the patient asks for, opened from More once it shows the patient's profile. */
+    private fun openFromMore(): UpdatePasswordActivity {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, MoreFragment()).commitNow()
+        assertTrue(SignedIn.waitFor { "Jonas Berger" in ScreenText.of(host) })
+        ScreenText.click(host, "Change password")
+        return Robolectric.buildActivity(UpdatePasswordActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+    }
+
     /** Waits for the success bar, then lets it time out. */
     private fun UpdatePasswordActivity.awaitSuccess() {
         assertTrue(SignedIn.waitFor { ScreenText.of(this).contains("Your password has been changed.") })
@@ -85,10 +98,8 @@ class UpdatePasswordActivityTest {
     }
 
     @Test
-    fun aRequestedChangeChecksTheCurrentPasswordThenCloses() {
-        // The entry has loaded the profile, which keeps the patient's id for the check.
-        runBlocking { GetProfileUseCase().getProfile().first() }
-        val screen = open(UpdatePasswordType.USER_REQUEST)
+    fun aChangeAskedForInMoreChecksTheCurrentPasswordKeepsThePatientSignedInAndGoesBack() {
+        val screen = openFromMore()
 
         screen.submit("Knee-Plan-2024", "Fresh-Knee-2025", "Fresh-Knee-2025")
         screen.awaitSuccess()
@@ -96,6 +107,8 @@ class UpdatePasswordActivityTest {
         assertEquals("Fresh-Knee-2025", backend.password("jonas.berger"))
         assertNull(shadowOf(screen).nextStartedActivity)
         assertTrue(screen.isFinishing)
+        assertNotNull(GlobalContext.get().get<AuthTokenStore>().authToken)
+        runBlocking { GlobalContext.get().get<AuthRepository>().login("jonas.berger", "Fresh-Knee-2025").first() }
     }
 
     @Test
@@ -114,8 +127,7 @@ class UpdatePasswordActivityTest {
 
     @Test
     fun aRequestedChangeNeedsTheRightCurrentPassword() {
-        runBlocking { GetProfileUseCase().getProfile().first() }
-        val screen = open(UpdatePasswordType.USER_REQUEST)
+        val screen = openFromMore()
 
         screen.submit("", "Fresh-Knee-2025", "Fresh-Knee-2025")
         assertTrue(ScreenText.of(screen).contains("Please enter your current password."))
