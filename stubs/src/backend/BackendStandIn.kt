@@ -281,10 +281,11 @@ class BackendStandIn(val seed: Obj) {
         val id = ids.incrementAndGet()
         val stored = HashMap(result).apply { put("server_id", id) }
         exerciseResults += stored
-        // A finished result completes the exercise day it belongs to.
-        if (result["finished_at"] != null) {
+        // A finished result completes the day of its exercise config on the date it was finished.
+        val finishedOn = (result["finished_at"] as String?)?.take(10)
+        if (finishedOn != null) {
             plans().flatMap { list(it["exercise_days"]) }
-                .filter { num(it["exercise_config_id"]) == num(result["exercise_config_id"]) && num(it["session_number"]) == num(result["session_number"]) }
+                .filter { num(it["exercise_config_id"]) == num(result["exercise_config_id"]) && it["date"] == finishedOn }
                 .forEach { it["status"] = "completed" }
         }
         val upload = if (result["with_video"] == true) mutableMapOf(

@@ -4,6 +4,7 @@ import android.content.Intent
 import app.exercise2.ExecutionStateDao
 import com.valnetro.android.patient.ScreenText
 import com.valnetro.android.patient.cyrinia.R
+import com.valnetro.android.patient.features.dashboard.NavigationActivity
 import com.valnetro.android.patient.features.therapy.exercise.ExerciseFlowTestSupport.advanceUntil
 import com.valnetro.android.patient.features.therapy.exercise.ExerciseFlowTestSupport.click
 import com.valnetro.android.patient.features.therapy.exercise.ExerciseFlowTestSupport.clickInDialog
@@ -20,6 +21,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
 
 /** The three ways into the exercise flow, each run on the back-end stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,8 +49,13 @@ class ExerciseFlowActivityTest {
     private val results get() = synchronized(backend) { backend.exerciseResults.toList() }
 
     @Test
-    fun dailyFlowFromThePlanPostsTheFirstExerciseAndGoesOnWithTheNext() {
-        val activity = open(ExerciseFlowTestSupport.flowIntent(ExerciseFlowTestSupport.plan(), ExerciseFlowType.DAILY_FLOW)).get()
+    fun dailyFlowFromTodaysCardPostsTheFirstExerciseGoesOnWithTheNextAndTodayCountsItDone() {
+        val today = Robolectric.buildActivity(NavigationActivity::class.java).setup().get()
+        waitFor("Today's training card") { "MY TRAINING" in ScreenText.of(today) }
+        assertEquals("2", ScreenText.of(today).let { it[it.indexOf("MY TRAINING") + 1] })
+        ScreenText.click(today, "MY TRAINING")
+        val started = shadowOf(today).nextStartedActivity
+        val activity = open(started).get()
         waitFor("the preparation") { texts(activity).contains("9 min") }
         click(activity, "I'm ready")
         startExercise(activity, "Squats", withNote = true)
@@ -61,6 +68,10 @@ class ExerciseFlowActivityTest {
 
         click(activity, "Continue")
         waitFor("the next exercise") { texts(activity).contains("Heel slides") && navHostDestination(activity) == R.id.exerciseInfoFragment }
+
+        // Back on Today, one exercise is left.
+        shadowOf(today).receiveResult(started, android.app.Activity.RESULT_CANCELED, null)
+        waitFor("one exercise left on Today") { ScreenText.of(today).let { it[it.indexOf("MY TRAINING") + 1] } == "1" }
     }
 
     @Test
@@ -108,7 +119,7 @@ class ExerciseFlowActivityTest {
     }
 
     @Test
-    fun settingsChosenOnTheInfoScreenAreSavedToThePreferences() {
+    fun settingsChosenOnTheInfoScreenAreSavedAndMirrorModeRunsASetToItsRest() {
         val intent = ExerciseFlowTestSupport.flowIntent(ExerciseFlowTestSupport.plan(), ExerciseFlowType.SINGLE, 301L)
             .putExtra("extras_start_from_prep_screen", true)
         val activity = open(intent).get()
@@ -126,5 +137,12 @@ class ExerciseFlowActivityTest {
         assertEquals(ExerciseSpeed.Slow, prefs.getExerciseSpeed())
         assertEquals(true, prefs.prefs.getBoolean("MIRROR_ENABLED", false))
         assertEquals(true, prefs.isRecordEnabled())
+
+        // The set runs beside the camera's preview, then the rest comes.
+        startExercise(activity, "Squats", withNote = true)
+        val camera = activity.findViewById<android.view.View>(R.id.exerciseExecutionCameraFragment)!!
+        assertEquals(android.view.View.VISIBLE, camera.visibility)
+        assertTrue(camera.width > 0)
+        advanceUntil("the rest", 120_000) { navHostDestination(activity) == R.id.countdownFragment }
     }
 }
