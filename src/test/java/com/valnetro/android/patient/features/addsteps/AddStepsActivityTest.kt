@@ -1,16 +1,13 @@
 package com.valnetro.android.patient.features.addsteps
 
 import android.app.Activity
-import android.view.View
-import android.view.ViewGroup
 import addsteps.ui.SelectableDateValidator
 import app.exercise4.TherapyPlan
+import com.valnetro.android.patient.Screen
 import com.valnetro.android.patient.ScreenText
 import com.valnetro.android.patient.SignedIn
 import androidx.appcompat.app.AlertDialog
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import java.time.LocalDate
@@ -39,28 +36,16 @@ class AddStepsActivityTest {
     val patient = SignedInPatient()
     private val backend get() = patient.backend
 
-    private fun nodes(activity: Activity): List<SemanticsNode> {
-        ShadowLooper.idleMainLooper()
-        val all = mutableListOf<SemanticsNode>()
-        fun collect(node: SemanticsNode) { all += node; node.children.forEach(::collect) }
-        fun walk(view: View) {
-            if (view is ViewRootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode)
-            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-        }
-        walk(activity.window.decorView)
-        return all
-    }
-
     /** The three inputs in screen order: minutes, steps, kilometres. */
     private fun type(activity: Activity, field: Int, text: String) {
-        val input = nodes(activity).filter { it.config.getOrNull(SemanticsActions.SetText) != null }[field]
+        val input = Screen.nodes(activity).filter { it.config.getOrNull(SemanticsActions.SetText) != null }[field]
         input.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
         repeat(10) { ShadowLooper.idleMainLooper(); Thread.sleep(20) }
     }
 
     /** The bar's buttons (after the date row): back, then save. */
     private fun clickBar(activity: Activity, button: Int) {
-        nodes(activity).filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsActions.SetText) == null }
+        Screen.nodes(activity).filter { it.config.getOrNull(SemanticsActions.OnClick) != null && it.config.getOrNull(SemanticsActions.SetText) == null }
             .takeLast(2)[button].config[SemanticsActions.OnClick].action!!()
         ShadowLooper.idleMainLooper()
     }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -12,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.storage.SurveyRequestStore
 import com.valnetro.android.patient.MainLooper
+import com.valnetro.android.patient.Screen
 import com.valnetro.android.patient.ScreenText
 import com.valnetro.android.patient.cyrinia.R
 import com.valnetro.android.patient.features.webview.WebViewActivity
@@ -141,14 +141,6 @@ class NavigationActivityTest {
     private fun texts(node: SemanticsNode): List<String> =
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::texts)
 
-    private fun buttons(activity: Activity): List<SemanticsNode> {
-        val all = mutableListOf<SemanticsNode>()
-        fun collect(node: SemanticsNode) { all += node; node.children.forEach(::collect) }
-        fun walk(view: View) {
-            if (view is ViewRootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode)
-            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-        }
-        walk(activity.window.decorView)
-        return all.filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button }
-    }
+    private fun buttons(activity: Activity): List<SemanticsNode> =
+        Screen.nodes(activity).filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button }
 }
