@@ -14,6 +14,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
@@ -175,19 +176,21 @@ fun AddStepsContent(
     )
     // Network failures get their own message, and every other error shows the generic one.
     errorState.value?.let { addError ->
-        scope.launch {
-            val message = when (addError.error) {
-                PatientError.NetworkError -> {
-                    activity.getString(R.string.no_internet_exception)
-                }
+        LaunchedEffect(addError) {
+            scope.launch {
+                val message = when (addError.error) {
+                    PatientError.NetworkError -> {
+                        activity.getString(R.string.no_internet_exception)
+                    }
 
-                else -> {
-                    activity.getString(R.string.generic_error)
+                    else -> {
+                        activity.getString(R.string.generic_error)
+                    }
                 }
+                snackbarState.showSnackbar(
+                    message = message,
+                )
             }
-            snackbarState.showSnackbar(
-                message = message,
-            )
         }
     }
 }
