@@ -4,6 +4,7 @@ import android.os.Parcel
 import app.exercise4.TherapyPlan
 import com.google.android.material.datepicker.CalendarConstraints
 import focus.toEpochMillis
+import java.time.LocalDate
 import java.time.ZoneId
 
 /**
@@ -22,9 +23,11 @@ class SelectableDateValidator(
         val startDate = range.startDate.plusWeeks(range.currentWeekNumber - 1L)
             .atStartOfDay()
 
-        // Days after today fall past this bound. Today's UTC midnight is already past, so today
+        // Days after today fall past this bound. Today's UTC midnight equals it, so today
         // stays selectable.
-        val therapyEnd = System.currentTimeMillis()
+        val therapyEnd = LocalDate.now()
+            .atStartOfDay(ZoneId.of("UTC"))
+            .toEpochMillis()
 
         val therapyStart = startDate
             .atZone(ZoneId.of("UTC"))

@@ -11,7 +11,9 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import java.time.LocalDate
+import java.time.LocalTime
 import java.time.ZoneOffset
+import java.util.TimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -112,18 +114,26 @@ class AddStepsActivityTest {
 
     @Test
     fun onlyDaysOfThePlansCurrentWeekUpToNowCanBePicked() {
-        // Week 3 of a plan that started 16 days ago began 2 days ago.
-        val today = LocalDate.now(ZoneOffset.UTC)
-        val plan = TherapyPlan(
-            41, "knee", 0, "p", "Knee", today.minusDays(16), today.plusDays(30), true, 3, "active",
-            emptyList(), emptyList(), emptyList(),
-        )
-        val validator = SelectableDateValidator(plan)
-        fun day(date: LocalDate) = date.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
+        // The picker hands a day over as the device's date at UTC midnight; in a zone where the
+        // date is not UTC's, today is still today. Week 3 of a plan that started 16 days ago began 2 days ago.
+        val utcHour = LocalTime.now(ZoneOffset.UTC).hour
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone(if (utcHour >= 12) "Etc/GMT-14" else "Etc/GMT+12"))
+        try {
+            val today = LocalDate.now()
+            val plan = TherapyPlan(
+                41, "knee", 0, "p", "Knee", today.minusDays(16), today.plusDays(30), true, 3, "active",
+                emptyList(), emptyList(), emptyList(),
+            )
+            val validator = SelectableDateValidator(plan)
+            fun day(date: LocalDate) = date.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
 
-        assertFalse(validator.isValid(day(today.minusDays(3))))
-        assertTrue(validator.isValid(day(today.minusDays(2))))
-        assertTrue(validator.isValid(day(today)))
-        assertFalse(validator.isValid(day(today.plusDays(1))))
+            assertFalse(validator.isValid(day(today.minusDays(3))))
+            assertTrue(validator.isValid(day(today.minusDays(2))))
+            assertTrue(validator.isValid(day(today)))
+            assertFalse(validator.isValid(day(today.plusDays(1))))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }
