@@ -138,7 +138,7 @@ public final class ResultObserver implements androidx.lifecycle.u_2, ListenerLis
                 // a step-count connector bound to this activity.
                 SportsTrackerRepository zaltaLiaRepository4 =
                         new SportsTrackerRepository(activity_4, appId4, secret4, partnerId4, navigationUtil4);
-                ZaltaLiaViewModel companion_4 = ZaltaLiaViewModel.Companion;
+                ZaltaLiaViewModel.Companion companion_4 = ZaltaLiaViewModel.Companion;
                 List<GFitDataType> stepCountTypes4 = ZaltaLiaViewModel.stepCountTypes;
                 x4.completeConnection(zaltaLiaRepository4, new GFitConnector(activity_4, stepCountTypes4));
                 break;
@@ -182,7 +182,7 @@ public final class ResultObserver implements androidx.lifecycle.u_2, ListenerLis
                 NavigationUtil u7 = NavigationUtil.getInstance();
                 SportsTrackerRepository zaltaLiaRepository7 =
                         new SportsTrackerRepository(w_7, appId7, clientSecret7, partnerUserId7, u7);
-                ZaltaLiaViewModel companion_7 = ZaltaLiaViewModel.Companion;
+                ZaltaLiaViewModel.Companion companion_7 = ZaltaLiaViewModel.Companion;
                 // Unlike kind 4, this completes the connection without a connector.
                 x7.completeConnection(zaltaLiaRepository7, null);
                 break;
