@@ -252,16 +252,26 @@ fun PlayClinicVideo(
     }
 
     // Keyed on the lifecycle owner, so the observer is registered again if the owner changes. The
-    // player is released on pause.
+    // player is paused on pause and resumed on resume if it was set to play.
     DisposableEffect(key1 = lifecycle) {
+        var resumePlayback = false
         val observer = LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_PAUSE) {
-                player.release()
+                resumePlayback = player.playWhenReady
+                player.playWhenReady = false
+            } else if (event == Lifecycle.Event.ON_RESUME && resumePlayback) {
+                resumePlayback = false
+                player.playWhenReady = true
             }
         }
         lifecycle.lifecycle.addObserver(observer)
         // The returned result removes the observer when the effect leaves composition or its key
         // changes.
         ObserverDisposable(lifecycle.lifecycle, observer)
+    }
+
+    // The player is released when this video leaves composition.
+    DisposableEffect(player) {
+        onDispose { player.release() }
     }
 }
