@@ -16,6 +16,7 @@ import androidx.compose.material.SnackbarHost
 import androidx.compose.material.SnackbarHostState
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
@@ -211,9 +212,11 @@ fun ClinicInfoContent(
     // showSnackbar suspends, so it is launched on coroutineScope rather than called during
     // composition.
     val patientError = errorState.value
-    patientError?.let {
-        coroutineScope.launch {
-            showPatientErrorSnackbar(patientError, snackbarHostState, context)
+    LaunchedEffect(patientError) {
+        patientError?.let {
+            coroutineScope.launch {
+                showPatientErrorSnackbar(patientError, snackbarHostState, context)
+            }
         }
     }
 }
