@@ -71,7 +71,7 @@ fun DailyRecordRow(item: ActivityItemResult) {
                 modifier = Modifier.weight(1f),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                Text(time.toString(), Modifier.padding(vertical = 8.dp), style = MaterialTheme.typography.body1)
+                Text(time?.toString().orEmpty(), Modifier.padding(vertical = 8.dp), style = MaterialTheme.typography.body1)
                 Text(stringResource(R.string.weekly_steps_min), Modifier.padding(bottom = 8.dp), style = MaterialTheme.typography.caption)
             }
 
@@ -79,7 +79,7 @@ fun DailyRecordRow(item: ActivityItemResult) {
                 modifier = Modifier.weight(1f),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                Text(distance.toString(), Modifier.padding(vertical = 8.dp), style = MaterialTheme.typography.body1)
+                Text(distance?.toString().orEmpty(), Modifier.padding(vertical = 8.dp), style = MaterialTheme.typography.body1)
                 Text(stringResource(R.string.weekly_steps_km), Modifier.padding(bottom = 8.dp), style = MaterialTheme.typography.caption)
             }
         }
