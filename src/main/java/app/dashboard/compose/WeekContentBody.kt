@@ -4,6 +4,7 @@ import app.connectivity.ConnectionModel
 import android.content.Context
 import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import app.zaltalia.ZaltaLiaViewModel
 import app.dashboard.today.TherapyPlanViewModel
@@ -13,7 +14,6 @@ import com.valnetro.android.patient.system.connectivity.ConnectivityStatus
 import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.SwipeRefreshState
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 
 /**
  * Wraps the week content in pull-to-refresh and draws the snackbar host after it.
@@ -48,8 +48,9 @@ fun WeekContentBody(
     SnackbarContent(snackbarHostState)
 
     // Any non-null patient error is shown with the no-internet message, whatever its cause.
-    if (patientErrorState.value != null) {
-        scope.launch {
+    val patientError = patientErrorState.value
+    LaunchedEffect(patientError) {
+        if (patientError != null) {
             NoInternetSnackbarJob(snackbarHostState, context)
         }
     }
