@@ -231,7 +231,7 @@ fun ZaltaLiaCard(
                                     1.dp,
                                     colorResource(R.color.neutralGray2)
                                 ),
-                                enabled = false,
+                                enabled = true,
                                 onClick = {
                                     if (deviceConnectionState.value is Connection.Connecting) {
                                         // A tap during Connecting only opens the dialog and starts
