@@ -118,7 +118,7 @@ class TherapyPlanViewModel(
         val tasksAssignedTodayIncomplete = tasksAssignedToday.count { !it.isCompleted }
 
         val tasksAssignedSoFar =
-            therapyPlan.exercises.filter { it.date <= LocalDate.now() }
+            therapyPlan.exercises.filter { it.date != LocalDate.MIN && it.date <= LocalDate.now() }
         val tasksAssignedSoFarIncomplete =
             tasksAssignedSoFar.count { !it.isCompleted }
 

@@ -58,6 +58,13 @@ class TherapyPlanViewModelTest {
     }
 
     @Test
+    fun anExerciseWithoutADateCountsNowhere() {
+        exerciseDays += exerciseDays.first { (it["id"] as Number).toInt() == 502 }.toMutableMap().apply { put("id", 506); put("date", null) }
+
+        assertEquals(TherapyPlanProgressData(2, 3, 2, 2, 1), load().counts.value!!)
+    }
+
+    @Test
     fun aDoneExerciseLeavesTodaysCount() {
         exerciseDays.first { (it["id"] as Number).toInt() == 502 }["status"] = "completed"
 
