@@ -99,7 +99,7 @@ public final class ActionCallback implements Observer, SendBird.i_2, EventStore.
                 long id2 = -1;
                 MessagingPost firstPost;
                 // lastMessageId stays -1 when there is no message list, so no id matches it.
-                long lastMessageId = (posts == null || (firstPost = posts.get(0)) == null) ? -1 : firstPost.remoteId;
+                long lastMessageId = (posts == null || posts.isEmpty() || (firstPost = posts.get(0)) == null) ? -1 : firstPost.remoteId;
                 // Work continues only when the id equals the first loaded post's remote id and the
                 // messaging screen is showing. Every other path returns without changes.
                 if (id != null && id.longValue() == lastMessageId) {
