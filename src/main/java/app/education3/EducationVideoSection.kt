@@ -23,6 +23,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -55,6 +56,9 @@ fun EducationVideo(education: Education, columnScope: ColumnScope) {
     // composition. 'remember' keeps that first value.
     val videoVisibility = remember { mutableStateOf(!viewModel.playerHelper.player.isPlaying) }
     val exoPlayer = remember { SimpleExoPlayer.Builder(activity).build() }
+    DisposableEffect(exoPlayer) {
+        onDispose { exoPlayer.release() }
+    }
     val playerView = remember {
         PlayerView(activity).apply {
             // Controls start enabled only for an already playing player. Otherwise the play button
