@@ -8,6 +8,7 @@ import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
@@ -60,6 +61,9 @@ internal fun ExerciseScreen(
         SimpleExoPlayer.Builder(context).run {
             build()
         }
+    }
+    DisposableEffect(player) {
+        onDispose { player.release() }
     }
 
     var playerView: PlayerView = remember {
