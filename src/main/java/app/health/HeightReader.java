@@ -10,7 +10,6 @@ import com.garlerex.connector.sdk.model.data.Daily;
 
 import androidx.fragment.app.r_2;
 import kotlin.jvm.internal.Intrinsics;
-import parsing.DateParser;
 import records.DailyRecord;
 
 import java.util.ArrayList;
@@ -28,8 +27,7 @@ public final class HeightReader extends r_2 {
     public final HealthDataStore healthStore;
 
     /**
-     * Returns zero or one record. There is none when the day has no entry, when the date does not
-     * parse, or when the read fails.
+     * Returns zero or one record. There is none when the day has no entry or when the read fails.
      */
     public List<DailyRecord> readHeight() {
         List<DailyRecord> recordsHeight = new ArrayList<>();
@@ -63,15 +61,9 @@ public final class HeightReader extends r_2 {
                 // Only the first entry of the day is used
                 if (iterator.hasNext()) {
                     HealthData data = (HealthData) iterator.next();
-                    String startTime = data.getString("start_time");
-                    // The record's day comes from start_time read as a string with the pattern
-                    // yyyy-MM-dd. A null result means no record is added.
-                    Date date = DateParser.parse(
-                            startTime,
-                            "yyyy-MM-dd",
-                            null,
-                            2
-                    );
+                    long startTime = data.getLong("start_time");
+                    // The record's day comes from start_time read as epoch milliseconds.
+                    Date date = new Date(startTime);
                     if (date != null) {
                         long height = data.getLong("height");
                         recordsHeight.add(new DailyRecord(date, Daily.Companion.getDailyLong5030(), Long.valueOf(height), null));

@@ -5,6 +5,7 @@ import app.health.BloodPressureReader
 import app.network.BackendTestSupport
 import app.health.ExerciseReader
 import app.health.GlucoseReader
+import app.health.HeightReader
 import app.shealth.sync.SHealthSyncWorker
 import com.garlerex.connector.sdk.core.Source
 import com.garlerex.connector.sdk.model.data.Generation
@@ -44,6 +45,15 @@ class SHealthRulesTest {
 
         assertEquals(listOf(3000 to 64L, 3300 to 122L, 3301 to 79L), records.typesAndValues())
         assertEquals(at(8).time + 1000, records[0].endDate!!.time)
+    }
+
+    @Test
+    fun theDaysHeightIsItsFirstEntry() {
+        HealthDataStore.give("com.samsung.health.height", entry(at(8), "height" to 180L))
+
+        val records = HeightReader(TOKEN, store, at(12)).readHeight()
+
+        assertEquals(listOf(5030 to 180L), records.map { it.getType() to it.getLongValue() })
     }
 
     @Test
