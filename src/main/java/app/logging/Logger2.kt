@@ -66,7 +66,7 @@ class Logger2(private val core: LogHandler) {
 			throwable,
 			mergedAttrs,
 			tags,
-			null)
+			timestamp)
 
 	}
 
