@@ -304,5 +304,5 @@ fun login(username: String, password: String, viewModel: LoginViewModel) {
 
     // Only the trimmed username is logged; the password is never passed to the logger.
     LoggerConfig.logger.log("attempt_to_login", username.trim())
-    viewModel.loginAsync(username.trim(), password.trim())
+    viewModel.loginAsync(username.trim(), password)
 }

@@ -65,6 +65,16 @@ class LoginActivityTest {
     }
 
     @Test
+    fun thePasswordIsSentAsTypedWithItsSpaces() {
+        @Suppress("UNCHECKED_CAST")
+        (backend.seed["users"] as List<MutableMap<String, Any?>>)[0]["password"] = " Knee-Plan-2024 "
+
+        submit("jonas.berger", " Knee-Plan-2024 ")
+
+        assertNotNull(tokens.authToken)
+    }
+
+    @Test
     fun aWrongPasswordShowsItsMessage() {
         val login = submit("jonas.berger", "wrong")
 
