@@ -3,6 +3,7 @@ package app.messaging
 import android.view.View
 import android.widget.Toast
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.valnetro.android.patient.cyrinia.R
@@ -22,15 +23,17 @@ fun VideoPlayerRoute(
 
     FeedbackScreen(fragment.viewModel, OnVideoDismissed(fragment, owner))
 
-    fragment.viewModel.isRetrying.value = true
+    LaunchedEffect(id) {
+        fragment.viewModel.isRetrying.value = true
 
-    // Only positive ids start a fetch; zero or negative shows an error toast.
-    if (id > 0L) {
-        fragment.viewModel.isSending.value = true
-        fragment.viewModel.scope.launch {
-            FetchTherapyTaskResultsCoroutine(fragment.viewModel, id).invokeSuspend()
+        // Only positive ids start a fetch; zero or negative shows an error toast.
+        if (id > 0L) {
+            fragment.viewModel.isSending.value = true
+            fragment.viewModel.scope.launch {
+                FetchTherapyTaskResultsCoroutine(fragment.viewModel, id).invokeSuspend()
+            }
+        } else {
+            Toast.makeText(view.context, R.string.error_patient_video, Toast.LENGTH_LONG).show()
         }
-    } else {
-        Toast.makeText(view.context, R.string.error_patient_video, Toast.LENGTH_LONG).show()
     }
 }
