@@ -54,7 +54,7 @@ internal class ProfileTopBarContent2(
                 val preferredName = MyProfileScreen.trimOrEmpty(preferredNameState.value)
                 // The edited address always comes from the same five fields. This branch builds it
                 // when the stored profile has an address, and the fallback in the constructor call
-                // builds it when it does not.
+                // builds it when it does not and at least one address field has been filled in.
                 val userAddressValue = if (profileState.value?.userAddress != null) {
                     val addressLine1 = MyProfileScreen.trimOrEmpty(addressLine1State.value)
                     val addressLine2 = MyProfileScreen.trimOrEmpty(addressLine2State.value)
@@ -74,7 +74,13 @@ internal class ProfileTopBarContent2(
                     lastName = userProfile.lastName,
                     middleName = string,
                     preferredFirstName = preferredName,
-                    userAddress = userAddressValue ?: UserAddress(
+                    userAddress = userAddressValue ?: if (
+                        addressLine1State.value.isBlank() &&
+                        addressLine2State.value.isBlank() &&
+                        cityState.value.isBlank() &&
+                        postcodeState.value.isBlank() &&
+                        countryState.value == null
+                    ) null else UserAddress(
                         lineOne = MyProfileScreen.trimOrEmpty(addressLine1State.value),
                         lineTwo = MyProfileScreen.trimOrEmpty(addressLine2State.value),
                         city = MyProfileScreen.trimOrEmpty(cityState.value),
