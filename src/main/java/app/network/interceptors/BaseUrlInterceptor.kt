@@ -57,15 +57,16 @@ class BaseUrlInterceptor(
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
+        val baseUrl = this.baseUrl
         if (baseUrl == null) {
             return chain.proceed(chain.request())
         }
 
         // Only scheme, host and port are replaced. Path and query stay as in the original request.
         val urlBuilder = chain.request().url.newBuilder()
-        urlBuilder.scheme(baseUrl!!.scheme)
-        urlBuilder.host(baseUrl!!.host)
-        urlBuilder.port(baseUrl!!.port)
+        urlBuilder.scheme(baseUrl.scheme)
+        urlBuilder.host(baseUrl.host)
+        urlBuilder.port(baseUrl.port)
         val newUrl = urlBuilder.build()
 
         val requestBuilder = chain.request().newBuilder().url(newUrl)
