@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import retrofit2.HttpException
 import retrofit2.Response
 import retrofit2.await
 import java.io.IOException
@@ -127,6 +128,8 @@ class AuthRepository : KoinComponent {
                 authService.revokeSession(refreshToken, "refresh_token", "android").await()
             } catch (e: IOException) {
                 // Local logout continues even if the session could not be revoked
+            } catch (e: HttpException) {
+                // Local logout continues even if the server rejected the revocation
             }
         }
         // The session store is fully cleared, but the other stores drop only the listed keys and

@@ -1,9 +1,11 @@
 package app.patient.repositories
 
 import app.network.BackendTestSupport
+import app.storage.DebugPrefs
 import app.storage.AuthTokenStore
 import backend.BackendStandIn
 import com.auth0.android.jwt.JWT
+import com.valnetro.android.patient.io.network.ApiEndpoint
 import com.valnetro.android.patient.io.PatientLoginError
 import com.valnetro.android.patient.io.PatientLoginException
 import kotlinx.coroutines.flow.first
@@ -12,11 +14,14 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.robolectric.RobolectricTestRunner
 
 /** AuthRepository.login against the back-end stand-in, reached through the app's Local endpoint. */
@@ -47,6 +52,17 @@ class AuthRepositoryLoginTest {
         assertEquals(response.refreshToken, tokens.refreshToken)
         assertEquals("patient", JWT(response.idToken).getClaim("user_type").asString())
         assertEquals(listOf("POST /oauth/token"), backend.requests)
+    }
+
+    @Test
+    fun logoutClearsTheSessionEvenWhenTheServerRefusesTheRevocation() {
+        login("jonas.berger", "Knee-Plan-2024")
+        val refusing = MockWebServer().apply { enqueue(MockResponse().setResponseCode(400)); start() }
+        GlobalContext.get().get<DebugPrefs>().apply { setLocalUrl(refusing.url("/").toString()); setApiEndpoint(ApiEndpoint.Local) }
+
+        assertTrue(runBlocking { repository.logout().first() })
+        assertNull(tokens.refreshToken)
+        refusing.shutdown()
     }
 
     @Test
