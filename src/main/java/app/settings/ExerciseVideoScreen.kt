@@ -15,6 +15,7 @@ import androidx.compose.material.SwitchDefaults
 import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -51,6 +52,9 @@ fun ShowExerciseVideo(
     // Remembered so recomposition keeps one player instance instead of building a new one on every
     // pass.
     val exoPlayer = remember { SimpleExoPlayer.Builder(context).build() }
+    DisposableEffect(exoPlayer) {
+        onDispose { exoPlayer.release() }
+    }
     // The apply block runs only on the first composition, so later changes to showSpeedControls or
     // videoUrl do not load or reload the video.
     val playerView = remember {
