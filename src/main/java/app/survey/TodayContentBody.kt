@@ -5,6 +5,7 @@ import android.net.Uri
 import androidx.compose.material.SnackbarHost
 import androidx.compose.material.SnackbarHostState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
@@ -69,12 +70,14 @@ fun TodayContentBody(
 
     // While a patient error is present, report it through the snackbar.
     if (patientError.value != null) {
-        // This launch sits in the composable body, so every recomposition while the error is
-        // non-null starts another showSnackbar call.
-        coroutineScope.launch {
-            // The text is always the no-internet message, whatever the PatientException holds.
-            val errorMessage = context.getString(R.string.no_internet_exception)
-            snackbarHostState.showSnackbar(errorMessage)
+        // The launch is keyed on the error, so recompositions while the same error is present
+        // do not start another showSnackbar call.
+        LaunchedEffect(patientError.value) {
+            coroutineScope.launch {
+                // The text is always the no-internet message, whatever the PatientException holds.
+                val errorMessage = context.getString(R.string.no_internet_exception)
+                snackbarHostState.showSnackbar(errorMessage)
+            }
         }
     }
 }
