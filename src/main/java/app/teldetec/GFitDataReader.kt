@@ -191,9 +191,9 @@ object GFitDataReader {
                             this.javaClass.simpleName,
                             "Requesting DAILY ${dataType.name} data " +
                                     "between ${
-                                        h4_2.j(lastUploadTimestampForDataType, "dd/MM/YYYY")
+                                        h4_2.j(lastUploadTimestampForDataType, "dd/MM/yyyy")
                                     } and ${
-                                        h4_2.j(start, "dd/MM/YYYY")
+                                        h4_2.j(start, "dd/MM/yyyy")
                                     }"
                         )
                         h4_2.n(Date(), 5)
@@ -210,7 +210,7 @@ object GFitDataReader {
                         Logger.info(
                             this.javaClass.simpleName,
                             "Requesting DAILY ${dataType.name} data for today, " +
-                                    h4_2.j(lastUploadTimestampForDataType, "dd/MM/YYYY")
+                                    h4_2.j(lastUploadTimestampForDataType, "dd/MM/yyyy")
                         )
                         val type = dataType.type
                         GFitClient.readDailyTotal(
@@ -311,10 +311,12 @@ object GFitDataReader {
                 }
             } catch (e: ApiException) {
                 // Only a revoked-access status clears the local permissions. Any other
-                // ApiException is swallowed, and the loop goes on with the next type.
+                // ApiException is logged, and the loop goes on with the next type.
                 if (e.status.statusCode == GFitClient.GFitStatusCode.USER_ACCESS_REVOKED.code) {
                     // Access was revoked by the user: revoke the permissions here as well.
                     GFitClient.revokePermissions(context)
+                } else {
+                    Logger.error(GFitDataReader::class.java.simpleName, e.message, e)
                 }
             } catch (e: IllegalStateException) {
                 // Both bounds are logged so that a rejected range can be traced.
