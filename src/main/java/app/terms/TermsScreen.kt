@@ -16,6 +16,7 @@ import androidx.compose.material.SnackbarHost
 import androidx.compose.material.SnackbarHostState
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
@@ -106,14 +107,18 @@ internal fun TermsScreen(
         modifier = modifier.layoutId("snackbar"),
         snackbar = { TermsBodyContent(snackbarHostState).invoke(it) }
     )
-    // A new coroutine is launched on every pass while the error stays non-null. The
-    // snackbar can therefore be requested more than once.
+    // A new coroutine is launched only when the error value changes to a new non-null one,
+    // not on every pass.
     if (errorState.value != null) {
-        scope.launch { ShowNoInternetErrorSnackbar(snackbarHostState, context) }
+        LaunchedEffect(errorState.value) {
+            scope.launch { ShowNoInternetErrorSnackbar(snackbarHostState, context) }
+        }
     }
     // This check is independent of the one above, so both snackbars can be launched in the
     // same pass.
     if (syncErrorState.value != null) {
-        scope.launch { ShowGenericErrorSnackbar(snackbarHostState, context) }
+        LaunchedEffect(syncErrorState.value) {
+            scope.launch { ShowGenericErrorSnackbar(snackbarHostState, context) }
+        }
     }
 }
