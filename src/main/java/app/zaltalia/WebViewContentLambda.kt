@@ -9,7 +9,7 @@ internal class WebViewContentLambda(
     val presenter: v3.v_2,
     val changedFlags: Int,
 ) :
-    Lambda(2), Function2<i0.g_2, Int, Unit> {
+    Lambda<Unit>(2), Function2<i0.g_2, Int, Unit> {
     override fun invoke(composer: i0.g_2, changed: Int) {
         // The changed argument is ignored. changedFlags is forwarded with bit 1 always set.
         ZaltaLiaScreen(
