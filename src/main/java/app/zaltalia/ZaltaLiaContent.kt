@@ -18,6 +18,7 @@ import androidx.compose.material.SnackbarHostState
 import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.layoutId
@@ -32,7 +33,6 @@ import app.connectivity.ConnectionModel
 import com.valnetro.android.patient.cyrinia.R
 import com.valnetro.android.patient.io.PatientException
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 
 /**
  * Top bar of the sources list: title and a back arrow that closes the screen (ZaltaLiaScaffold's
@@ -112,20 +112,20 @@ internal fun ZaltaLiaContent(
             modifier = Modifier.layoutId("snackbar"),
             snackbar = { SnackbarContent(it, snackbarState) }
         )
-        if (errorState.value != null) {
-            scope.launch {
+        LaunchedEffect(errorState.value) {
+            if (errorState.value != null) {
                 snackbarState.showSnackbar(context.getString(R.string.generic_error))
             }
         }
         val connection = connectivityState.value
-        if (connection != null) {
-            scope.launch {
+        LaunchedEffect(connection) {
+            if (connection != null) {
                 if (!connection.isConnected) {
                     snackbarState.showSnackbar(
                         context.getString(R.string.no_internet_exception),
                         duration = SnackbarDuration.Indefinite
                     )
-                    return@launch
+                    return@LaunchedEffect
                 }
                 snackbarState.currentSnackbarData?.dismiss()
             }
