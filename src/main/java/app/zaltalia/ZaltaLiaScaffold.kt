@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 internal class ZaltaLiaScaffold(
     val viewModel: v3.v_2,
 ) :
-    Lambda(2), Function2<i0.g_2, Int, Unit> {
+    Lambda<Unit>(2), Function2<i0.g_2, Int, Unit> {
     override fun invoke(composer: i0.g_2, changed: Int) {
         if ((changed and 0b1011 != 0b0010 || !composer.r())) {
             // A new SyncAction is built on every run. The button content is the shared
