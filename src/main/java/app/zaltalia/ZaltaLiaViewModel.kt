@@ -157,6 +157,11 @@ class ZaltaLiaViewModel(private val getPartnerTokenUseCase: ZaltaLiaRepository) 
         isLoading.value = loading
     }
 
+    override fun onCleared() {
+        job.cancel()
+        super.onCleared()
+    }
+
     companion object {
 
         val stepCountTypes: List<GFitDataType> = arrayOf(
