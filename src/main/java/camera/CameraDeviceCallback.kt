@@ -25,6 +25,8 @@ class CameraDeviceCallback(
     override fun onDisconnected(device: CameraDevice) {
         DebugLog.error("Camera $cameraId has been disconnected")
         LoggerConfig.logger.logWarn("Camera $cameraId has been disconnected")
+        device.close()
+        if(continuation.isActive) continuation.resumeWithException(RuntimeException("Camera $cameraId has been disconnected"))
     }
 
     /** Called when the camera encounters an error */
@@ -39,6 +41,7 @@ class CameraDeviceCallback(
             else -> "Unknown"
         }
         val exc = RuntimeException("Camera $cameraId error: ($error) $msg")
+        device.close()
         // onError can arrive after onOpened has already resumed the continuation, or after it was
         // cancelled. Resuming again would throw.
         if(continuation.isActive) continuation.resumeWithException(exc)
