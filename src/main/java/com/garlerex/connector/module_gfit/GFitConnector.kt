@@ -168,7 +168,7 @@ class GFitConnector(
                 val source = Source.GFIT_NATIVE
                 val credentialStore = credentials
 
-                // Missing credentials are only logged, which can leave UploadState partly unset.
+                // Missing credentials are rethrown. Other failures are only logged, which can leave UploadState partly unset.
                 // The null checks below guard the post against that.
                 try {
                     UploadState.context = context
@@ -180,6 +180,7 @@ class GFitConnector(
                     )
                 } catch (e: NoCredentialsException) {
                     Logger.g(UploadState::class.java.simpleName, e.message, e)
+                    throw e
                 } catch (e1: NullPointerException) {
                     Logger.g(UploadState::class.java.simpleName, e1.message, e1)
                 }
@@ -196,7 +197,7 @@ class GFitConnector(
 
                     val filter = IntentFilter(Intent.ACTION_BOOT_COMPLETED)
                     val receiver = GFitServiceReceiver()
-                    activity.registerReceiver(receiver, filter)
+                    activity.applicationContext.registerReceiver(receiver, filter)
                 }
 
                 TaskRunner.run(GFitSyncTask(syncHelper, userId, dataTypes))
@@ -311,6 +312,7 @@ class GFitConnector(
         // When the signed-in account already holds every required scope, sync starts without a
         // sign-in screen. NoCredentialsException is then reported as false.
         return if (prevAccount?.grantedScopes!!.containsAll(requiredScopesNotInSignedInAccount)) {
+            pendingSignInCallback = null
             try {
                 startBackgroundSync(null)
                 callback(true)
