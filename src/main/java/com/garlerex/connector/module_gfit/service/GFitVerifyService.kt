@@ -170,7 +170,7 @@ class GFitVerifyService : JobService() {
             // true.
             schedule(applicationContext)
         }
-        return true
+        return false
     }
 
     /**
