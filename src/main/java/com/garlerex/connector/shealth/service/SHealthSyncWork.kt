@@ -63,92 +63,96 @@ class SHealthSyncWork(private val context: Context, workerParams: WorkerParamete
      * with failure.
      */
     override suspend fun doWork(): Result {
-        val dataTypeString = inputData.getString("SHealthDataTypeKey")
-        if (dataTypeString != null) {
-            Logger.n(TAG, "DataType: $dataTypeString")
-        }
-        // Lists every SHealthDataType by hand. An entry added to the enum but left out here maps
-        // to null and fails.
-        val type: SHealthDataType? =
-            when (dataTypeString) {
-                SHealthDataType.SLEEP.stringValue -> SHealthDataType.SLEEP
-                SHealthDataType.SLEEP_STAGE.stringValue -> SHealthDataType.SLEEP_STAGE
-                SHealthDataType.STEP_COUNT.stringValue -> SHealthDataType.STEP_COUNT
-                SHealthDataType.STEP_DAILY_TREND.stringValue -> SHealthDataType.STEP_DAILY_TREND
-                SHealthDataType.HEART_RATE.stringValue -> SHealthDataType.HEART_RATE
-                SHealthDataType.WEIGHT.stringValue -> SHealthDataType.WEIGHT
-                SHealthDataType.HEIGHT.stringValue -> SHealthDataType.HEIGHT
-                SHealthDataType.FLOORS_CLIMBED.stringValue -> SHealthDataType.FLOORS_CLIMBED
-                SHealthDataType.WAIST_CIRCUMFERENCE.stringValue -> SHealthDataType.WAIST_CIRCUMFERENCE
-                SHealthDataType.TOTAL_PROTEIN.stringValue -> SHealthDataType.TOTAL_PROTEIN
-                SHealthDataType.BODY_MUSCLE.stringValue -> SHealthDataType.BODY_MUSCLE
-                SHealthDataType.BODY_FAT.stringValue -> SHealthDataType.BODY_FAT
-                SHealthDataType.FOOD_INTAKE.stringValue -> SHealthDataType.FOOD_INTAKE
-                SHealthDataType.FOOD_INFO.stringValue -> SHealthDataType.FOOD_INFO
-                SHealthDataType.EXERCISE.stringValue -> SHealthDataType.EXERCISE
-                SHealthDataType.OXYGEN_SATURATION.stringValue -> SHealthDataType.OXYGEN_SATURATION
-                SHealthDataType.ELECTROCARDIOGRAM.stringValue -> SHealthDataType.ELECTROCARDIOGRAM
-                SHealthDataType.BODY_TEMPERATURE.stringValue -> SHealthDataType.BODY_TEMPERATURE
-                SHealthDataType.BLOOD_PRESSURE.stringValue -> SHealthDataType.BLOOD_PRESSURE
-                SHealthDataType.HBA1C.stringValue -> SHealthDataType.HBA1C
-                SHealthDataType.BLOOD_GLUCOSE.stringValue -> SHealthDataType.BLOOD_GLUCOSE
-                else -> null
+        try {
+            val dataTypeString = inputData.getString("SHealthDataTypeKey")
+            if (dataTypeString != null) {
+                Logger.n(TAG, "DataType: $dataTypeString")
             }
-        if (type == null) {
-            Logger.i(TAG, msg = "Type is null, can't schedule Work thread.")
-            return Result.failure()
-        }
+            // Lists every SHealthDataType by hand. An entry added to the enum but left out here maps
+            // to null and fails.
+            val type: SHealthDataType? =
+                when (dataTypeString) {
+                    SHealthDataType.SLEEP.stringValue -> SHealthDataType.SLEEP
+                    SHealthDataType.SLEEP_STAGE.stringValue -> SHealthDataType.SLEEP_STAGE
+                    SHealthDataType.STEP_COUNT.stringValue -> SHealthDataType.STEP_COUNT
+                    SHealthDataType.STEP_DAILY_TREND.stringValue -> SHealthDataType.STEP_DAILY_TREND
+                    SHealthDataType.HEART_RATE.stringValue -> SHealthDataType.HEART_RATE
+                    SHealthDataType.WEIGHT.stringValue -> SHealthDataType.WEIGHT
+                    SHealthDataType.HEIGHT.stringValue -> SHealthDataType.HEIGHT
+                    SHealthDataType.FLOORS_CLIMBED.stringValue -> SHealthDataType.FLOORS_CLIMBED
+                    SHealthDataType.WAIST_CIRCUMFERENCE.stringValue -> SHealthDataType.WAIST_CIRCUMFERENCE
+                    SHealthDataType.TOTAL_PROTEIN.stringValue -> SHealthDataType.TOTAL_PROTEIN
+                    SHealthDataType.BODY_MUSCLE.stringValue -> SHealthDataType.BODY_MUSCLE
+                    SHealthDataType.BODY_FAT.stringValue -> SHealthDataType.BODY_FAT
+                    SHealthDataType.FOOD_INTAKE.stringValue -> SHealthDataType.FOOD_INTAKE
+                    SHealthDataType.FOOD_INFO.stringValue -> SHealthDataType.FOOD_INFO
+                    SHealthDataType.EXERCISE.stringValue -> SHealthDataType.EXERCISE
+                    SHealthDataType.OXYGEN_SATURATION.stringValue -> SHealthDataType.OXYGEN_SATURATION
+                    SHealthDataType.ELECTROCARDIOGRAM.stringValue -> SHealthDataType.ELECTROCARDIOGRAM
+                    SHealthDataType.BODY_TEMPERATURE.stringValue -> SHealthDataType.BODY_TEMPERATURE
+                    SHealthDataType.BLOOD_PRESSURE.stringValue -> SHealthDataType.BLOOD_PRESSURE
+                    SHealthDataType.HBA1C.stringValue -> SHealthDataType.HBA1C
+                    SHealthDataType.BLOOD_GLUCOSE.stringValue -> SHealthDataType.BLOOD_GLUCOSE
+                    else -> null
+                }
+            if (type == null) {
+                Logger.i(TAG, msg = "Type is null, can't schedule Work thread.")
+                return Result.failure()
+            }
 
-        // storeLazy already called connectService on first access. Until onConnected has arrived,
-        // this calls it again.
-        if (!connected) getStore().connectService(2000)
+            // storeLazy already called connectService on first access. Until onConnected has arrived,
+            // this calls it again.
+            if (!connected) getStore().connectService(2000)
 
-        // A null handler also returns here, so the getHandler()!! calls below never see null.
-        val accessToken = getHandler()?.config?.accessToken
-        if (accessToken == null) {
-            Logger.i(TAG, msg = "accessToken is null, can't schedule Work thread.")
-            return Result.failure()
-        }
+            // A null handler also returns here, so the getHandler()!! calls below never see null.
+            val accessToken = getHandler()?.config?.accessToken
+            if (accessToken == null) {
+                Logger.i(TAG, msg = "accessToken is null, can't schedule Work thread.")
+                return Result.failure()
+            }
 
-        val resolver = SHealthResolver(accessToken, getStore())
-        Logger.e(TAG, "Starting Resolver Work for ${type.name}")
-        when (type) {
-            SHealthDataType.STEP_COUNT -> {
-                val readerSync = SHealthSyncWorker(type, resolver, getHandler()!!)
-                // prefer the daily step trend when it is readable, else aggregate the step count itself
-                val trendType = SHealthDataType.STEP_DAILY_TREND
-                // A permission check that throws RemoteConnectionException counts as not granted.
-                // The step count is then aggregated instead.
-                if (trendType.hasPermission) {
+            val resolver = SHealthResolver(accessToken, getStore())
+            Logger.e(TAG, "Starting Resolver Work for ${type.name}")
+            when (type) {
+                SHealthDataType.STEP_COUNT -> {
+                    val readerSync = SHealthSyncWorker(type, resolver, getHandler()!!)
+                    // prefer the daily step trend when it is readable, else aggregate the step count itself
+                    val trendType = SHealthDataType.STEP_DAILY_TREND
+                    // A permission check that throws RemoteConnectionException counts as not granted.
+                    // The step count is then aggregated instead.
+                    if (trendType.hasPermission) {
+                        val aggregatorSync = SHealthSyncWorker(trendType, resolver, getHandler()!!)
+                        aggregatorSync.aggregate()
+                    } else {
+                        val aggregatorSync = SHealthSyncWorker(type, resolver, getHandler()!!)
+                        aggregatorSync.aggregate()
+                    }
+                    // The read runs whichever aggregate ran. Only the read's Result becomes the work's
+                    // outcome.
+                    return readerSync.read()
+                }
+                SHealthDataType.STEP_DAILY_TREND -> {
+                    val trendType = SHealthDataType.STEP_DAILY_TREND
                     val aggregatorSync = SHealthSyncWorker(trendType, resolver, getHandler()!!)
                     aggregatorSync.aggregate()
-                } else {
-                    val aggregatorSync = SHealthSyncWorker(type, resolver, getHandler()!!)
-                    aggregatorSync.aggregate()
+                    // The trend is read only while STEP_COUNT read permission is granted. Otherwise
+                    // the run succeeds after aggregating.
+                    if (!SHealthDataType.STEP_COUNT.hasPermission) {
+                        return Result.success()
+                    }
+                    val readerSync = SHealthSyncWorker(type, resolver, getHandler()!!)
+                    return readerSync.read()
                 }
-                // The read runs whichever aggregate ran. Only the read's Result becomes the work's
-                // outcome.
-                return readerSync.read()
-            }
-            SHealthDataType.STEP_DAILY_TREND -> {
-                val trendType = SHealthDataType.STEP_DAILY_TREND
-                val aggregatorSync = SHealthSyncWorker(trendType, resolver, getHandler()!!)
-                aggregatorSync.aggregate()
-                // The trend is read only while STEP_COUNT read permission is granted. Otherwise
-                // the run succeeds after aggregating.
-                if (!SHealthDataType.STEP_COUNT.hasPermission) {
-                    return Result.success()
+                else -> {
+                    val sync = SHealthSyncWorker(type, resolver, getHandler()!!)
+                    // Only this branch prepares a looper before aggregating.
+                    sync.ensureLooperPrepared()
+                    sync.aggregate()
+                    return sync.read()
                 }
-                val readerSync = SHealthSyncWorker(type, resolver, getHandler()!!)
-                return readerSync.read()
             }
-            else -> {
-                val sync = SHealthSyncWorker(type, resolver, getHandler()!!)
-                // Only this branch prepares a looper before aggregating.
-                sync.ensureLooperPrepared()
-                sync.aggregate()
-                return sync.read()
-            }
+        } finally {
+            if (storeLazy.isInitialized()) getStore().disconnectService()
         }
     }
 
