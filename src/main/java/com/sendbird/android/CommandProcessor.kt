@@ -970,10 +970,11 @@ internal class CommandProcessor private constructor() {
 
                         try {
                             // get() blocks this thread until the message cache reset finishes. Any
-                            // exception from it is swallowed so the hidden state below is still
+                            // exception from it is logged so the hidden state below is still
                             // applied.
                             channel.resetMessageCache(channelEvent.rawValue).get()
                         } catch (e: java.lang.Exception) {
+                            SdkLogger.warnThrowable(e)
                         }
                     }
                 }
