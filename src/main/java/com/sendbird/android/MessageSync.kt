@@ -137,7 +137,7 @@ class MessageSync(
                 nextStartTs = channel.messageChunk?.maxTs ?: break
                 SdkLogger.d(Tag.MESSAGE_SYNC, "hasNext: $hasNext, chunk: ${channel.messageChunk}, nextStartTs: $nextStartTs")
 
-                if (maxNextLoopCount != -1 && ++loopCount > maxNextLoopCount) break
+                if (maxNextLoopCount != -1 && ++loopCount >= maxNextLoopCount) break
                 Thread.sleep(SyncClock.delays.interval)
             } while (hasNext && isWorkerAvailable(nextWorker))
 
