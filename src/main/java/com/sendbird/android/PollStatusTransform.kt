@@ -15,12 +15,12 @@ class PollStatusTransform<Dao, R>(@JvmField val owner: PollStatusRequest) : DbEx
             if (this.owner.status == status) {
                 val details: Poll.Details? = poll.details
                 if (details != null) {
-                    // Details carrying the removed status; the stored poll keeps its own details.
-                    Poll.Details(
+                    // Details carrying the removed status replace the stored poll's details.
+                    poll = Poll(poll.id, poll.title, Poll.Details(
                         details.createdBy, details.createdAt, details.options, details.data,
                         details.allowUserSuggestion, details.allowMultipleVotes, details.anonymous,
                         details.closeAt, details.updatedAt, details.voterCount, status, details.votedOptionIds
-                    )
+                    ))
                 }
                 poll = pollDao.upsert(poll)
             } else if (Poll.Companion.hasNewerData(poll, this.owner.request) != true) {
