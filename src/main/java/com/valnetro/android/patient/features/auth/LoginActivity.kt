@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.compose.setContent
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import base.ActivityContext
 import com.valnetro.android.patient.cyrinia.R
@@ -39,12 +40,10 @@ class LoginActivity : ActivityContext() {
 
     private fun initConnectionManagement() {
         sessionManager.observe(this, Observer { isConnected ->
-            if (isReady && snackbar.isShownOrQueued) {
+            if (!isConnected.isConnected || snackbar.isShownOrQueued) {
                 handleSnackBar(isConnected.isConnected)
             }
-            // Cleared after the first emission, so only the first connectivity value can reach
-            // handleSnackBar; later changes are ignored.
-            isReady = false
+            // Every connectivity value can show or dismiss the snackbar.
         })
     }
 
@@ -58,15 +57,10 @@ class LoginActivity : ActivityContext() {
         }
     }
 
-    /**
-     * Initialised at construction, so it is true before onCreate registers the observer.
-     */
-    private var isReady = true
-
     private fun subscribeToResultState() {
         viewModel.resultState.observe(this, Observer { exception ->
             // Shown only while the login screen is active.
-            if (isReady) r0_2.z(requireViewById<View>(android.R.id.content), exception.errorMessage)
+            if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) r0_2.z(requireViewById<View>(android.R.id.content), exception.errorMessage)
         })
     }
 

@@ -104,5 +104,6 @@ class LoginActivityTest {
         ScreenText.type(offline, "Email or patient ID", "jonas.berger")
         ScreenText.type(offline, "Password", "Knee-Plan-2024")
         assertFalse(ScreenText.isEnabled(offline, "Log in"))
+        assertTrue(ScreenText.of(offline).contains("No internet connection"))
     }
 }
