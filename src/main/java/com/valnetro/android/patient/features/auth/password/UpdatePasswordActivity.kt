@@ -44,12 +44,10 @@ class UpdatePasswordActivity : ActivityContext() {
         sessionManager.observe(this, Observer { isConnected ->
             // The screen's button follows the connection (as ObserverAdapter PASSWORD_CONNECTION).
             viewModel.messageState.value = isConnected
-            if (isReady && snackbar.isShownOrQueued) {
+            if (!isConnected.isConnected || snackbar.isShownOrQueued) {
                 handleSnackBar(isConnected.isConnected)
             }
-            // Cleared after the first emission, so only the initial connectivity value can show or
-            // dismiss the snackbar.
-            isReady = false
+            // Every connectivity value can show or dismiss the snackbar.
         })
     }
 
