@@ -42,7 +42,7 @@ class NavigationViewModel : ViewModel(), KoinComponent {
          */
         private val PushedFragmentsFilter: (UpperLevelFragment) -> Boolean = { true }
         private val UpperFragmentsFilter: (UpperLevelFragment) -> Boolean = {
-            it.tag == NavigationFragmentTag.WeekEducation
+            it.tag == NavigationFragmentTag.WeekEducation || it.tag == NavigationFragmentTag.WeekExercises
         }
         private val PushedTagFilter = { tag: NavigationFragmentTag -> { pulf: UpperLevelFragment -> pulf.firstLevelTag == tag } }
         private val UpperTagFilter = { tag: NavigationFragmentTag -> { pulf: UpperLevelFragment -> pulf.firstLevelTag == tag } }

@@ -52,6 +52,15 @@ class NavigationViewModelTest {
     }
 
     @Test
+    fun theExercisesOpenedAgainNeedOneBack() {
+        navigation.showWeekExercises()
+        navigation.showWeekExercises()
+
+        assertTrue(navigation.popBackStack())
+        assertEquals(NavigationFragmentTag.Week, current)
+    }
+
+    @Test
     fun aLockedChatKeepsBack() {
         navigation.navigateTo(NavigationFragmentTag.Messaging)
         navigation.messagingLocked = true
