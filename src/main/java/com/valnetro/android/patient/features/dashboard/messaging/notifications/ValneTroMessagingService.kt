@@ -59,9 +59,9 @@ internal class ValneTroMessagingService : FirebaseMessagingService() {
                 messageId
             )
         }
-        // Request code 0 with FLAG_UPDATE_CURRENT means all chat notifications share one
-        // PendingIntent, so tapping an older one carries the newest message id.
-        val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        // A request code derived from the message id gives each chat notification its own
+        // PendingIntent, so tapping an older one carries its own message id.
+        val pendingIntent = PendingIntent.getActivity(this, messageId.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         val notification = NotificationCompat.Builder(this, "chat_notification_channel")
             .setSmallIcon(R.drawable.ic_chat_notification)

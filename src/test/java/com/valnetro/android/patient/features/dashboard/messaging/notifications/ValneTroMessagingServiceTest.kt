@@ -57,6 +57,20 @@ class ValneTroMessagingServiceTest {
     }
 
     @Test
+    fun eachChatNotificationOpensItsOwnMessage() {
+        val service = Robolectric.buildService(ValneTroMessagingService::class.java).create().get()
+        for ((id, text) in listOf(41 to "First", 42 to "Second")) {
+            val payload = """{"custom_type":"MSG_THERAPIST","message_id":$id,"message":"$text","sender":{"name":"Dr. Kim"}}"""
+            service.onMessageReceived(RemoteMessage.Builder("chat@fcm.googleapis.com").addData("sendbird", payload).build())
+        }
+
+        val first = shadowOf(context.getSystemService(NotificationManager::class.java)!!).allNotifications
+            .single { NotificationCompat.MessagingStyle.extractMessagingStyleFromNotification(it)!!.messages.single().text == "First" }
+        val extras = "com.valnetro.android.patient.features.dashboard.messaging.notifications.CasparNotifications"
+        assertEquals(41L, shadowOf(first.contentIntent).savedIntent.getLongExtra("$extras.chat_message_id", 0))
+    }
+
+    @Test
     fun aNewTokenIsStoredAndRegisteredForTheConnectedPatient() {
         ChatServer.createUser(ChatTestSupport.PATIENT, "Jonas Berger", "session")
         SendBird.init("chat-app", context)
