@@ -81,9 +81,9 @@ class ExerciseFlowActivity : AppCompatActivity() {
     fun updateSubtitle() {
         val flowViewModel = viewModel
         val size = selectedExerciseIds.size
-        // The subtitle names the last selected exercise, except in the single flow
+        // The subtitle names the exercise in progress, except in the single flow
         val subtitle = if (size != 0 && flowViewModel.currentFlowType() != ExerciseFlowType.SINGLE) {
-            flowViewModel.titleAt(size - 1)
+            flowViewModel.titleAt(flowViewModel.progressIndex.value ?: DEFAULT_INDEX)
         } else {
             ""
         }
