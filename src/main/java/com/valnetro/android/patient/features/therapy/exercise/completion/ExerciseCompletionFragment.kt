@@ -120,6 +120,11 @@ class ExerciseCompletionFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        snackbar = null
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.fragment_exercise_completion, container, false)
         val composeView = rootView.findViewById<ComposeView>(R.id.exerciseCompletionComposeView)!!
