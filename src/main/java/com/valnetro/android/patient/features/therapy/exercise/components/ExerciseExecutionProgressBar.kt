@@ -115,13 +115,11 @@ class ExerciseExecutionProgressBar(context: Context, attrs: AttributeSet?) :
         progressBarData: ExerciseProgressData,
         onSetupCompleted: () -> Unit
     ) {
-        // the messages below are never assigned to validationError, so require() always passes
-        val validationError = ""
+        // zero sets are appended to validationError, so require() fails on them. A zero duration (a
+        // repetition exercise without repetition duration, or a set under a second) is let through
+        var validationError = ""
         if (progressBarData.sets <= 0) {
-            validationError + "sets cannot be zero or less"
-        }
-        if (progressBarData.duration <= 0f) {
-            validationError + "duration cannot be zero or less "
+            validationError += "sets cannot be zero or less"
         }
         require(validationError.isEmpty()) { "ProgressBarData initialization error: $validationError" }
 
@@ -352,10 +350,12 @@ class ExerciseExecutionProgressBar(context: Context, attrs: AttributeSet?) :
     override fun onRestoreInstanceState(state: Parcelable) {
         (state as? Bundle)?.run {
             super.onRestoreInstanceState(getParcelable("SUPER_STATE_KEY"))
-            data = getParcelable("PROGRESSBAR_DATA_KEY")!!
-            currentSet = getInt("CURRENT_SET_KEY")
-            hasActiveProgress = getBoolean("HAS_ACTIVE_PROGRESS_KEY")
-            isCompact = getBoolean("IS_COMPACT_KEY")
+            getParcelable<ExerciseProgressData>("PROGRESSBAR_DATA_KEY")?.let {
+                data = it
+                currentSet = getInt("CURRENT_SET_KEY")
+                hasActiveProgress = getBoolean("HAS_ACTIVE_PROGRESS_KEY")
+                isCompact = getBoolean("IS_COMPACT_KEY")
+            }
         }
     }
 
