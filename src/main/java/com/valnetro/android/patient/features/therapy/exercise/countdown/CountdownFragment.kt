@@ -42,6 +42,7 @@ internal class CountdownFragment : Fragment() {
 	 * The same list instance is handed to every speakCountdownRest call.
 	 */
 	private val collectedValues = arrayListOf<Int>()
+	private val restHandler = Handler(Looper.getMainLooper())
 
 	override fun onActivityCreated(savedInstanceState: Bundle?) {
 		super.onActivityCreated(savedInstanceState)
@@ -115,6 +116,7 @@ internal class CountdownFragment : Fragment() {
 		val isRest = countdownType == CountdownType.REST
 		// the timer runs one second longer than the requested duration
 		val totalMillis = durationMillis + 1000L
+		countdownViewModel.timer?.cancel()
 		val timer: CountDownTimer = CountdownTicker(totalMillis, countdownViewModel)
 		countdownViewModel.timer = timer
 		// Seeded with the full length so the resume branch has a value even if no tick has arrived
@@ -125,7 +127,7 @@ internal class CountdownFragment : Fragment() {
 			// Rest speaks its announcement at once and starts ticking 1000 ms later. The timer is
 			// read from the view model when the delay ends, so one cleared by the back handler in
 			// the meantime is not started.
-			Handler(Looper.getMainLooper()).postDelayed({ countdownViewModel.timer?.start() }, 1000L)
+			restHandler.postDelayed({ countdownViewModel.timer?.start() }, 1000L)
 		} else {
 			timer.start()
 		}
@@ -193,5 +195,10 @@ internal class CountdownFragment : Fragment() {
 		}
 		val resourceName = view.resources.getResourceName(missingId)
 		throw NullPointerException("Missing required view with ID: " + resourceName)
+	}
+
+	override fun onDestroyView() {
+		restHandler.removeCallbacksAndMessages(null)
+		super.onDestroyView()
 	}
 }
