@@ -377,13 +377,17 @@ class ExerciseExecutionFragment : Fragment() {
             when (connectionModel.status) {
                 ConnectivityStatus.UNAVAILABLE -> {
                     r0_2.y(binding.exerciseExecutionRoot)
-                    executionViewModel.executionState =
-                        executionViewModel.executionStateLiveData.value ?: ExecutionState.NOT_STARTED
-                    executionViewModel.executionStateLiveData.value = ExecutionState.PAUSED
-                    executionViewModel.pauseExecution()
+                    val current = executionViewModel.executionStateLiveData.value
+                    if (current != ExecutionState.FINISHED_HALF && current != ExecutionState.FINISHED_FULLY) {
+                        executionViewModel.executionState = current ?: ExecutionState.NOT_STARTED
+                        executionViewModel.executionStateLiveData.value = ExecutionState.PAUSED
+                        executionViewModel.pauseExecution()
+                    }
                 }
                 ConnectivityStatus.AVAILABLE -> {
-                    if (executionViewModel.executionStateLiveData.value != ExecutionState.RUNNING) {
+                    val current = executionViewModel.executionStateLiveData.value
+                    if (current != ExecutionState.RUNNING && current != ExecutionState.FINISHED_HALF &&
+                        current != ExecutionState.FINISHED_FULLY) {
                         // restore the state saved when the connection was lost
                         executionViewModel.executionStateLiveData.value = executionViewModel.executionState
                         when (executionViewModel.executionState) {
@@ -410,6 +414,13 @@ class ExerciseExecutionFragment : Fragment() {
         val viewRoot = inflater.inflate(R.layout.fragment_exercise_execution, container, false)
         binding = ExerciseExecutionBinding.bind(viewRoot)
         return viewRoot
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Releases the player together with the view; onActivityCreated loads it again for a new view.
+        executionViewModel.playerHelper.destroy()
+        binding = null
     }
 
     override fun onDestroy() {
@@ -466,13 +477,10 @@ class ExerciseExecutionFragment : Fragment() {
     }
 
     /**
-     * Handles the player when the fragment is paused.
+     * Called when the fragment is paused.
      */
     override fun onPause() {
         super.onPause()
-        // Releases the player whenever the fragment leaves the foreground. The player is loaded
-        // only in onActivityCreated.
-        executionViewModel.playerHelper.destroy()
     }
 
     /**
