@@ -22,6 +22,7 @@ import android.view.SurfaceHolder
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import camera.SizeConstants
 import camera.SmartSize
@@ -121,6 +122,7 @@ class CameraFragment : Fragment(), KoinComponent {
     var captureSession: CameraCaptureSession? = null
     var cameraDevice: CameraDevice? = null
     private var videoSaved = false;
+    private var recorderStarted = false
 
 
     override fun onCreateView(
@@ -174,10 +176,15 @@ class CameraFragment : Fragment(), KoinComponent {
 
         // The videoSaved flag makes sure stop runs and the Uri is published only once, even if
         // onStop runs again.
-        if (recordingEnabled && !videoSaved) {
+        if (recordingEnabled && recorderStarted && !videoSaved) {
             DebugLog.info("Recorded video is saved in " + Uri.fromFile(outputFile))
-            mediaRecorder.stop();
-            mainViewModel.imageUri.value = Uri.fromFile(outputFile)
+            try {
+                mediaRecorder.stop();
+                mainViewModel.imageUri.value = Uri.fromFile(outputFile)
+            } catch (e: RuntimeException) {
+                DebugLog.error("Error stopping recorder " + e)
+                LoggerConfig.logger.logError("Error stopping recorder " + e, e);
+            }
             videoSaved = true;
         }
     }
@@ -254,6 +261,10 @@ class CameraFragment : Fragment(), KoinComponent {
 
         // Open the selected camera
         cameraDevice = openCamera(cameraManager, cameraId, cameraHandler)
+        if (!lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+            cameraDevice?.close()
+            return@launch
+        }
 
         // Creates list of Surfaces where the camera will output frames
         val targets =
@@ -267,18 +278,22 @@ class CameraFragment : Fragment(), KoinComponent {
         captureSession = createCaptureSession(cameraDevice!!, targets, cameraHandler)
 
         val captureRequest = cameraDevice!!.createCaptureRequest(
-                CameraDevice.TEMPLATE_PREVIEW).apply { addTarget(viewFinder.holder.surface) }
+                CameraDevice.TEMPLATE_PREVIEW).apply {
+            addTarget(viewFinder.holder.surface)
+            if (recordingEnabled && !videoSaved) addTarget(inputSurface)
+        }
 
         captureSession?.setRepeatingRequest(captureRequest.build(), null, cameraHandler);
 
         // The recorder is prepared and started only after the session using inputSurface is
         // running.
-        if (recordingEnabled) {
+        if (recordingEnabled && !recorderStarted) {
             // Finalizes recorder setup and starts recording
             mediaRecorder?.apply {
                 prepare()
                 start()
             }
+            recorderStarted = true
         }
 
     }
