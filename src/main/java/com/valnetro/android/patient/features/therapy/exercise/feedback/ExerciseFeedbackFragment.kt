@@ -149,6 +149,11 @@ class ExerciseFeedbackFragment : Fragment() {
         exerciseSessionViewModel.draft = UserFeedbackModel()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             android.R.id.home -> {
