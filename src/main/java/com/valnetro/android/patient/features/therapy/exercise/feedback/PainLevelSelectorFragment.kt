@@ -49,7 +49,7 @@ class PainLevelSelectorFragment : Fragment() {
      * Position equals pain level, 0 through 10. Every array below must keep 11 entries in the same
      * order, because they are all indexed with numberViews' index.
      */
-    val titleViews: Array<TextView> by lazy {
+    val titleViews: Array<TextView> get() = run {
         arrayOf(
                 binding.painTitle0,
                 binding.painTitle1,
@@ -65,7 +65,7 @@ class PainLevelSelectorFragment : Fragment() {
         )
     }
 
-    val numberViews: Array<TextView> by lazy {
+    val numberViews: Array<TextView> get() = run {
         arrayOf(
                 binding.painLevelNumber0,
                 binding.painLevelNumber1,
@@ -81,7 +81,7 @@ class PainLevelSelectorFragment : Fragment() {
         )
     }
 
-    val descriptionViews: Array<TextView> by lazy {
+    val descriptionViews: Array<TextView> get() = run {
         arrayOf(
                 binding.painDescription0,
                 binding.painDescription1,
@@ -97,7 +97,7 @@ class PainLevelSelectorFragment : Fragment() {
         )
     }
 
-    val containerLayouts: Array<LinearLayout> by lazy {
+    val containerLayouts: Array<LinearLayout> get() = run {
         arrayOf(
                 binding.painTextContainer0,
                 binding.painTextContainer1,
@@ -245,6 +245,11 @@ class PainLevelSelectorFragment : Fragment() {
                 painTitle1, painTitle10, painTitle2, painTitle3, painTitle4,
                 painTitle5, painTitle6, painTitle7, painTitle8, painTitle9)
         return view
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
