@@ -37,6 +37,8 @@ class ExerciseInfoFragment : Fragment() {
      */
     private var isFirstResume = true
 
+    private var hasNavigatedToExercise = false
+
     /**
      * Resolved from Koin on first access.
      */
@@ -63,8 +65,10 @@ class ExerciseInfoFragment : Fragment() {
         // Any state other than SUCCESS leaves this screen.
         exerciseViewModel.state.observe(viewLifecycleOwner, { state ->
             when (state) {
-                ExerciseFlowViewModel.State.SUCCESS ->
+                ExerciseFlowViewModel.State.SUCCESS -> if (!hasNavigatedToExercise) {
+                    hasNavigatedToExercise = true
                     findNavController().navigate(R.id.action_exerciseInfoFragment_to_exerciseFragment)
+                }
                 else -> findNavController().navigateUp()
             }
         })
