@@ -102,13 +102,24 @@ class ExerciseSettingsFragment : Fragment() {
         }
     }
 
+    private val playHandler = Handler(Looper.getMainLooper())
+    private val playRunnable = Runnable { viewModel.player.play() }
+
     override fun onResume() {
         super.onResume()
         if (showVideo && videoUrl.isNotBlank()) {
             // Playback starts 100 ms after resume, on the main thread, after prepare ran in
             // onStart.
-            Handler(Looper.getMainLooper()).postDelayed({ viewModel.player.play() }, 100L)
+            playHandler.postDelayed(playRunnable, 100L)
         }
+    }
+
+    override fun onPause() {
+        playHandler.removeCallbacks(playRunnable)
+        if (showVideo && videoUrl.isNotBlank()) {
+            viewModel.player.pause()
+        }
+        super.onPause()
     }
 
     override fun onRequestPermissionsResult(
