@@ -123,8 +123,8 @@ public final class ExerciseSetupObserver implements Observer {
 						// restore the state saved when the connection was lost
 						viewModel0.executionStateLiveData.k(viewModel0.executionState);
 
-						// Only NOT_STARTED, RUNNING and PAUSED may be restored; no state, or any
-						// other state, throws. NOT_STARTED also pauses, and RUNNING resumes
+						// No state throws; any state other than NOT_STARTED, RUNNING and PAUSED
+						// is restored without further action. NOT_STARTED also pauses, and RUNNING resumes
 						// through playerHelper with the timer restarted.
 						ExecutionState state0 = viewModel0.executionStateLiveData.d();
 
@@ -146,7 +146,7 @@ public final class ExerciseSetupObserver implements Observer {
 
 								viewModel0.pauseExecution();
 								break;
-							default: throw new IllegalStateException("only pause, run and not_started allowed");
+							default: break;
 						}
 
 						break;
