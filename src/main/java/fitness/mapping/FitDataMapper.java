@@ -438,7 +438,7 @@ public final class FitDataMapper {
                 new ActivityType("Escalator", 118, (Integer) null, (Integer) null, 103, 1113),
                 new ActivityType("Archery", 119, (Integer) null, (Integer) null, 104, 1114),
                 new ActivityType("Softball", 120, (Integer) null, 211, 106, 1116),
-                new ActivityType("Guided Breathing", 100, (Integer) null, 323, 103, 1113)
+                new ActivityType("Guided Breathing", 122, (Integer) null, 323, 103, 1113)
         };
         // The list keeps the array order, and the scan in buildActivityRecords depends on that
         // order.

@@ -87,6 +87,7 @@ class GFitRulesTest {
         assertEquals(listOf(1115, 1200, 1201, 1202), walking.map { it.getType() })
         assertEquals(listOf(true, 105L, 205L, 305L), walking.map { it.value })
         assertEquals(2, FitDataMapper.instance.buildActivityRecords("u", 0, start, start).size)
+        assertEquals(listOf(1113, 1200, 1201), FitDataMapper.instance.buildActivityRecords("u", 122, start, start).map { it.getType() })
         assertEquals(Epoch.epochDouble1000, FitDataMapper.instance.mapEpochField(DataType.TYPE_STEP_COUNT_DELTA))
         assertNull(FitDataMapper.instance.mapEpochField(DataType.TYPE_HYDRATION))
         assertTrue(runCatching { FitDataMapper.instance.buildActivityRecords("u", 5, start, start) }.exceptionOrNull() is NoSuchElementException)
