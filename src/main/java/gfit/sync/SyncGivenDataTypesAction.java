@@ -64,7 +64,7 @@ public final class SyncGivenDataTypesAction extends Lambda implements Function0 
                     tagOwner = new FallbackTagSource();
                 }
                 StringBuilder message = a_2.b("Initializing with given types:");
-                message.append(w_2.F0(loadDataTypes, null, null, null, 0, null, DataTypeNameMapper.INSTANCE, 31));
+                message.append(w_2.F0(this.requestedTypes, null, null, null, 0, null, DataTypeNameMapper.INSTANCE, 31));
                 Logger.info(tagOwner.getClass().getSimpleName(), message.toString(), (Throwable) null, 4);
                 GFitConnector target = this.connector;
                 Objects.requireNonNull(target);
