@@ -17,6 +17,7 @@ import androidx.compose.material.TopAppBar
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.livedata.observeAsState
@@ -104,6 +105,11 @@ fun VideoPlayer(messagingViewModel: MessagingViewModel, sourceUrl: String) {
     val exoPlayer = remember {
         SimpleExoPlayer.Builder(context).build()
     }
+    DisposableEffect(exoPlayer) {
+        onDispose {
+            exoPlayer.release()
+        }
+    }
     // Keyed on sourceUrl, so a new URL replaces the media source and prepares again. Recomposing
     // with the same URL does nothing here.
     LaunchedEffect(sourceUrl) {
@@ -155,7 +161,7 @@ fun TopBar(onBack: () -> Unit) {
         }
     },
         backgroundColor = colorResource(R.color.black),
-        contentColor = colorResource(R.color.black),
+        contentColor = colorResource(R.color.white),
         elevation = 0.dp,
         title = {
             Text("Earlier answers", color = appCIColorBase1)
