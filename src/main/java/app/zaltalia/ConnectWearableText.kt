@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
 internal class ConnectWearableText(
     val deviceName: String,
 ) :
-    Lambda(2), Function2<i0.g_2, Int, Unit> {
+    Lambda<Unit>(2), Function2<i0.g_2, Int, Unit> {
     override fun invoke(composer: i0.g_2, changed: Int) {
         if ((changed and 0b1011 != 0b0010 || !composer.r())) {
             // deviceName is the only format argument passed to R.string.today_connect_wearable.

@@ -27,7 +27,7 @@ internal class ZaltaLiaWebContent(
     val context: Context,
     val messageState: h2_2<ConnectionModel>,
 ) :
-    Lambda(3), Function3<w.n0_2, i0.g_2, Int, Unit> {
+    Lambda<Unit>(3), Function3<w.n0_2, i0.g_2, Int, Unit> {
     override fun invoke(it: w.n0_2, composer: i0.g_2, changed: Int) {
         // This three-argument lambda masks with 0x51 and compares against 16. Layout is skipped
         // only when that matches and composer.r() returns true.
