@@ -54,7 +54,7 @@ class ExercisesFragment : Fragment() {
         // SwitchingCallback kind 4: one card per exercise dated today or earlier, showing its first
         // uncompleted day (else its first day) with how many of its days are done.
         exercisesViewModel.therapyPlan.observe(viewLifecycleOwner) { plan ->
-            val past = plan.exercises.filter { it.date <= LocalDate.now() }
+            val past = plan.exercises.filter { it.date != LocalDate.MIN && it.date <= LocalDate.now() }
             cleanExerciseViewModel.exerciseDisplayData.value = past.distinctBy { it.id }.map { first ->
                 val sameExercises = past.filter { it.id == first.id }
                 ExerciseDisplayData(
