@@ -38,7 +38,7 @@ suspend fun EntryViewModel.checkTermsAndPassword() {
             if (
                 !profile.acceptedCasparTerms || !profile.acceptedClinicTerms
             ) {
-                navigateToMainState.value = true
+                navigateToTermsState.value = true
             } else if (profile.shouldResetPassword) {
                 navigateToSetupState.value = true
             } else {

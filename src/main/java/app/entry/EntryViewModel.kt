@@ -26,7 +26,7 @@ class EntryViewModel(
     val profileState = MutableLiveData<ExerciseExecutionState>()
     val termsAcceptedState = MutableLiveData<Boolean>()
     val betterinEnabledState = MutableLiveData<Boolean>()
-    val navigateToMainState = MutableLiveData<Boolean>()
+    val navigateToTermsState = MutableLiveData<Boolean>()
     val navigateToSetupState = MutableLiveData<Boolean>()
     val messagingTokenState = MutableLiveData<String>()
     val networkErrorState = MutableLiveData<PatientException>()

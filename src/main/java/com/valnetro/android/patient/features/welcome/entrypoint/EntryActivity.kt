@@ -63,7 +63,7 @@ class EntryActivity : ActivityContext() {
         viewModel.messagingTokenState.observe(this, EntryStateObserver(this, 0))
         viewModel.networkErrorState.observe(this, EntryConditionalErrorObserver(this, 0))
         viewModel.apiErrorState.observe(this, EntryErrorObserver(this, 0))
-        viewModel.navigateToMainState.observe(this, Observer { showTerms ->
+        viewModel.navigateToTermsState.observe(this, Observer { showTerms ->
             if (showTerms) {
                 startActivity(Intent(this, TermsActivity::class.java).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
             }
