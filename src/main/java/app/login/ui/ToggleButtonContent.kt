@@ -6,16 +6,16 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 
 /**
- * The click action is remembered per error state, so recomposition reuses the same toggle
+ * The click action is remembered per visibility state, so recomposition reuses the same toggle
  * instance.
  */
 fun ToggleButtonContent(
-    isErrorState: MutableState<Boolean>,
-    isWarningState: MutableState<Boolean>
+    isPasswordVisibleState: MutableState<Boolean>,
+    isErrorState: MutableState<Boolean>
 ): @Composable () -> Unit = {
-    val cachedValue = remember(isErrorState) { ToggleBooleanAction(isErrorState) }
+    val cachedValue = remember(isPasswordVisibleState) { ToggleBooleanAction(isPasswordVisibleState) }
     IconButton(
         onClick = cachedValue,
-        content = StatusBannerContent(isWarningState, isErrorState)
+        content = PasswordVisibilityIconContent(isErrorState, isPasswordVisibleState)
     )
 }
