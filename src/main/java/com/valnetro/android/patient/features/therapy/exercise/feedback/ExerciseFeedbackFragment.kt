@@ -38,7 +38,7 @@ import app.feedback.PainRemoveClickListener
 import app.feedback.CommentsChangedAction
 import app.feedback.FeedbackViewModel
 import app.feedback.RatingSelectedAction
-import app.feedback.ResetRatingAction
+import app.feedback.NoPainAction
 import app.feedback.ShowSuccessAction
 import app.feedback.sendFeedback
 import app.feedback.UserFeedbackModel
@@ -216,7 +216,7 @@ class ExerciseFeedbackFragment : Fragment() {
 
 
         binding.painButtonYes.setDebouncedClickListener(onClick = ShowSuccessAction(this))
-        binding.painButtonNo.setDebouncedClickListener(onClick = ResetRatingAction(this))
+        binding.painButtonNo.setDebouncedClickListener(onClick = NoPainAction(this))
         binding.feedbackComments.addTextChangedListener(TextChangeListener(CommentsChangedAction(this)))
         binding.exerciseRating.faceSelectedListener = RatingSelectedAction(this)
 

@@ -2,10 +2,10 @@ package app.feedback
 
 import com.valnetro.android.patient.features.therapy.exercise.feedback.ExerciseFeedbackFragment
 
-internal class ResetRatingAction(private val fragment: ExerciseFeedbackFragment) : () -> Unit {
+internal class NoPainAction(private val fragment: ExerciseFeedbackFragment) : () -> Unit {
 
     override fun invoke() {
-        // Clears the selection index before submitting a rating of 0.
+        // Selects pain level 0 (no pain), the answer "No", and submits it.
         fragment.exerciseSessionViewModel.selectedIndex = 0
         fragment.submitRating(0)
     }
