@@ -121,7 +121,7 @@ public final class ResultCallback implements ImageRequestListener.Companion, and
                                             }
                                             return;
                                         } else if (ordinal == ConnectivityStatus.UNAVAILABLE.ordinal()) {
-                                            View findViewById = weeklyStepsActivity.findViewById(16908290);
+                                            View findViewById = weeklyStepsActivity.findViewById(android.R.id.content);
                                             // Keeps the snackbar so that a later AVAILABLE status
                                             // can dismiss it.
                                             weeklyStepsActivity.noInternetSnackbar = r0_2.y(findViewById);
@@ -206,7 +206,7 @@ public final class ResultCallback implements ImageRequestListener.Companion, and
         PatientException patientException3 = (PatientException) obj;
         // Shows the error only while the login screen is active.
         if (((LoginActivity) this.target).isActive) {
-            View findViewById2 = ((LoginActivity) this.target).findViewById(16908290);
+            View findViewById2 = ((LoginActivity) this.target).findViewById(android.R.id.content);
             r0_2.z(findViewById2, patientException3.message);
         }
     }

@@ -29,7 +29,7 @@ public final class EntryConditionalErrorObserver implements Observer {
                 PatientException it = (PatientException) obj;
                 // Errors are only shown while the connection is available
                 if (entryActivity.connected) {
-                    View findViewById = entryActivity.findViewById(16908290);
+                    View findViewById = entryActivity.findViewById(android.R.id.content);
                     r0_2.z(findViewById, it.getErrorMessage());
                     return;
                 }
@@ -40,7 +40,7 @@ public final class EntryConditionalErrorObserver implements Observer {
                 PatientException error = (PatientException) obj;
                 // Same check as mode 0.
                 if (activity.connected) {
-                    View findViewById2 = activity.findViewById(16908290);
+                    View findViewById2 = activity.findViewById(android.R.id.content);
                     r0_2.z(findViewById2, error.getErrorMessage());
                     return;
                 }

@@ -68,7 +68,7 @@ public final class EntryConnectivityObserver implements Observer {
                         ActivityEntryBinding binding = entryActivity.binding;
                         ProgressBar progressBar = (ProgressBar) binding.entryLoadingIndicator;
                         progressBar.setVisibility(8);
-                        View findViewById = entryActivity.findViewById(16908290);
+                        View findViewById = entryActivity.findViewById(android.R.id.content);
                         // The snackbar is kept so the AVAILABLE branch can act on it later.
                         entryActivity.snackbar = r0_2.y(findViewById);
                         return;
