@@ -197,7 +197,7 @@ public final class ResultObserver implements androidx.lifecycle.u_2, ListenerLis
                 } else {
                     final Intent intent0 = new Intent(activity_0, NavigationActivity.class);
                     intent0.putExtra("com.valnetro.android.patient.features.dashboard.messaging.notifications.CasparNotifications.chat_source", "com.valnetro.android.patient.features.dashboard.messaging.notifications.CasparNotifications.chat_source.is_message");
-                    intent0.setFlags(268468224);
+                    intent0.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     activity_0.startActivity(intent0);
                 }
                 break;

@@ -195,7 +195,7 @@ public final class UiEventCallback implements Observer, ListenerList.Event {
                 // does nothing.
                 if (value) {
                     Intent intent = new Intent(activity, UpdatePasswordActivity.class);
-                    intent.setFlags(268468224);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     intent.putExtra("extras_therapy_update_password_type", UpdatePasswordType.FORCE);
                     activity.startActivity(intent);
                 }

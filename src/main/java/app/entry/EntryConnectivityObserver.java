@@ -37,7 +37,7 @@ public final class EntryConnectivityObserver implements Observer {
                 // Only true opens the login screen; false leaves the activity as it is.
                 if (it.booleanValue()) {
                     Intent intent = new Intent(activity, LoginActivity.class);
-                    intent.setFlags(268468224);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     activity.startActivity(intent);
                     return;
                 }
