@@ -1,7 +1,6 @@
 package app.health;
 
 import androidx.compose.material.h4_2;
-import androidx.compose.material.s1_2;
 import androidx.fragment.app.r_2;
 
 import com.samsung.android.sdk.healthdata.HealthData;
@@ -9,6 +8,8 @@ import com.samsung.android.sdk.healthdata.HealthDataResolver;
 import com.samsung.android.sdk.healthdata.HealthDataStore;
 import com.garlerex.connector.sdk.logger.Logger;
 import com.garlerex.connector.sdk.model.data.Epoch;
+
+import kotlin.math.MathKt;
 
 import records.HealthRecord;
 
@@ -87,7 +88,7 @@ public final class BloodPressureReader extends r_2 {
                                     dateTime,
                                     adjustedDate,
                                     Epoch.EpochTypes.getEpochLong3300(),
-                                    Long.valueOf(s1_2.e(healthData.getDouble("systolic"))),
+                                    Long.valueOf(MathKt.roundToLong(healthData.getDouble("systolic"))),
                                     null));
 
                     healthRecords.add(
@@ -96,7 +97,7 @@ public final class BloodPressureReader extends r_2 {
                                     dateTime,
                                     adjustedDate,
                                     Epoch.EpochTypes.getEpochLong3301(),
-                                    Long.valueOf(s1_2.e(healthData.getDouble("diastolic"))),
+                                    Long.valueOf(MathKt.roundToLong(healthData.getDouble("diastolic"))),
                                     null));
                 }
             } catch (final Exception e) {
