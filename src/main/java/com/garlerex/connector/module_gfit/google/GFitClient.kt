@@ -40,6 +40,7 @@ import kotlin.jvm.internal.Ref
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.observable.ObservableInterval
 import io.reactivex.internal.operators.observable.ObservableTimeInterval
+import io.reactivex.schedulers.Schedulers
 
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -112,7 +113,7 @@ internal object GFitClient {
         // Starts at zero and is shared with ThresholdSumObserver across ticks.
         val counter = Ref.LongRef()
         counter.element = 0L
-        val scheduler = rk.a_2.a
+        val scheduler = Schedulers.computation()
         // max(0L, 1L) is always 1, so the first tick comes after one second and then every second.
         val interval = ObservableInterval(max(0L, 1L), max(0L, 1L), TimeUnit.SECONDS, scheduler)
         disposable.c(
