@@ -37,6 +37,7 @@ import ee.m_2
 
 import kotlin.jvm.internal.Ref
 
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.observable.ObservableInterval
 import io.reactivex.internal.operators.observable.ObservableTimeInterval
@@ -101,7 +102,7 @@ internal object GFitClient {
     ) {
         // One disposable is handed to every listener and to the interval observer; each listener
         // disposes it before invoking the callback.
-        val disposable = hk.a_2()
+        val disposable = CompositeDisposable()
         val apiClient = pe.d_2(context, pe.g_2(context, account)).h
         val pendingResult = apiClient.a(u0_2(apiClient, request))
         val writer = se.b_2()
@@ -116,7 +117,7 @@ internal object GFitClient {
         val scheduler = Schedulers.computation()
         // max(0L, 1L) is always 1, so the first tick comes after one second and then every second.
         val interval = ObservableInterval(max(0L, 1L), max(0L, 1L), TimeUnit.SECONDS, scheduler)
-        disposable.c(
+        disposable.add(
             ObservableTimeInterval(interval, TimeUnit.MILLISECONDS, scheduler)
                 .subscribeOn(scheduler)
                 .subscribe(
@@ -283,7 +284,7 @@ internal object GFitClient {
     }
 
     private class FitnessSuccessListener(
-        private val disposable: hk.a_2,
+        private val disposable: CompositeDisposable,
         private val callback: (se.b_2?) -> Unit
     ) : gf.e_2<Any?> {
 
@@ -294,7 +295,7 @@ internal object GFitClient {
     }
 
     private class FitnessFailureListener(
-        private val disposable: hk.a_2,
+        private val disposable: CompositeDisposable,
         private val request: re.a_2,
         private val context: Context,
         private val callback: (se.b_2?) -> Unit
@@ -313,7 +314,7 @@ internal object GFitClient {
     }
 
     private class FitnessCompleteListener(
-        private val disposable: hk.a_2,
+        private val disposable: CompositeDisposable,
         private val callback: (se.b_2?) -> Unit
     ) : gf.b_2 {
 
