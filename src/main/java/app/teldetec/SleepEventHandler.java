@@ -19,7 +19,7 @@ public final class SleepEventHandler extends el.k_2 implements dl.l_2 {
         GFitDataReader gFitDataReader = GFitDataReader.INSTANCE;
         DataType sleepSegment = DataType.TYPE_SLEEP_SEGMENT;
         el.i_2.d(sleepSegment, "DataType.TYPE_SLEEP_SEGMENT");
-        gFitDataReader.uploadEpochs(sleepSegment, (java.util.List) ho.c_2.A(sleepEvent));
+        gFitDataReader.uploadEpochs(sleepSegment, (java.util.List) kotlin.collections.CollectionsKt.listOf(sleepEvent));
         return tk.l_2.a;
     }
 }
