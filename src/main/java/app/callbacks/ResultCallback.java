@@ -96,7 +96,7 @@ public final class ResultCallback implements ImageRequestListener.Companion, and
                                             ExerciseFlowType exerciseFlowType = entryActivity.getViewModel().restoredExercises.get(0).isSingle ? ExerciseFlowType.SINGLE : ExerciseFlowType.DAILY_FLOW;
                                             Intent intent = new Intent(entryActivity, ExerciseFlowActivity.class);
                                             intent.putExtra("extras_exercise_flow_therapy_plan", TherapyPlan.copy$default(therapyPlan, 0L, null, 0, null, null, null, null, false, 0, null, null, kotlin.collections.y_2.a, null, 6143));
-                                            intent.putExtra("extras_config_id_to_restore", kotlin.collections.w_2.e1(arrayList));
+                                            intent.putExtra("extras_config_id_to_restore", kotlin.collections.CollectionsKt.toLongArray(arrayList));
                                             intent.putExtra("extras_therapy_exercise_flow_type", exerciseFlowType);
                                             intent.putExtra("extras_start_from_prep_screen", true);
                                             intent.putExtra("extras_restored_exercise", true);

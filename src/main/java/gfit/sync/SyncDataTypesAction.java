@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Objects;
 
 import kotlin.Unit;
-import kotlin.collections.w_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -89,11 +89,11 @@ public final class SyncDataTypesAction extends Lambda implements Function0 {
                 message.append(newTypes.size());
                 Logger.info(tagOwner.getClass().getSimpleName(), message.toString(), (Throwable) null, 4);
                 GFitConnector target = this.connector;
-                w_2.P0(loadDataTypes, newTypes);
+                CollectionsKt.plus(loadDataTypes, newTypes);
                 h4_2.m(new Date());
                 Objects.requireNonNull(target);
                 gFitClient = GFitClient.INSTANCE;
-                configuredDataTypes = w_2.P0(loadDataTypes, newTypes);
+                configuredDataTypes = CollectionsKt.plus(loadDataTypes, newTypes);
             }
             // next runs only after the client is configured. Any exception before this point skips
             // it.

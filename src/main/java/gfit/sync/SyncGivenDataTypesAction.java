@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Objects;
 
 import kotlin.Unit;
-import kotlin.collections.w_2;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -64,7 +64,7 @@ public final class SyncGivenDataTypesAction extends Lambda implements Function0 
                     tagOwner = new FallbackTagSource();
                 }
                 StringBuilder message = a_2.b("Initializing with given types:");
-                message.append(w_2.F0(this.requestedTypes, null, null, null, 0, null, DataTypeNameMapper.INSTANCE, 31));
+                message.append(CollectionsKt.joinToString(this.requestedTypes, ", ", "", "", -1, "...", DataTypeNameMapper.INSTANCE));
                 Logger.info(tagOwner.getClass().getSimpleName(), message.toString(), (Throwable) null, 4);
                 GFitConnector target = this.connector;
                 Objects.requireNonNull(target);
@@ -87,11 +87,11 @@ public final class SyncGivenDataTypesAction extends Lambda implements Function0 
                 message.append(newTypes.size());
                 Logger.info(tagOwner.getClass().getSimpleName(), message.toString(), (Throwable) null, 4);
                 GFitConnector target = this.connector;
-                w_2.P0(loadDataTypes, newTypes);
+                CollectionsKt.plus(loadDataTypes, newTypes);
                 h4_2.m(new Date());
                 Objects.requireNonNull(target);
                 gFitClient = GFitClient.INSTANCE;
-                configuredDataTypes = w_2.P0(loadDataTypes, newTypes);
+                configuredDataTypes = CollectionsKt.plus(loadDataTypes, newTypes);
             }
             // next runs only after configureClient returns. A failure anywhere before this skips
             // it.
