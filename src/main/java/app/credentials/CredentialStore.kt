@@ -7,7 +7,6 @@ import com.garlerex.connector.sdk.logger.Logger
 import config.ConfigStrings
 import environment.AppEnvironment
 import features.FeatureFlags
-import `in`.o
 import security.DateParser
 import focus.DateUtils
 import java.io.ByteArrayOutputStream
@@ -96,17 +95,14 @@ class CredentialStore(
 
 	val userId: String
 		@Throws(NoCredentialsException::class)
-		get() = credential?.let { o.E0(it, decodeChars("", 1).intern(), null, 2) }
+		get() = credential?.let { it.substringBefore(decodeChars("", 1).intern()) }
 			?: throw NoCredentialsException()
 
 	val secret: String
 		@Throws(NoCredentialsException::class)
 		get() = credential?.let {
-			o.E0(
-				o.z0(it, decodeChars("", 1).intern(), null, 2),
+			it.substringAfter(decodeChars("", 1).intern()).substringBefore(
 				decodeChars("", 1).intern(),
-				null,
-				2,
 			)
 		} ?: throw NoCredentialsException()
 
@@ -114,16 +110,13 @@ class CredentialStore(
 		@Throws(NoCredentialsException::class)
 		get() {
 			val wrappedKey = credential ?: throw NoCredentialsException()
-			if (!o.a0(wrappedKey, decodeWithTable(null, 127, null, "").intern(), false, 2) &&
-				!o.a0(credential!!, decodeWithTable(null, 127, null, "").intern(), false, 2)
+			if (!wrappedKey.contains(decodeWithTable(null, 127, null, "").intern()) &&
+				!credential!!.contains(decodeWithTable(null, 127, null, "").intern())
 			) {
-				return o.C0(credential!!, decodeChars("", 1).intern(), null, 2)
+				return credential!!.substringAfterLast(decodeChars("", 1).intern())
 			}
-			return o.E0(
-				o.C0(credential!!, decodeChars("", 1).intern(), null, 2),
+			return credential!!.substringAfterLast(decodeChars("", 1).intern()).substringBefore(
 				decodeChars("", 1).intern(),
-				null,
-				2,
 			)
 		}
 

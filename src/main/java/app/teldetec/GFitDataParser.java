@@ -58,22 +58,22 @@ public final class GFitDataParser {
             String dataSourceName = dataPoint.g().f_4;
             el.i_2.d(dataSourceName, "dataPoint.originalDataSource.streamIdentifier");
             boolean z = true;
-            if (!in.o.a0(dataSourceName, "user_input", false, 2)) {
+            if (!kotlin.text.StringsKt.contains(dataSourceName, "user_input", false)) {
                 String dataSourceId = dataPoint.g().f_4;
                 el.i_2.d(dataSourceId, "dataPoint.originalDataSource.streamIdentifier");
-                if (!in.o.a0(dataSourceId, "from_user_input_activities_local", false, 2)) {
+                if (!kotlin.text.StringsKt.contains(dataSourceId, "from_user_input_activities_local", false)) {
                     String nameX = dataPoint.g().e;
                     el.i_2.d(nameX, "dataPoint.originalDataSource.streamName");
-                    if (!in.o.a0(nameX, "user_input", false, 2)) {
+                    if (!kotlin.text.StringsKt.contains(nameX, "user_input", false)) {
                         String nameY = dataPoint.g().e;
                         el.i_2.d(nameY, "dataPoint.originalDataSource.streamName");
-                        if (!in.o.a0(nameY, "from_user_input_activities_local", false, 2)) {
+                        if (!kotlin.text.StringsKt.contains(nameY, "from_user_input_activities_local", false)) {
                             String nameZ = dataPoint.g().f();
                             el.i_2.d(nameZ, "dataPoint.originalDataSource.toDebugString()");
-                            if (!in.o.a0(nameZ, "user_input", false, 2)) {
+                            if (!kotlin.text.StringsKt.contains(nameZ, "user_input", false)) {
                                 String nameA = dataPoint.g().f();
                                 el.i_2.d(nameA, "dataPoint.originalDataSource.toDebugString()");
-                                if (!in.o.a0(nameA, "from_user_input_activities_local", false, 2)) {
+                                if (!kotlin.text.StringsKt.contains(nameA, "from_user_input_activities_local", false)) {
                                     z = false;
                                 }
                             }
