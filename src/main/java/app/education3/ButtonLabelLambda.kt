@@ -6,11 +6,10 @@ import com.valnetro.android.patient.cyrinia.R
 import dl.p_2
 import el.k_2
 import i0.g_2
-import tk.l_2
 
-object ButtonLabelLambda : k_2(2), p_2<g_2, Int, l_2> {
+object ButtonLabelLambda : k_2(2), p_2<g_2, Int, Unit> {
 
-    override fun n0(composer: g_2, changed: Int): l_2 {
+    override fun n0(composer: g_2, changed: Int): Unit {
         // Masking with 0xb keeps bits 0, 1 and 3 (1+2+8). The body is bypassed only when the
         // result is exactly 2 and r() is true.
         if ((changed and 0xb) != 2 || !composer.r()) {
@@ -26,6 +25,6 @@ object ButtonLabelLambda : k_2(2), p_2<g_2, Int, l_2> {
         } else {
             composer.z()
         }
-        return l_2.a
+        return Unit
     }
 }

@@ -12,16 +12,15 @@ import el.k_2
 import i0.g_2
 import r.e_2
 import t.d1_2
-import tk.l_2
 import u0.j_2
 import w.y0_2
 
-object DoneCheckLambda : k_2(3), q_2<e_2, g_2, Int, l_2> {
+object DoneCheckLambda : k_2(3), q_2<e_2, g_2, Int, Unit> {
 
     /**
      * Unlike the label lambda, this has no changed-bit test, so the body runs on every call.
      */
-    override fun E(animatedVisibilityScope: e_2, composer: g_2, changed: Int): l_2 {
+    override fun E(animatedVisibilityScope: e_2, composer: g_2, changed: Int): Unit {
         val modifierCompanion = j_2.a_2.a
         val boxModifier = y_2.l(
             a2.g_2.u(y0_2.k(modifierCompanion, 24), c0.g_2.a),
@@ -75,6 +74,6 @@ object DoneCheckLambda : k_2(3), q_2<e_2, g_2, Int, l_2> {
             120
         )
         f.i_2.a(composer)
-        return l_2.a
+        return Unit
     }
 }

@@ -7,17 +7,16 @@ import dl.q_2
 import el.k_2
 import i0.g_2
 import r.e_2
-import tk.l_2
 import u0.j_2
 import w.y0_2
 
-object HighlightBarLambda : k_2(3), q_2<e_2, g_2, Int, l_2> {
+object HighlightBarLambda : k_2(3), q_2<e_2, g_2, Int, Unit> {
 
     /**
      * There is no changed-bit test, so this runs on every call. The body matches
      * HighlightPreviewLambda, and editing one leaves the other as is.
      */
-    override fun E(animatedVisibilityScope: e_2, composer: g_2, changed: Int): l_2 {
+    override fun E(animatedVisibilityScope: e_2, composer: g_2, changed: Int): Unit {
         n0_2.a(
             y_2.l(
                 y0_2.h(j_2.a_2.a, 10),
@@ -32,6 +31,6 @@ object HighlightBarLambda : k_2(3), q_2<e_2, g_2, Int, l_2> {
             0,
             14
         )
-        return l_2.a
+        return Unit
     }
 }

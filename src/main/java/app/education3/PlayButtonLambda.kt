@@ -15,15 +15,14 @@ import dl.q_2
 import el.k_2
 import i0.g_2
 import t.d1_2
-import tk.l_2
 import u0.j_2
 import w.s0_2
 import w.t0_2
 import z0.s_2
 
-object PlayButtonLambda : k_2(3), q_2<t0_2, g_2, Int, l_2> {
+object PlayButtonLambda : k_2(3), q_2<t0_2, g_2, Int, Unit> {
 
-    override fun E(topAppBarScope: t0_2, composer: g_2, changed: Int): l_2 {
+    override fun E(topAppBarScope: t0_2, composer: g_2, changed: Int): Unit {
         // 0x51 keeps bits 0, 4 and 6 (1+16+64). Only a result of exactly 16 with r() true goes to
         // z().
         if ((changed and 0x51) != 16 || !composer.r()) {
@@ -78,6 +77,6 @@ object PlayButtonLambda : k_2(3), q_2<t0_2, g_2, Int, l_2> {
         } else {
             composer.z()
         }
-        return l_2.a
+        return Unit
     }
 }

@@ -106,7 +106,7 @@ public final class DailyDataHandler extends el.k_2 implements dl.l_2 {
                                 Logger.logException(GFitDataReader.class.getSimpleName(), "Error casting dynamic data to data::", e3);
                             }
                         }
-                        return tk.l_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
                 }
             }

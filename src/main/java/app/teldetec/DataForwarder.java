@@ -21,6 +21,6 @@ public final class DataForwarder extends el.k_2 implements dl.l_2 {
         List list = (List) obj;
         el.i_2.e(list, "data");
         GFitDataReader.INSTANCE.uploadEpochs(this.dataType.getType(), list);
-        return tk.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -28,6 +28,6 @@ public final class EpochHandler extends el.k_2 implements dl.l_2 {
             // The callback holds this handler, so it can reach the stored data type and listener.
             TaskRunner.enqueue(new EpochResult(epochSample), new EpochResultCallback(this));
         }
-        return tk.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -62,7 +62,7 @@ public final class RegisterEpochListener extends el.k_2 implements dl.l_2 {
         // A repeat call for an already recorded type returns here, before any uploader setup or
         // subscription.
         if (GFitSession.registeredTypes.contains(type)) {
-            return tk.l_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         // The uploader is rebuilt only when any of the three registry fields is still null.
         boolean initialized = SyncManager.uploader != null && SyncManager.userId != null && SyncManager.context != null;
@@ -88,10 +88,10 @@ public final class RegisterEpochListener extends el.k_2 implements dl.l_2 {
                 SyncManager.uploader = new DataUploader(registryContext, source, appId, secret, apiKey);
             } catch (NoCredentialsException e) {
                 Logger.logException(SyncManager.class.getSimpleName(), e.getMessage(), e);
-                return tk.l_2.a;
+                return kotlin.Unit.INSTANCE;
             } catch (NullPointerException e2) {
                 Logger.logException(SyncManager.class.getSimpleName(), e2.getMessage(), e2);
-                return tk.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
         Logger.logInfo(GFitSession.class.getSimpleName(), "Registering to receive epoch data", null, 4);
@@ -150,6 +150,6 @@ public final class RegisterEpochListener extends el.k_2 implements dl.l_2 {
         Executor executor = gf.i_2.a;
         task.f(executor, successListener);
         task.d(executor, new RegistrationFailureListener(type, applicationContext));
-        return tk.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -20,6 +20,6 @@ public final class SleepEventHandler extends el.k_2 implements dl.l_2 {
         DataType sleepSegment = DataType.TYPE_SLEEP_SEGMENT;
         el.i_2.d(sleepSegment, "DataType.TYPE_SLEEP_SEGMENT");
         gFitDataReader.uploadEpochs(sleepSegment, (java.util.List) kotlin.collections.CollectionsKt.listOf(sleepEvent));
-        return tk.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -15,7 +15,7 @@ public final class SleepTicker extends el.k_2 implements dl.a_2 {
         } catch (InterruptedException e) {
             throw sneakyThrow(e);
         }
-        return tk.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     // Rethrows a checked exception without declaring it

@@ -5,10 +5,10 @@ import i0.g_2
 
 class TermsContentLambda(
     val header: k0_2,
-    val body: dl.p_2<g_2, Int, tk.l_2>,
+    val body: dl.p_2<g_2, Int, kotlin.Unit>,
     changed: Int
-) : el.k_2(2),  dl.p_2<g_2, Int, tk.l_2> {
-    override fun n0(composer: g_2, changed: Int): tk.l_2 {
+) : el.k_2(2),  dl.p_2<g_2, Int, kotlin.Unit> {
+    override fun n0(composer: g_2, changed: Int): kotlin.Unit {
         // This xor test is equivalent to a masked value of 2. For example, 2 xor 2 is 0, so it
         // skips, while 3 xor 2 is 1, so it runs.
         if (((changed and 11) xor 2) == 0 && composer.r()) {
@@ -18,6 +18,6 @@ class TermsContentLambda(
             header.d(composer, 8)
             body.n0(composer, 6)
         }
-        return tk.l_2.a
+        return kotlin.Unit
     }
 }

@@ -5,10 +5,10 @@ import i0.g_2
 
 class TermsFooterLambda(
     val header: k0_2,
-    val body: dl.p_2<g_2, Int, tk.l_2>,
+    val body: dl.p_2<g_2, Int, kotlin.Unit>,
     changed: Int
-) : el.k_2(2),  dl.p_2<g_2, Int, tk.l_2> {
-    override fun n0(composer: g_2, changed: Int): tk.l_2 {
+) : el.k_2(2),  dl.p_2<g_2, Int, kotlin.Unit> {
+    override fun n0(composer: g_2, changed: Int): kotlin.Unit {
         // This matches the check in `TermsContentLambda`. For example, changed equal to 2 gives 0
         // and may skip.
         if (((changed and 11) xor 2) == 0 && composer.r()) {
@@ -18,6 +18,6 @@ class TermsFooterLambda(
             header.d(composer, 8)
             body.n0(composer, 6)
         }
-        return tk.l_2.a
+        return kotlin.Unit
     }
 }

@@ -7,11 +7,11 @@ import r1.x_2
 /**
  * Semantics block that registers [layoutState] on the receiving semantics node.
  */
-class ContentDescriptionSemantics(@JvmField val layoutState: k0_2) : el.k_2(1), dl.l_2<x_2, tk.l_2> {
+class ContentDescriptionSemantics(@JvmField val layoutState: k0_2) : el.k_2(1), dl.l_2<x_2, kotlin.Unit> {
 
-    override fun f(receiver: x_2): tk.l_2 {
+    override fun f(receiver: x_2): kotlin.Unit {
         // Same body as ContentTagSemantics. layoutState is passed on to n0_2.a unchanged.
         n0_2.a(receiver, layoutState)
-        return tk.l_2.a
+        return kotlin.Unit
     }
 }

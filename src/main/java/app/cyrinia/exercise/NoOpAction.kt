@@ -3,9 +3,9 @@ package app.cyrinia.exercise
 /**
  * Action that does nothing.
  */
-class NoOpAction : el.k_2(0), dl.a_2<tk.l_2> {
+class NoOpAction : el.k_2(0), dl.a_2<kotlin.Unit> {
 
-    override fun A(): tk.l_2 = tk.l_2.a
+    override fun A(): kotlin.Unit = kotlin.Unit
 
     companion object {
         /**

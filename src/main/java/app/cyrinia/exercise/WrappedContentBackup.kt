@@ -9,11 +9,11 @@ import i0.g_2
  */
 class WrappedContentBackup(
     @JvmField val layoutState: k0_2,
-    @JvmField val content: dl.p_2<g_2, Int, tk.l_2>,
+    @JvmField val content: dl.p_2<g_2, Int, kotlin.Unit>,
     @Suppress("UNUSED_PARAMETER") changed: Int
-) : el.k_2(2), dl.p_2<g_2, Int, tk.l_2> {
+) : el.k_2(2), dl.p_2<g_2, Int, kotlin.Unit> {
 
-    override fun n0(composer: g_2, changed: Int): tk.l_2 {
+    override fun n0(composer: g_2, changed: Int): kotlin.Unit {
         if ((changed and 0xb) == 2 && composer.r()) {
             composer.z()
         } else {
@@ -22,6 +22,6 @@ class WrappedContentBackup(
             layoutState.d(composer, 8)
             content.n0(composer, 6)
         }
-        return tk.l_2.a
+        return kotlin.Unit
     }
 }
