@@ -1,6 +1,6 @@
 package app.teldetec;
 
-public final class SleepTicker extends el.k_2 implements dl.a_2 {
+public final class SleepTicker extends el.k_2 implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public static final SleepTicker INSTANCE = new SleepTicker();
 
     public SleepTicker() {
@@ -8,7 +8,7 @@ public final class SleepTicker extends el.k_2 implements dl.a_2 {
     }
 
     @Override
-    public Object A() {
+    public kotlin.Unit invoke() {
         try {
             // Blocks the calling thread for 10 ms on every call.
             Thread.sleep(10);

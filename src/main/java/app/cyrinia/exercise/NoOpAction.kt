@@ -3,9 +3,9 @@ package app.cyrinia.exercise
 /**
  * Action that does nothing.
  */
-class NoOpAction : el.k_2(0), dl.a_2<kotlin.Unit> {
+class NoOpAction : el.k_2(0), kotlin.jvm.functions.Function0<kotlin.Unit> {
 
-    override fun A(): kotlin.Unit = kotlin.Unit
+    override fun invoke(): kotlin.Unit = kotlin.Unit
 
     companion object {
         /**
