@@ -23,7 +23,7 @@ import java.util.List;
  * Splits incoming records into daily and intraday groups and queues each non-empty group for
  * upload.
  */
-public final class DailyDataHandler extends el.k_2 implements dl.l_2 {
+public final class DailyDataHandler extends el.k_2 implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     public final GFitDataType dataType;
 
     public DailyDataHandler(GFitDataType gFitDataType) {
@@ -32,7 +32,7 @@ public final class DailyDataHandler extends el.k_2 implements dl.l_2 {
     }
 
     @Override
-    public Object f(Object o) {
+    public kotlin.Unit invoke(Object o) {
         // Every element must be a SleepEvent. Otherwise the filter loop throws a
         // ClassCastException, which nothing in this method catches.
         List data = (List) o;

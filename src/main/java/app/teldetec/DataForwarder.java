@@ -8,7 +8,7 @@ import java.util.List;
  * Passes the list unchanged to the shared reader's epoch upload, under this handler's Google Fit
  * type.
  */
-public final class DataForwarder extends el.k_2 implements dl.l_2 {
+public final class DataForwarder extends el.k_2 implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     public final GFitDataType dataType;
 
     public DataForwarder(GFitDataType dataType) {
@@ -17,7 +17,7 @@ public final class DataForwarder extends el.k_2 implements dl.l_2 {
     }
 
     @Override
-    public Object f(Object obj) {
+    public kotlin.Unit invoke(Object obj) {
         List list = (List) obj;
         el.i_2.e(list, "data");
         GFitDataReader.INSTANCE.uploadEpochs(this.dataType.getType(), list);

@@ -23,9 +23,9 @@ import java.util.concurrent.TimeUnit;
  */
 public final class EpochDataListener implements re.b_2 {
     public final DataType dataType;
-    public final dl.l_2 listener;
+    public final kotlin.jvm.functions.Function1<Object, kotlin.Unit> listener;
 
-    public EpochDataListener(DataType dataType, dl.l_2 listener) {
+    public EpochDataListener(DataType dataType, kotlin.jvm.functions.Function1<Object, kotlin.Unit> listener) {
         this.dataType = dataType;
         this.listener = listener;
     }
@@ -33,7 +33,7 @@ public final class EpochDataListener implements re.b_2 {
     @Override
     public final void a(DataPoint dataPoint) {
         Logger.logInfo(GFitSession.INSTANCE.getClass().getSimpleName(), "Recieved " + this.dataType.a + " epoch data", null, 4);
-        dl.l_2 listener = this.listener;
+        kotlin.jvm.functions.Function1<Object, kotlin.Unit> listener = this.listener;
         el.i_2.d(dataPoint, "result");
         String fieldLog = "";
         // userId stays null only when no credential store is set. A NoCredentialsException sets it
@@ -52,7 +52,7 @@ public final class EpochDataListener implements re.b_2 {
         // still delivered.
         if (userId == null) {
             CredentialCodec.INSTANCE.setPreference("GarlerexConnectorPrefGFit", Boolean.FALSE);
-            listener.f(new ArrayList());
+            listener.invoke(new ArrayList());
             return;
         }
         ArrayList records = new ArrayList();
@@ -113,6 +113,6 @@ public final class EpochDataListener implements re.b_2 {
             }
             records.addAll(parsed);
         }
-        listener.f(records);
+        listener.invoke(records);
     }
 }

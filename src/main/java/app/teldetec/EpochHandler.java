@@ -7,18 +7,18 @@ import gfit.sync.EpochResult;
 import gfit.sync.EpochResultCallback;
 import tasks.TaskRunner;
 
-public final class EpochHandler extends el.k_2 implements dl.l_2 {
+public final class EpochHandler extends el.k_2 implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     public final DataType dataType;
-    public final dl.l_2 listener;
+    public final kotlin.jvm.functions.Function1<Object, kotlin.Unit> listener;
 
-    public EpochHandler(DataType dataType, dl.l_2 listener) {
+    public EpochHandler(DataType dataType, kotlin.jvm.functions.Function1<Object, kotlin.Unit> listener) {
         super(1);
         this.dataType = dataType;
         this.listener = listener;
     }
 
     @Override
-    public Object f(Object obj) {
+    public kotlin.Unit invoke(Object obj) {
         se.b_2 epochSample = (se.b_2) obj;
         // A null sample is only logged: nothing is queued and the listener is not invoked.
         if (epochSample == null) {

@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
  * Registers a live epoch-data subscription for one Google Fit type. A type is subscribed at most
  * once per process, as tracked by GFitSession.registeredTypes.
  */
-public final class RegisterEpochListener extends el.k_2 implements dl.l_2 {
+public final class RegisterEpochListener extends el.k_2 implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     public final GFitDataType dataType;
     public final Context context;
     public final CredentialStore keychainAssistant;
@@ -46,7 +46,7 @@ public final class RegisterEpochListener extends el.k_2 implements dl.l_2 {
     }
 
     @Override
-    public Object f(Object unit) {
+    public kotlin.Unit invoke(Object unit) {
         el.i_2.e((kotlin.Unit) unit, "it");
         Context context = this.context;
         CredentialStore keychainAssistant = this.keychainAssistant;

@@ -3,7 +3,7 @@ package app.teldetec;
 import com.google.android.gms.fitness.data.DataType;
 import records.SleepEvent;
 
-public final class SleepEventHandler extends el.k_2 implements dl.l_2 {
+public final class SleepEventHandler extends el.k_2 implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     public static final SleepEventHandler INSTANCE = new SleepEventHandler();
 
     public SleepEventHandler() {
@@ -11,7 +11,7 @@ public final class SleepEventHandler extends el.k_2 implements dl.l_2 {
     }
 
     @Override
-    public Object f(Object o) {
+    public kotlin.Unit invoke(Object o) {
         // Uploads one sleep event through the shared reader, always under the sleep-segment type,
         // whatever the event's own type is.
         SleepEvent sleepEvent = (SleepEvent) o;

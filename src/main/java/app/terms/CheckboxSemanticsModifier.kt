@@ -5,11 +5,11 @@ import g2.n0_2
 import r1.x_2
 
 class CheckboxSemanticsModifier(val semanticsTag: k0_2) : el.k_2(1),
-    dl.l_2<x_2, kotlin.Unit> {
+    kotlin.jvm.functions.Function1<x_2, kotlin.Unit> {
     /**
      * The tag is applied to each receiver passed in, on every call.
      */
-    override fun f(semantics: x_2): kotlin.Unit {
+    override fun invoke(semantics: x_2): kotlin.Unit {
         n0_2.a(semantics, semanticsTag)
         return kotlin.Unit
     }

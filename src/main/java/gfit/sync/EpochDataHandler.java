@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Filters retrieved sleep events and hands the remaining ones to a batch upload task.
  */
-public final class EpochDataHandler extends el.k_2 implements dl.l_2 {
+public final class EpochDataHandler extends el.k_2 implements Function1<Object, Unit> {
     public final RegisterEpochListener $epochRequest;
 
     public EpochDataHandler(RegisterEpochListener registerEpochListener) {
@@ -34,7 +34,7 @@ public final class EpochDataHandler extends el.k_2 implements dl.l_2 {
     }
 
     @Override
-    public Object f(Object obj) {
+    public Unit invoke(Object obj) {
         List list = (List) obj;
         Intrinsics.checkNotNullParameter(list, "data");
         ArrayList arrayList = new ArrayList();

@@ -113,7 +113,7 @@ class GFitRulesTest {
         val left = DailyRecord(day, Daily.dailyAggregatedNeg1, 1L)
         val minutes = HealthRecord(TOKEN, day, Date(), Epoch.epochBoolean1114, true)
 
-        DailyDataHandler(GFitDataType.AGGREGATE_STEP_COUNT_DELTA).f(listOf(steps, left, minutes))
+        DailyDataHandler(GFitDataType.AGGREGATE_STEP_COUNT_DELTA).invoke(listOf(steps, left, minutes))
 
         MainLooper.until { backend.connector.uploads.size == 2 && PreferenceUtils.getLastUploadDate(TOKEN, "DailyRecordGFit") != null }
         val daily = backend.connector.uploads.single { it.first == "PUT v5/dailyDynamicValuesInternal" }.second
