@@ -8,14 +8,14 @@ import androidx.compose.ui.unit.LayoutDirection
 import com.valnetro.android.patient.cyrinia.R
 import com.google.android.gms.internal.fitness.d2_2
 import dl.q_2
-import el.k_2
+import kotlin.jvm.internal.Lambda
 import i0.g_2
 import r.e_2
 import t.d1_2
 import u0.j_2
 import w.y0_2
 
-object DoneCheckLambda : k_2(3), q_2<e_2, g_2, Int, Unit> {
+object DoneCheckLambda : Lambda<Unit>(3), q_2<e_2, g_2, Int, Unit> {
 
     /**
      * Unlike the label lambda, this has no changed-bit test, so the body runs on every call.

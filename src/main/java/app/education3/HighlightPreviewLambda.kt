@@ -4,13 +4,13 @@ import ae.y_2
 import androidx.compose.material.n0_2
 import com.valnetro.android.patient.cyrinia.R
 import dl.q_2
-import el.k_2
+import kotlin.jvm.internal.Lambda
 import i0.g_2
 import r.e_2
 import u0.j_2
 import w.y0_2
 
-object HighlightPreviewLambda : k_2(3), q_2<e_2, g_2, Int, Unit> {
+object HighlightPreviewLambda : Lambda<Unit>(3), q_2<e_2, g_2, Int, Unit> {
 
     /**
      * Same body as HighlightBarLambda, but a separate object with its own key. It has no

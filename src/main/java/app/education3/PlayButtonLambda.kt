@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import com.valnetro.android.patient.cyrinia.R
 import com.google.android.gms.internal.fitness.d2_2
 import dl.q_2
-import el.k_2
+import kotlin.jvm.internal.Lambda
 import i0.g_2
 import t.d1_2
 import u0.j_2
@@ -20,7 +20,7 @@ import w.s0_2
 import w.t0_2
 import z0.s_2
 
-object PlayButtonLambda : k_2(3), q_2<t0_2, g_2, Int, Unit> {
+object PlayButtonLambda : Lambda<Unit>(3), q_2<t0_2, g_2, Int, Unit> {
 
     override fun E(topAppBarScope: t0_2, composer: g_2, changed: Int): Unit {
         // 0x51 keeps bits 0, 4 and 6 (1+16+64). Only a result of exactly 16 with r() true goes to

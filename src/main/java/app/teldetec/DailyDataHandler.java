@@ -23,7 +23,7 @@ import java.util.List;
  * Splits incoming records into daily and intraday groups and queues each non-empty group for
  * upload.
  */
-public final class DailyDataHandler extends el.k_2 implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
+public final class DailyDataHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     public final GFitDataType dataType;
 
     public DailyDataHandler(GFitDataType gFitDataType) {

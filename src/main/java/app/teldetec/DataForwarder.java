@@ -8,7 +8,7 @@ import java.util.List;
  * Passes the list unchanged to the shared reader's epoch upload, under this handler's Google Fit
  * type.
  */
-public final class DataForwarder extends el.k_2 implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
+public final class DataForwarder extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     public final GFitDataType dataType;
 
     public DataForwarder(GFitDataType dataType) {

@@ -7,7 +7,7 @@ import gfit.sync.EpochResult;
 import gfit.sync.EpochResultCallback;
 import tasks.TaskRunner;
 
-public final class EpochHandler extends el.k_2 implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
+public final class EpochHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     public final DataType dataType;
     public final kotlin.jvm.functions.Function1<Object, kotlin.Unit> listener;
 

@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
  * Registers a live epoch-data subscription for one Google Fit type. A type is subscribed at most
  * once per process, as tracked by GFitSession.registeredTypes.
  */
-public final class RegisterEpochListener extends el.k_2 implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
+public final class RegisterEpochListener extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     public final GFitDataType dataType;
     public final Context context;
     public final CredentialStore keychainAssistant;

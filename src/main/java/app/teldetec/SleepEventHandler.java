@@ -3,7 +3,7 @@ package app.teldetec;
 import com.google.android.gms.fitness.data.DataType;
 import records.SleepEvent;
 
-public final class SleepEventHandler extends el.k_2 implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
+public final class SleepEventHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     public static final SleepEventHandler INSTANCE = new SleepEventHandler();
 
     public SleepEventHandler() {

@@ -1,6 +1,6 @@
 package app.teldetec;
 
-public final class SleepTicker extends el.k_2 implements kotlin.jvm.functions.Function0<kotlin.Unit> {
+public final class SleepTicker extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public static final SleepTicker INSTANCE = new SleepTicker();
 
     public SleepTicker() {

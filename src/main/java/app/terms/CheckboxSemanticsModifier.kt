@@ -4,7 +4,7 @@ import g2.k0_2
 import g2.n0_2
 import r1.x_2
 
-class CheckboxSemanticsModifier(val semanticsTag: k0_2) : el.k_2(1),
+class CheckboxSemanticsModifier(val semanticsTag: k0_2) : kotlin.jvm.internal.Lambda<kotlin.Unit>(1),
     kotlin.jvm.functions.Function1<x_2, kotlin.Unit> {
     /**
      * The tag is applied to each receiver passed in, on every call.

@@ -7,7 +7,7 @@ class TermsContentLambda(
     val header: k0_2,
     val body: dl.p_2<g_2, Int, kotlin.Unit>,
     changed: Int
-) : el.k_2(2),  dl.p_2<g_2, Int, kotlin.Unit> {
+) : kotlin.jvm.internal.Lambda<kotlin.Unit>(2),  dl.p_2<g_2, Int, kotlin.Unit> {
     override fun n0(composer: g_2, changed: Int): kotlin.Unit {
         // This xor test is equivalent to a masked value of 2. For example, 2 xor 2 is 0, so it
         // skips, while 3 xor 2 is 1, so it runs.

@@ -7,7 +7,7 @@ class TermsFooterLambda(
     val header: k0_2,
     val body: dl.p_2<g_2, Int, kotlin.Unit>,
     changed: Int
-) : el.k_2(2),  dl.p_2<g_2, Int, kotlin.Unit> {
+) : kotlin.jvm.internal.Lambda<kotlin.Unit>(2),  dl.p_2<g_2, Int, kotlin.Unit> {
     override fun n0(composer: g_2, changed: Int): kotlin.Unit {
         // This matches the check in `TermsContentLambda`. For example, changed equal to 2 gives 0
         // and may skip.

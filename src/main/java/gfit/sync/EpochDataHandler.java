@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Filters retrieved sleep events and hands the remaining ones to a batch upload task.
  */
-public final class EpochDataHandler extends el.k_2 implements Function1<Object, Unit> {
+public final class EpochDataHandler extends Lambda<Unit> implements Function1<Object, Unit> {
     public final RegisterEpochListener $epochRequest;
 
     public EpochDataHandler(RegisterEpochListener registerEpochListener) {

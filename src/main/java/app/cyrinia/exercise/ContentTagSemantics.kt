@@ -7,7 +7,7 @@ import r1.x_2
 /**
  * Semantics block that registers [layoutState] on the receiving semantics node.
  */
-class ContentTagSemantics(@JvmField val layoutState: k0_2) : el.k_2(1), kotlin.jvm.functions.Function1<x_2, kotlin.Unit> {
+class ContentTagSemantics(@JvmField val layoutState: k0_2) : kotlin.jvm.internal.Lambda<kotlin.Unit>(1), kotlin.jvm.functions.Function1<x_2, kotlin.Unit> {
 
     override fun invoke(receiver: x_2): kotlin.Unit {
         // Same body as ContentDescriptionSemantics. layoutState is passed on to n0_2.a unchanged.

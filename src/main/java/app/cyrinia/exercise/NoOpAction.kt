@@ -3,7 +3,7 @@ package app.cyrinia.exercise
 /**
  * Action that does nothing.
  */
-class NoOpAction : el.k_2(0), kotlin.jvm.functions.Function0<kotlin.Unit> {
+class NoOpAction : kotlin.jvm.internal.Lambda<kotlin.Unit>(0), kotlin.jvm.functions.Function0<kotlin.Unit> {
 
     override fun invoke(): kotlin.Unit = kotlin.Unit
 

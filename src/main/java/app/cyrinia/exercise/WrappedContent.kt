@@ -11,7 +11,7 @@ class WrappedContent(
     @JvmField val layoutState: k0_2,
     @JvmField val content: dl.p_2<g_2, Int, kotlin.Unit>,
     @Suppress("UNUSED_PARAMETER") changed: Int
-) : el.k_2(2), dl.p_2<g_2, Int, kotlin.Unit> {
+) : kotlin.jvm.internal.Lambda<kotlin.Unit>(2), dl.p_2<g_2, Int, kotlin.Unit> {
 
     override fun n0(composer: g_2, changed: Int): kotlin.Unit {
         if ((changed and 0xb) == 2 && composer.r()) {
