@@ -36,7 +36,7 @@ import jsonencoding.JsonEncoderContext;
 import jsonencoding.JsonEncoderSettings;
 import jsonencoding.JsonPayloadEncoder;
 
-import el.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import encoding.PayloadEncoder;
 
@@ -182,7 +182,7 @@ public final class CctUploadAdapter implements Observer {
         switch (this.kind) {
             case 0:
                 u0_2 state = (u0_2) this.target;
-                i_2.e(state, "$state");
+                Intrinsics.checkNotNullParameter(state, "$state");
                 // The emitted value goes to the target's setValue unchanged.
                 state.setValue(obj);
                 return;
@@ -190,8 +190,8 @@ public final class CctUploadAdapter implements Observer {
                 AddStepsActivity addStepsActivity = (AddStepsActivity) this.target;
                 Boolean closeActivity = (Boolean) obj;
                 int addStepsFlags = AddStepsActivity.NO_FLAGS;
-                i_2.e(addStepsActivity, "this$0");
-                i_2.d(closeActivity, "closeActivity");
+                Intrinsics.checkNotNullParameter(addStepsActivity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(closeActivity, "closeActivity");
                 // Only a true value acts: the activity finishes, and afterwards closeActivity.k
                 // receives FALSE.
                 if (closeActivity.booleanValue()) {
@@ -204,18 +204,18 @@ public final class CctUploadAdapter implements Observer {
                 UpdatePasswordActivity updatePasswordActivity = (UpdatePasswordActivity) this.target;
                 PatientException updatePasswordError = (PatientException) obj;
                 int updatePasswordFlags = UpdatePasswordActivity.NO_FLAGS;
-                i_2.e(updatePasswordActivity, "this$0");
+                Intrinsics.checkNotNullParameter(updatePasswordActivity, "this$0");
                 View contentView = updatePasswordActivity.findViewById(android.R.id.content);
-                i_2.d(contentView, "findViewById<View>(android.R.id.content)");
+                Intrinsics.checkNotNullExpressionValue(contentView, "findViewById<View>(android.R.id.content)");
                 r0_2.w(contentView, null, 1);
                 return;
             case 3:
                 NavigationActivity navigationActivity = (NavigationActivity) this.target;
                 Boolean messagingLocked = (Boolean) obj;
                 int navigationFlags = NavigationActivity.NO_FLAGS;
-                i_2.e(navigationActivity, "this$0");
+                Intrinsics.checkNotNullParameter(navigationActivity, "this$0");
                 NavigationViewModel navigationViewModel = navigationActivity.getNavigationViewModel();
-                i_2.d(messagingLocked, "it");
+                Intrinsics.checkNotNullExpressionValue(messagingLocked, "it");
                 // The emitted flag is stored on the view model as it arrives.
                 navigationViewModel.messagingLocked = messagingLocked;
                 return;
@@ -223,7 +223,7 @@ public final class CctUploadAdapter implements Observer {
                 MoreFragment moreFragment = (MoreFragment) this.target;
                 PatientException moreError = (PatientException) obj;
                 int morePage = MoreFragment.initialPage;
-                i_2.e(moreFragment, "this$0");
+                Intrinsics.checkNotNullParameter(moreFragment, "this$0");
                 PatientError patientError = moreError.error;
                 // NetworkError gets a different call than every other error. When the Q view is
                 // null, neither branch does anything.
@@ -247,11 +247,11 @@ public final class CctUploadAdapter implements Observer {
                 EducationDetailActivity educationActivity = (EducationDetailActivity) this.target;
                 PatientException educationError = (PatientException) obj;
                 int educationScreenId = EducationDetailActivity.SCREEN_ID;
-                i_2.e(educationActivity, "this$0");
+                Intrinsics.checkNotNullParameter(educationActivity, "this$0");
                 // Acts only once ready is true; before that the error is dropped.
                 if (educationActivity.ready) {
                     View educationContentView = educationActivity.findViewById(android.R.id.content);
-                    i_2.d(educationContentView, "findViewById<View>(android.R.id.content)");
+                    Intrinsics.checkNotNullExpressionValue(educationContentView, "findViewById<View>(android.R.id.content)");
                     r0_2.y(educationContentView);
                     return;
                 } else {
@@ -261,8 +261,8 @@ public final class CctUploadAdapter implements Observer {
                 MyRentaNiaActivity rentaNiaActivity = (MyRentaNiaActivity) this.target;
                 Boolean navigateToDetail = (Boolean) obj;
                 int rentaNiaScreenId = MyRentaNiaActivity.SCREEN_ID;
-                i_2.e(rentaNiaActivity, "this$0");
-                i_2.d(navigateToDetail, "navigateToDetail");
+                Intrinsics.checkNotNullParameter(rentaNiaActivity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(navigateToDetail, "navigateToDetail");
                 if (navigateToDetail.booleanValue()) {
                     // The info screen starts before this activity finishes. navigateToDetail.k
                     // then receives FALSE.
@@ -276,9 +276,9 @@ public final class CctUploadAdapter implements Observer {
                 TermsMoreActivity termsActivity = (TermsMoreActivity) this.target;
                 PatientException termsError = (PatientException) obj;
                 int termsFlags = TermsMoreActivity.NO_FLAGS;
-                i_2.e(termsActivity, "this$0");
+                Intrinsics.checkNotNullParameter(termsActivity, "this$0");
                 View termsContentView = termsActivity.findViewById(android.R.id.content);
-                i_2.d(termsContentView, "findViewById<View>(android.R.id.content)");
+                Intrinsics.checkNotNullExpressionValue(termsContentView, "findViewById<View>(android.R.id.content)");
                 // Shows the error's own message text.
                 r0_2.v(termsContentView, termsError.message);
                 return;
@@ -286,8 +286,8 @@ public final class CctUploadAdapter implements Observer {
                 ExerciseFlowActivity exerciseFlowActivity = (ExerciseFlowActivity) this.target;
                 Boolean transition = (Boolean) obj;
                 int defaultIndex = ExerciseFlowActivity.DEFAULT_INDEX;
-                i_2.e(exerciseFlowActivity, "this$0");
-                i_2.d(transition, "transition");
+                Intrinsics.checkNotNullParameter(exerciseFlowActivity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(transition, "transition");
                 // Only a true transition navigates to the countdown, with countdownDurationSec set
                 // to 8 and countdownType START.
                 if (transition.booleanValue()) {
@@ -309,7 +309,7 @@ public final class CctUploadAdapter implements Observer {
                 ExerciseCompletionFragment completionFragment = (ExerciseCompletionFragment) this.target;
                 ConnectionModel connectionModel = (ConnectionModel) obj;
                 int completionRequestCode = ExerciseCompletionFragment.REQUEST_CODE_NONE;
-                i_2.e(completionFragment, "this$0");
+                Intrinsics.checkNotNullParameter(completionFragment, "this$0");
                 ConnectivityStatus connectivityStatus = connectionModel.status;
                 // UNAVAILABLE stores the result of y in snackbar, or null when there is no root
                 // view. AVAILABLE calls b(3) on whatever was stored. Other statuses are ignored.
@@ -333,8 +333,8 @@ public final class CctUploadAdapter implements Observer {
                 CountdownFragment countdownFragment = (CountdownFragment) this.target;
                 Boolean finished = (Boolean) obj;
                 int countdownRequestCode = CountdownFragment.REQUEST_CODE_NONE;
-                i_2.e(countdownFragment, "this$0");
-                i_2.d(finished, "finished");
+                Intrinsics.checkNotNullParameter(countdownFragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(finished, "finished");
                 // Nothing happens until finished is true. REST and START then take different
                 // paths, and other types do nothing.
                 if (finished.booleanValue()) {
@@ -359,7 +359,7 @@ public final class CctUploadAdapter implements Observer {
                 ExerciseExecutionFragment executionFragment = (ExerciseExecutionFragment) this.target;
                 AnimationCoordinator coordinator = (AnimationCoordinator) obj;
                 int emptyIndex = ExerciseExecutionFragment.EMPTY_INDEX;
-                i_2.e(executionFragment, "this$0");
+                Intrinsics.checkNotNullParameter(executionFragment, "this$0");
                 // Switch case of the coordinator: 1 pauses, 2 resumes the progress animation.
                 int animationIndex = -1;
                 // A null coordinator keeps the index at -1 and ends in the
@@ -369,7 +369,7 @@ public final class CctUploadAdapter implements Observer {
                 }
                 if (animationIndex == 1) {
                     ExerciseExecutionBinding binding = executionFragment.binding;
-                    i_2.c(binding);
+                    Intrinsics.checkNotNull(binding);
                     ExerciseExecutionProgressBar progressBar = binding.progressBar;
                     ValueAnimator startedAnimator = progressBar.animator;
                     // Pausing needs an animator that has started and is running; otherwise nothing
@@ -385,19 +385,19 @@ public final class CctUploadAdapter implements Observer {
                                 pausingAnimator.pause();
                                 return;
                             } else {
-                                i_2.l("animation");
+                                Intrinsics.throwUninitializedPropertyAccessException("animation");
                                 throw null;
                             }
                         } else {
                             return;
                         }
                     } else {
-                        i_2.l("animation");
+                        Intrinsics.throwUninitializedPropertyAccessException("animation");
                         throw null;
                     }
                 } else if (animationIndex == 2) {
                     ExerciseExecutionBinding binding = executionFragment.binding;
-                    i_2.c(binding);
+                    Intrinsics.checkNotNull(binding);
                     ExerciseExecutionProgressBar progressBar = binding.progressBar;
                     ValueAnimator startedAnimator = progressBar.animator;
                     // Resuming needs an animator that has started and is currently paused.
@@ -413,19 +413,19 @@ public final class CctUploadAdapter implements Observer {
 
                                 return;
                             } else {
-                                i_2.l("animation");
+                                Intrinsics.throwUninitializedPropertyAccessException("animation");
                                 throw null;
                             }
                         } else {
                             return;
                         }
                     } else {
-                        i_2.l("animation");
+                        Intrinsics.throwUninitializedPropertyAccessException("animation");
                         throw null;
                     }
                 } else {
                     // Any mapped index other than 1 or 2 is rejected here as well.
-                    throw new IllegalArgumentException(i_2.j("unexpected animationState ", coordinator));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("unexpected animationState ", coordinator));
                 }
             default:
                 // Every kind outside 0 to 11 lands here and treats target as an
@@ -433,7 +433,7 @@ public final class CctUploadAdapter implements Observer {
                 ExerciseInfoFragment infoFragment = (ExerciseInfoFragment) this.target;
                 Exception infoError = (Exception) obj;
                 int initialIndex = ExerciseInfoFragment.INITIAL_INDEX;
-                i_2.e(infoFragment, "this$0");
+                Intrinsics.checkNotNullParameter(infoFragment, "this$0");
                 View infoRootView = infoFragment.Q;
                 // Without a Q view, the error is ignored.
                 if (infoRootView == null) {

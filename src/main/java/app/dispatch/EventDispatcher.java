@@ -38,7 +38,7 @@ import countdown.FragmentCountdownBinding;
 
 import app.education.EducationFragment;
 
-import el.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import events.EventSource;
 
@@ -111,7 +111,7 @@ public final class EventDispatcher implements u_2, EventSource.Listener, MediaCo
                 LoginActivity activity = (LoginActivity) this.target;
                 ConnectionModel connection = (ConnectionModel) obj;
                 int i = LoginActivity.NO_REQUEST;
-                i_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ConnectivityStatus status = connection.status;
                 // Statuses other than AVAILABLE and UNAVAILABLE leave isReady and the snackbar as
                 // they were.
@@ -127,7 +127,7 @@ public final class EventDispatcher implements u_2, EventSource.Listener, MediaCo
                     case UNAVAILABLE: {
                         activity.isReady = false;
                         View findViewById = activity.findViewById(android.R.id.content);
-                        i_2.d(findViewById, "findViewById<View>(android.R.id.content)");
+                        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById<View>(android.R.id.content)");
                         // The new bar is kept in snackbar so that a later AVAILABLE event can
                         // dismiss it.
                         activity.snackbar = r0_2.y(findViewById);
@@ -145,7 +145,7 @@ public final class EventDispatcher implements u_2, EventSource.Listener, MediaCo
                 NavigationActivity activity = (NavigationActivity) this.target;
                 ConnectionModel connection = (ConnectionModel) obj;
                 int i = NavigationActivity.NO_REQUEST;
-                i_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ConnectivityStatus status = connection.status;
                 switch (status) {
                     case AVAILABLE: {
@@ -159,7 +159,7 @@ public final class EventDispatcher implements u_2, EventSource.Listener, MediaCo
                     }
                     case UNAVAILABLE: {
                         View findViewById = activity.findViewById(android.R.id.content);
-                        i_2.d(findViewById, "findViewById<View>(android.R.id.content)");
+                        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById<View>(android.R.id.content)");
                         activity.snackbar = r0_2.y(findViewById);
                         return;
                     }
@@ -173,7 +173,7 @@ public final class EventDispatcher implements u_2, EventSource.Listener, MediaCo
                 // screen.
                 Boolean bool = (Boolean) obj;
                 int i = MoreFragment.DEFAULT_CODE;
-                i_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 fragment.o0(LoginActivity.createIntent(fragment.g0()));
                 return;
             }
@@ -181,8 +181,8 @@ public final class EventDispatcher implements u_2, EventSource.Listener, MediaCo
                 MyProfileActivity activity = (MyProfileActivity) this.target;
                 Boolean bool = (Boolean) obj;
                 int i = MyProfileActivity.NO_REQUEST;
-                i_2.e(activity, "this$0");
-                i_2.d(bool, "it");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(bool, "it");
                 if (bool.booleanValue()) {
                     // The flag is reset to false before navigating, so a later delivery of the
                     // stored value does not open the countries screen a second time.
@@ -196,7 +196,7 @@ public final class EventDispatcher implements u_2, EventSource.Listener, MediaCo
                 EducationFragment fragment = (EducationFragment) this.target;
                 ConnectionModel connection = (ConnectionModel) obj;
                 int i = EducationFragment.DEFAULT_FLAG;
-                i_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // isAvailable starts false, so every status other than AVAILABLE clears
                 // needsRefresh.
                 if (connection.status == ConnectivityStatus.AVAILABLE) isAvailable = true;
@@ -207,7 +207,7 @@ public final class EventDispatcher implements u_2, EventSource.Listener, MediaCo
                 Fragment fragment = (ExercisesFragment) this.target;
                 PatientException patientException = (PatientException) obj;
                 int i = ExercisesFragment.DEFAULT_CODE;
-                i_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View view = fragment.Q;
                 // With no fragment view, the error message is dropped rather than queued.
                 if (view != null) {
@@ -220,31 +220,31 @@ public final class EventDispatcher implements u_2, EventSource.Listener, MediaCo
                 TermsMoreActivity activity = (TermsMoreActivity) this.target;
                 Terms terms = (Terms) obj;
                 int i = TermsMoreActivity.NO_REQUEST;
-                i_2.e(activity, "this$0");
-                i_2.d(terms, "it");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(terms, "it");
                 TermsMoreBinding binding = activity.binding;
                 // The binding must be non-null here; the same check is repeated before each of the
                 // four rows.
-                i_2.c(binding);
+                Intrinsics.checkNotNull(binding);
                 TextView textView = (TextView) binding.termsMoreTermsOfUse;
-                i_2.d(textView, "binding.termsMoreTermsOfUse");
+                Intrinsics.checkNotNullExpressionValue(textView, "binding.termsMoreTermsOfUse");
                 // Only the terms-of-use and medical-release actions get the loaded terms. The
                 // other two actions take just the activity.
                 ViewUtils.setDebouncedClickListener$default(textView, 0L, new OpenTermsOfUseAction(activity, terms), 1);
                 TermsMoreBinding binding2 = activity.binding;
-                i_2.c(binding2);
+                Intrinsics.checkNotNull(binding2);
                 TextView textView2 = (TextView) binding2.termsMoreRelease;
-                i_2.d(textView2, "binding.termsMoreRelease");
+                Intrinsics.checkNotNullExpressionValue(textView2, "binding.termsMoreRelease");
                 ViewUtils.setDebouncedClickListener$default(textView2, 0L, new OpenMedicalReleaseAction(activity, terms), 1);
                 TermsMoreBinding binding3 = activity.binding;
-                i_2.c(binding3);
+                Intrinsics.checkNotNull(binding3);
                 TextView textView3 = (TextView) binding3.termMoreTermsAndConditions;
-                i_2.d(textView3, "binding.termMoreTermsAndConditions");
+                Intrinsics.checkNotNullExpressionValue(textView3, "binding.termMoreTermsAndConditions");
                 ViewUtils.setDebouncedClickListener$default(textView3, 0L, new OpenTermsAndConditionsAction(activity), 1);
                 TermsMoreBinding binding4 = activity.binding;
-                i_2.c(binding4);
+                Intrinsics.checkNotNull(binding4);
                 TextView textView4 = (TextView) binding4.termsMorePrivacy;
-                i_2.d(textView4, "binding.termsMorePrivacy");
+                Intrinsics.checkNotNullExpressionValue(textView4, "binding.termsMorePrivacy");
                 ViewUtils.setDebouncedClickListener$default(textView4, 0L, new OpenPrivacyPolicyAction(activity), 1);
                 // This is called only after all four rows have their listeners.
                 activity.onTermsLoaded();
@@ -254,8 +254,8 @@ public final class EventDispatcher implements u_2, EventSource.Listener, MediaCo
                 ExerciseFlowActivity activity = (ExerciseFlowActivity) this.target;
                 Boolean bool = (Boolean) obj;
                 int i = ExerciseFlowActivity.NO_REQUEST;
-                i_2.e(activity, "this$0");
-                i_2.d(bool, "transition");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(bool, "transition");
                 // A false transition does nothing.
                 if (bool.booleanValue()) {
                     ExerciseConfiguration exerciseConfiguration = activity.getViewModel().getExerciseConfiguration();
@@ -294,13 +294,13 @@ public final class EventDispatcher implements u_2, EventSource.Listener, MediaCo
                 ExerciseCompletionFragment fragment = (ExerciseCompletionFragment) this.target;
                 List list = (List) obj;
                 int i = ExerciseCompletionFragment.REQUEST_CODE_NONE;
-                i_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 if (((Boolean) fragment.isSingleFlowEnabled.getValue()).booleanValue()) {
                     TtsManager ttsManager = (TtsManager) fragment.textToSpeechHolder.getValue();
                     // An empty list means nothing is left, so the whole training is announced as
                     // done. Otherwise only the current exercise is.
                     String str3 = fragment.y(list.isEmpty() ? R.string.exercise_completion_training_done : R.string.exercise_completion_exercise_done);
-                    i_2.d(str3, "getString(\n             \u2026 },\n                    )");
+                    Intrinsics.checkNotNullExpressionValue(str3, "getString(\n             \u2026 },\n                    )");
                     // Queue mode 0 is TextToSpeech.QUEUE_FLUSH, so this cuts off anything still
                     // being spoken.
                     ttsManager.getTts().speak(str3, 0, null, null);
@@ -312,16 +312,16 @@ public final class EventDispatcher implements u_2, EventSource.Listener, MediaCo
                 CountdownFragment countdownFragment = (CountdownFragment) this.target;
                 Integer num = (Integer) obj;
                 int i = CountdownFragment.REQUEST_CODE_NONE;
-                i_2.e(countdownFragment, "this$0");
+                Intrinsics.checkNotNullParameter(countdownFragment, "this$0");
                 // Each second is handled at most once, text and speech both. For example, with
                 // emissions 10, 9, 9, 8, the repeated 9 is ignored, 10 and 9 are only shown, and 8
                 // is shown and spoken.
                 if (!countdownFragment.spokenSeconds.contains(num)) {
                     countdownFragment.spokenSeconds.add(num);
                     FragmentCountdownBinding fragmentCountdownBinding = countdownFragment.binding;
-                    i_2.c(fragmentCountdownBinding);
+                    Intrinsics.checkNotNull(fragmentCountdownBinding);
                     ((TextView) fragmentCountdownBinding.countdownText).setText(String.valueOf(num));
-                    i_2.d(num, "remainingSec");
+                    Intrinsics.checkNotNullExpressionValue(num, "remainingSec");
                     // Only the last seconds are spoken aloud
                     if (num.intValue() <= 8) {
                         TtsManager ttsManager2 = (TtsManager) countdownFragment.ttsHolder.getValue();
@@ -339,7 +339,7 @@ public final class EventDispatcher implements u_2, EventSource.Listener, MediaCo
                 ExerciseFeedbackFragment exerciseFeedbackFragment = (ExerciseFeedbackFragment) this.target;
                 ConnectionModel connection = (ConnectionModel) obj;
                 int i = ExerciseFeedbackFragment.INITIAL_STATE;
-                i_2.e(exerciseFeedbackFragment, "this$0");
+                Intrinsics.checkNotNullParameter(exerciseFeedbackFragment, "this$0");
                 ConnectivityStatus status = connection.status;
                 switch (status) {
                     case AVAILABLE: {
@@ -369,9 +369,9 @@ public final class EventDispatcher implements u_2, EventSource.Listener, MediaCo
                         FeedbackBinding feedbackBinding = exerciseFeedbackFragment.binding;
                         // Unlike the activities, this bar is attached to feedbackRoot, so the
                         // binding must still be set when connectivity drops.
-                        i_2.c(feedbackBinding);
+                        Intrinsics.checkNotNull(feedbackBinding);
                         FrameLayout frameLayout = feedbackBinding.feedbackRoot;
-                        i_2.d(frameLayout, "binding.feedbackRoot");
+                        Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.feedbackRoot");
                         exerciseFeedbackFragment.snackbar = r0_2.y(frameLayout);
                         MenuItem menuItem2 = exerciseFeedbackFragment.saveMenuItem;
                         if (menuItem2 != null) {
@@ -388,8 +388,8 @@ public final class EventDispatcher implements u_2, EventSource.Listener, MediaCo
                 ExerciseInfoFragment fragment = (ExerciseInfoFragment) this.target;
                 PatientException exception = (PatientException) obj;
                 int i = ExerciseInfoFragment.INITIAL_INDEX;
-                i_2.e(fragment, "this$0");
-                i_2.d(exception, "it");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullExpressionValue(exception, "it");
                 // The error is shown only while isFirstResume is true. At other times it is
                 // dropped.
                 if (fragment.isFirstResume) {
@@ -408,7 +408,7 @@ public final class EventDispatcher implements u_2, EventSource.Listener, MediaCo
                 // is shown.
                 Exception exception = (Exception) obj;
                 int i = ExerciseSettingsFragment.PERMISSION_REQUEST_CODE;
-                i_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 View view = fragment.Q;
                 if (view != null) {
                     r0_2.u(view);

@@ -36,7 +36,7 @@ public final class DailyDataHandler extends kotlin.jvm.internal.Lambda<kotlin.Un
         // Every element must be a SleepEvent. Otherwise the filter loop throws a
         // ClassCastException, which nothing in this method catches.
         List data = (List) o;
-        el.i_2.e(data, "data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
         ArrayList filtered = new ArrayList();
         Iterator it = data.iterator();
         while (true) {
@@ -87,7 +87,7 @@ public final class DailyDataHandler extends kotlin.jvm.internal.Lambda<kotlin.Un
                             Logger.logInfo(GFitDataReader.class.getSimpleName(), "DAILY-EPOCH " + this.dataType.name() + " values retrieved:" + epochRecords.size(), null, 4);
                             try {
                                 Source gFitNative = Source.GFIT_NATIVE;
-                                el.i_2.e(gFitNative, "source");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(gFitNative, "source");
                                 try {
                                     if (false) {
                                         throw (NoCredentialsException) null;

@@ -19,7 +19,7 @@ public final class DataForwarder extends kotlin.jvm.internal.Lambda<kotlin.Unit>
     @Override
     public kotlin.Unit invoke(Object obj) {
         List list = (List) obj;
-        el.i_2.e(list, "data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "data");
         GFitDataReader.INSTANCE.uploadEpochs(this.dataType.getType(), list);
         return kotlin.Unit.INSTANCE;
     }

@@ -34,7 +34,7 @@ public final class EpochDataListener implements re.b_2 {
     public final void a(DataPoint dataPoint) {
         Logger.logInfo(GFitSession.INSTANCE.getClass().getSimpleName(), "Recieved " + this.dataType.a + " epoch data", null, 4);
         kotlin.jvm.functions.Function1<Object, kotlin.Unit> listener = this.listener;
-        el.i_2.d(dataPoint, "result");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dataPoint, "result");
         String fieldLog = "";
         // userId stays null only when no credential store is set. A NoCredentialsException sets it
         // to empty text instead, which skips the null branch below.
@@ -57,18 +57,18 @@ public final class EpochDataListener implements re.b_2 {
         }
         ArrayList records = new ArrayList();
         DataType pointType = dataPoint.a.a;
-        el.i_2.d(pointType, "dataPoint.dataType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pointType, "dataPoint.dataType");
         DataField mapEpochField = FitDataMapper.instance.mapEpochField(pointType);
         // A point type with no epoch mapping yields an empty list.
         if (mapEpochField != null) {
             ArrayList parsed = new ArrayList();
             DataType fieldsType = dataPoint.a.a;
-            el.i_2.d(fieldsType, "dataPoint.dataType");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fieldsType, "dataPoint.dataType");
             for (qe.c_2 field : fieldsType.b) {
                 // String concatenation turns a null value into the text "null", which then fails
                 // numeric parsing.
                 String rawValue = "" + dataPoint.i(field);
-                el.i_2.d(field, "field");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(field, "field");
                 fieldLog = fieldLog + "\n\tField: " + field.a.toString() + " RawValue: " + rawValue;
                 try {
                     ValueType valueType = mapEpochField.getValueType();
@@ -86,14 +86,14 @@ public final class EpochDataListener implements re.b_2 {
                     } else if (ordinal == 5) {
                         obj = rawValue;
                     }
-                    if (el.i_2.a(mapEpochField, Epoch.EpochTypes.getEpochAggregatedNeg1())) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(mapEpochField, Epoch.EpochTypes.getEpochAggregatedNeg1())) {
                         FitDataMapper fitDataMapper = FitDataMapper.instance;
                         // The raw value must be integer text: "3.0" throws, and this field is
                         // skipped.
                         long parsedValue = Long.parseLong(rawValue);
                         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
                         parsed.addAll(fitDataMapper.buildActivityRecords(userId, parsedValue, new Date(dataPoint.h(timeUnit)), new Date(dataPoint.f(timeUnit))));
-                    } else if (el.i_2.a(mapEpochField, Epoch.EpochTypes.getEpochAggregatedNeg2())) {
+                    } else if (kotlin.jvm.internal.Intrinsics.areEqual(mapEpochField, Epoch.EpochTypes.getEpochAggregatedNeg2())) {
                         FitDataMapper fitDataMapper2 = FitDataMapper.instance;
                         String fieldName = field.a.toString();
                         TimeUnit timeUnit2 = TimeUnit.MILLISECONDS;

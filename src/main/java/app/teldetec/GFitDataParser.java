@@ -56,23 +56,23 @@ public final class GFitDataParser {
         boolean entry = false;
         try {
             String dataSourceName = dataPoint.g().f_4;
-            el.i_2.d(dataSourceName, "dataPoint.originalDataSource.streamIdentifier");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dataSourceName, "dataPoint.originalDataSource.streamIdentifier");
             boolean z = true;
             if (!kotlin.text.StringsKt.contains(dataSourceName, "user_input", false)) {
                 String dataSourceId = dataPoint.g().f_4;
-                el.i_2.d(dataSourceId, "dataPoint.originalDataSource.streamIdentifier");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dataSourceId, "dataPoint.originalDataSource.streamIdentifier");
                 if (!kotlin.text.StringsKt.contains(dataSourceId, "from_user_input_activities_local", false)) {
                     String nameX = dataPoint.g().e;
-                    el.i_2.d(nameX, "dataPoint.originalDataSource.streamName");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(nameX, "dataPoint.originalDataSource.streamName");
                     if (!kotlin.text.StringsKt.contains(nameX, "user_input", false)) {
                         String nameY = dataPoint.g().e;
-                        el.i_2.d(nameY, "dataPoint.originalDataSource.streamName");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(nameY, "dataPoint.originalDataSource.streamName");
                         if (!kotlin.text.StringsKt.contains(nameY, "from_user_input_activities_local", false)) {
                             String nameZ = dataPoint.g().f();
-                            el.i_2.d(nameZ, "dataPoint.originalDataSource.toDebugString()");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(nameZ, "dataPoint.originalDataSource.toDebugString()");
                             if (!kotlin.text.StringsKt.contains(nameZ, "user_input", false)) {
                                 String nameA = dataPoint.g().f();
-                                el.i_2.d(nameA, "dataPoint.originalDataSource.toDebugString()");
+                                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(nameA, "dataPoint.originalDataSource.toDebugString()");
                                 if (!kotlin.text.StringsKt.contains(nameA, "from_user_input_activities_local", false)) {
                                     z = false;
                                 }
@@ -100,7 +100,7 @@ public final class GFitDataParser {
 
         FitDataMapper mapper = FitDataMapper.instance;
         qe.a_2 dataSource = dataPoint.a;
-        el.i_2.d(dataSource, "dataPoint.dataSource");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dataSource, "dataPoint.dataSource");
         Generation source;
         if (!entry) {
             int sourceType = dataSource.b;
@@ -173,8 +173,8 @@ public final class GFitDataParser {
         DataSet dataset,
         ScheduledGFitDataProvider.EventType eventType
     ) {
-        el.i_2.e(dataset, "dataset");
-        el.i_2.e(eventType, "eventType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dataset, "dataset");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eventType, "eventType");
         List<SleepEvent> healthRecords = new ArrayList<>();
 
         String userId;
@@ -192,10 +192,10 @@ public final class GFitDataParser {
         if (!((Collection) dataset.g()).isEmpty()) {
             StringBuilder message = android.support.v4.media.a_2.b("processDataSet::");
             DataType dataType = dataset.b.a;
-            el.i_2.d(dataType, "dataset.dataType");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dataType, "dataset.dataType");
             StringBuilder withType = message.append(dataType.a).append("::").append(eventType).append("::");
             qe.a_2 dataSource = dataset.b;
-            el.i_2.d(dataSource, "dataset.dataSource");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dataSource, "dataset.dataSource");
             StringBuilder withSource = withType.append(dataSource.f_4).append("::").append(dataset.g().size()).append("::");
             Logger.debug(
                 GFitDataParser.class.getSimpleName(),
@@ -205,9 +205,9 @@ public final class GFitDataParser {
         }
         String rawErrorValues = "";
         for (DataPoint dataPoint : (Iterable<DataPoint>) dataset.g()) {
-            el.i_2.d(dataPoint, "dataPoint");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dataPoint, "dataPoint");
             DataType pointType = dataPoint.a.a;
-            el.i_2.d(pointType, "dataPoint.dataType");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(pointType, "dataPoint.dataType");
             DataField dataField = null;
             int ordinal = eventType.ordinal();
             if (ordinal == 0) {
@@ -216,58 +216,58 @@ public final class GFitDataParser {
                 throw new NoWhenBranchMatchedException();
             } else {
                 FitDataMapper mapper = FitDataMapper.instance;
-                if (el.i_2.a(pointType, DataType.F)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(pointType, DataType.F)) {
                     Objects.requireNonNull(Daily.Companion);
                     dataField = Daily.DailyTypes.dailyLong1114;
-                } else if (el.i_2.a(pointType, DataType.i)) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(pointType, DataType.i)) {
                     Objects.requireNonNull(Daily.Companion);
                     dataField = Daily.DailyTypes.dailyLong1015;
-                } else if (el.i_2.a(pointType, DataType.I)) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(pointType, DataType.I)) {
                     Objects.requireNonNull(Daily.Companion);
                     dataField = Daily.DailyTypes.dailyLong1000;
-                } else if (el.i_2.a(pointType, DataType.e)) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(pointType, DataType.e)) {
                     Objects.requireNonNull(Daily.Companion);
                     dataField = Daily.DailyTypes.dailyLongNeg1000;
-                } else if (el.i_2.a(pointType, DataType.J)) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(pointType, DataType.J)) {
                     Objects.requireNonNull(Daily.Companion);
                     dataField = Daily.DailyTypes.dailyDouble1001;
-                } else if (el.i_2.a(pointType, DataType.K)) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(pointType, DataType.K)) {
                     Objects.requireNonNull(Daily.Companion);
                     dataField = Daily.DailyTypes.dailyLong1010;
-                } else if (el.i_2.a(pointType, DataType.h)) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(pointType, DataType.h)) {
                     Objects.requireNonNull(Daily.Companion);
                     dataField = Daily.DailyTypes.dailyLongNeg1010;
-                } else if (el.i_2.a(pointType, DataType.N)) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(pointType, DataType.N)) {
                     Objects.requireNonNull(Daily.Companion);
                     dataField = Daily.DailyTypes.dailyLong3000;
-                } else if (el.i_2.a(pointType, DataType.k)) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(pointType, DataType.k)) {
                     Objects.requireNonNull(Daily.Companion);
                     dataField = Daily.DailyTypes.dailyLongNeg3000;
-                } else if (el.i_2.a(pointType, DataType.L)) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(pointType, DataType.L)) {
                     Objects.requireNonNull(Daily.Companion);
                     dataField = Daily.DailyTypes.dailyLong3028;
-                } else if (el.i_2.a(pointType, DataType.O)) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(pointType, DataType.O)) {
                     Objects.requireNonNull(Daily.Companion);
                     dataField = Daily.DailyTypes.dailyAggregatedNeg1;
-                } else if (el.i_2.a(pointType, DataType.A)) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(pointType, DataType.A)) {
                     Objects.requireNonNull(Daily.Companion);
                     dataField = Daily.DailyTypes.dailyLong5025;
-                } else if (el.i_2.a(pointType, DataType.p)) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(pointType, DataType.p)) {
                     Objects.requireNonNull(Daily.Companion);
                     dataField = Daily.DailyTypes.dailyDouble5020;
-                } else if (el.i_2.a(pointType, DataType.o_2)) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(pointType, DataType.o_2)) {
                     Objects.requireNonNull(Daily.Companion);
                     dataField = Daily.DailyTypes.dailyLong5030;
-                } else if (el.i_2.a(pointType, DataType.U)) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(pointType, DataType.U)) {
                     Objects.requireNonNull(Daily.Companion);
                     dataField = Daily.DailyTypes.dailyAggregatedNeg2;
-                } else if (el.i_2.a(pointType, DataType.C)) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(pointType, DataType.C)) {
                     Objects.requireNonNull(Daily.Companion);
                     dataField = Daily.DailyTypes.dailyDouble5043;
                 }
             }
             DataType fieldsType = dataPoint.a.a;
-            el.i_2.d(fieldsType, "dataPoint.dataType");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fieldsType, "dataPoint.dataType");
             for (qe.c_2 field : fieldsType.b) {
                 String rawValue = "" + dataPoint.i(field);
                 try {
@@ -296,7 +296,7 @@ public final class GFitDataParser {
                     }
                     if (value == null) {
                         String fieldName = String.valueOf(dataField);
-                        el.i_2.d(field, "field");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(field, "field");
                         rawErrorValues += "\nUNABLE TO PARSE TO " + fieldName + ": \tField: " + field.a.toString() + " RawValue: " + rawValue;
                     }
 
@@ -304,7 +304,7 @@ public final class GFitDataParser {
                     if (eventOrdinal != 0) {
                         if (eventOrdinal == 1 && dataField != null) {
                             Objects.requireNonNull(Daily.Companion);
-                            if (el.i_2.a(dataField, Daily.DailyTypes.dailyAggregatedNeg2)) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(dataField, Daily.DailyTypes.dailyAggregatedNeg2)) {
                                 DailyRecord record = FitDataMapper.instance.buildNutritionRecord(
                                     userId,
                                     String.valueOf(value),
@@ -329,7 +329,7 @@ public final class GFitDataParser {
                                     }
                                     healthRecords.add(record);
                                 }
-                            } else if (el.i_2.a(dataField, Daily.DailyTypes.dailyLong5030)) {
+                            } else if (kotlin.jvm.internal.Intrinsics.areEqual(dataField, Daily.DailyTypes.dailyLong5030)) {
                                 healthRecords.add(DailyRecord.factory.create(
                                     userId,
                                     h4_2.l(new Date(dataPoint.h(TimeUnit.MILLISECONDS))),
@@ -338,9 +338,9 @@ public final class GFitDataParser {
                                     (long)(100 * Double.parseDouble(rawValue)),
                                     instance.buildDetails(dataPoint)
                                 ));
-                            } else if (el.i_2.a(dataField, Daily.DailyTypes.dailyLongNeg1010) ||
-                                el.i_2.a(dataField, Daily.DailyTypes.dailyLongNeg1000) ||
-                                el.i_2.a(dataField, Daily.DailyTypes.dailyLongNeg3000)
+                            } else if (kotlin.jvm.internal.Intrinsics.areEqual(dataField, Daily.DailyTypes.dailyLongNeg1010) ||
+                                kotlin.jvm.internal.Intrinsics.areEqual(dataField, Daily.DailyTypes.dailyLongNeg1000) ||
+                                kotlin.jvm.internal.Intrinsics.areEqual(dataField, Daily.DailyTypes.dailyLongNeg3000)
                             ) {
                                 healthRecords.add(HealthRecord.factory.create(
                                     userId,
@@ -364,16 +364,16 @@ public final class GFitDataParser {
                         }
                     } else if (dataField != null) {
                         Objects.requireNonNull(Epoch.EpochTypes);
-                        if (el.i_2.a(dataField, Epoch.EpochTypes.getEpochAggregatedNeg1())) {
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(dataField, Epoch.EpochTypes.getEpochAggregatedNeg1())) {
                             healthRecords.addAll(FitDataMapper.instance.buildActivityRecords(
                                 userId,
                                 Long.parseLong(rawValue),
                                 new Date(dataPoint.h(TimeUnit.MILLISECONDS)),
                                 new Date(TimeUnit.MILLISECONDS.convert(dataPoint.b, TimeUnit.NANOSECONDS))
                             ));
-                        } else if (el.i_2.a(dataField, Epoch.EpochTypes.getEpochAggregatedNeg2())) {
+                        } else if (kotlin.jvm.internal.Intrinsics.areEqual(dataField, Epoch.EpochTypes.getEpochAggregatedNeg2())) {
                             FitDataMapper mapper = FitDataMapper.instance;
-                            el.i_2.d(field, "field");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(field, "field");
                             HealthRecord locationRecord = mapper.buildLocationRecord(
                                 userId,
                                 field.a.toString(),
@@ -420,7 +420,7 @@ public final class GFitDataParser {
         se.b_2 response,
         ScheduledGFitDataProvider.EventType eventType
     ) {
-        el.i_2.e(eventType, "eventType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eventType, "eventType");
         provider = credentialStore;
         List<SleepEvent> records = new ArrayList<>();
         if (response == null) return new ArrayList<>();
@@ -430,13 +430,13 @@ public final class GFitDataParser {
         List<Bucket> buckets = result.c;
         Status status = result.b;
 
-        el.i_2.d(dataSets, "dataSets");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dataSets, "dataSets");
         if (!dataSets.isEmpty()) {
             Logger.info(
                 GFitDataParser.class.getSimpleName(), "Parsing " + eventType.name() + " datasets. status >> " + status, null, 4
             );
             for (DataSet dataSet : dataSets) {
-                el.i_2.d(dataSet, "dataset");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dataSet, "dataset");
                 if (!((Collection) dataSet.g()).isEmpty()) {
                     Logger.info(
                         instance.getClass().getSimpleName(),
@@ -448,17 +448,17 @@ public final class GFitDataParser {
             }
         }
 
-        el.i_2.d(buckets, "buckets");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(buckets, "buckets");
         if (!buckets.isEmpty()) {
             Logger.info(
                 GFitDataParser.class.getSimpleName(), "Parsing " + eventType.name() + " buckets. status >> " + status, null, 4
             );
             for (Bucket bucket : buckets) {
-                el.i_2.d(bucket, "bucket");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bucket, "bucket");
                 Iterable bucketDataSets = bucket.e;
-                el.i_2.d(bucketDataSets, "bucket.dataSets");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bucketDataSets, "bucket.dataSets");
                 for (DataSet bucketDataSet : (Iterable<DataSet>) bucketDataSets) {
-                    el.i_2.d(bucketDataSet, "dataset");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bucketDataSet, "dataset");
                     if (!((Collection) bucketDataSet.g()).isEmpty()) {
                         Logger.info(
                             instance.getClass().getSimpleName(),

@@ -47,14 +47,14 @@ public final class RegisterEpochListener extends kotlin.jvm.internal.Lambda<kotl
 
     @Override
     public kotlin.Unit invoke(Object unit) {
-        el.i_2.e((kotlin.Unit) unit, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter((kotlin.Unit) unit, "it");
         Context context = this.context;
         CredentialStore keychainAssistant = this.keychainAssistant;
         DataType type = this.dataType.getType();
         EpochDataHandler epochDataHandler = new EpochDataHandler(this);
-        el.i_2.e(context, "context");
-        el.i_2.e(keychainAssistant, "keychainAssistant");
-        el.i_2.e(type, "type");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(keychainAssistant, "keychainAssistant");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(type, "type");
         // The session fields are overwritten on every call, even when the type is already
         // registered, so the latest context and credential store win.
         GFitSession.keychainAssistant = keychainAssistant;
@@ -71,20 +71,20 @@ public final class RegisterEpochListener extends kotlin.jvm.internal.Lambda<kotl
             Context sessionContext = GFitSession.context;
             Source source = Source.GFIT_NATIVE;
             CredentialStore sessionCredentials = GFitSession.keychainAssistant;
-            el.i_2.e(source, "source");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(source, "source");
             // SyncRegistry.context is assigned before the credentials are read, and it stays set
             // if reading them fails.
             try {
                 SyncManager.context = sessionContext;
                 String userId = sessionCredentials == null ? null : sessionCredentials.getUserId();
-                el.i_2.c(userId);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(userId);
                 SyncManager.userId = userId;
                 String secret = sessionCredentials.getSecret();
                 String apiKey = sessionCredentials.getApiKey();
                 Context registryContext = SyncManager.context;
-                el.i_2.c(registryContext);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(registryContext);
                 String appId = SyncManager.userId;
-                el.i_2.c(appId);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(appId);
                 SyncManager.uploader = new DataUploader(registryContext, source, appId, secret, apiKey);
             } catch (NoCredentialsException e) {
                 Logger.logException(SyncManager.class.getSimpleName(), e.getMessage(), e);
@@ -99,10 +99,10 @@ public final class RegisterEpochListener extends kotlin.jvm.internal.Lambda<kotl
         // this list, not the task's outcome.
         GFitSession.registeredTypes.add(type);
         pe.c_2 apiOptions = GFitClient.apiOptions;
-        el.i_2.c(apiOptions);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(apiOptions);
         GoogleSignInAccount account = com.google.android.gms.auth.api.signin.a_2.a(context, apiOptions);
         Context applicationContext = context.getApplicationContext();
-        el.i_2.d(applicationContext, "context.applicationContext");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
         EpochDataListener epochDataListener = new EpochDataListener(type, epochDataHandler);
         int i = pe.b_2.a;
         pe.g_2 signInOptions = new pe.g_2(applicationContext, account);

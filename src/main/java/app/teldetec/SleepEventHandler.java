@@ -15,10 +15,10 @@ public final class SleepEventHandler extends kotlin.jvm.internal.Lambda<kotlin.U
         // Uploads one sleep event through the shared reader, always under the sleep-segment type,
         // whatever the event's own type is.
         SleepEvent sleepEvent = (SleepEvent) o;
-        el.i_2.e(sleepEvent, "sleepEvent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sleepEvent, "sleepEvent");
         GFitDataReader gFitDataReader = GFitDataReader.INSTANCE;
         DataType sleepSegment = DataType.TYPE_SLEEP_SEGMENT;
-        el.i_2.d(sleepSegment, "DataType.TYPE_SLEEP_SEGMENT");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(sleepSegment, "DataType.TYPE_SLEEP_SEGMENT");
         gFitDataReader.uploadEpochs(sleepSegment, (java.util.List) kotlin.collections.CollectionsKt.listOf(sleepEvent));
         return kotlin.Unit.INSTANCE;
     }

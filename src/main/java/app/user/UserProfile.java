@@ -10,7 +10,7 @@ import app.userdata.ProfileEntry;
 
 import com.garlerex.connector.sdk.model.user.Gender;
 
-import el.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.Objects;
@@ -150,26 +150,26 @@ public final class UserProfile {
                 return false;
             }
             UserProfile other = (UserProfile) object;
-            if (!i_2.a(this.primaryText, other.primaryText)) {
+            if (!Intrinsics.areEqual(this.primaryText, other.primaryText)) {
                 return false;
             }
             int step = lastCounter + 5;
             nextCounter = step % 128;
             if (step % 2 == 0) {
-                i_2.a(this.secondaryText, other.secondaryText);
+                Intrinsics.areEqual(this.secondaryText, other.secondaryText);
                 throw null;
             }
-            if (!i_2.a(this.secondaryText, other.secondaryText) || !i_2.a(this.rank, other.rank) || !i_2.a(this.score, other.score) || !i_2.a(this.summary, other.summary)) {
+            if (!Intrinsics.areEqual(this.secondaryText, other.secondaryText) || !Intrinsics.areEqual(this.rank, other.rank) || !Intrinsics.areEqual((Object) this.score, (Object) other.score) || !Intrinsics.areEqual(this.summary, other.summary)) {
                 return false;
             }
             int step2 = nextCounter + 79;
             lastCounter = step2 % 128;
             if (step2 % 2 != 0) {
-                i_2.a(this.gender, other.gender);
+                Intrinsics.areEqual(this.gender, other.gender);
                 Objects.requireNonNull(null);
                 throw null;
             }
-            if (!i_2.a(this.gender, other.gender) || !i_2.a(this.description, other.description) || !i_2.a(this.tags, other.tags)) {
+            if (!Intrinsics.areEqual(this.gender, other.gender) || !Intrinsics.areEqual(this.description, other.description) || !Intrinsics.areEqual(this.tags, other.tags)) {
                 return false;
             }
         }

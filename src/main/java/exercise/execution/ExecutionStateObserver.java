@@ -8,7 +8,7 @@ import com.valnetro.android.patient.cyrinia.R;
 
 import app.countdown.CountdownResult;
 
-import el.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import logging.DebugLog;
 
@@ -29,9 +29,9 @@ public final class ExecutionStateObserver implements Observer {
 				ExecutionState state = (ExecutionState)value;
 				int EMPTY_INDEX = ExerciseExecutionFragment.EMPTY_INDEX;
 
-				i_2.e(fragment, "this$0");
+				Intrinsics.checkNotNullParameter(fragment, "this$0");
 
-				DebugLog.log(i_2.j("ExecutionState: ", state.name()));
+				DebugLog.log(Intrinsics.stringPlus("ExecutionState: ", state.name()));
 
 				switch (state) {
 
@@ -81,7 +81,7 @@ public final class ExecutionStateObserver implements Observer {
 					// Any state not handled above throws instead of leaving the widgets in a stale
 					// state.
 					default:
-						throw new IllegalArgumentException(i_2.j("unexpected ExecutionState ", state));
+						throw new IllegalArgumentException(Intrinsics.stringPlus("unexpected ExecutionState ", state));
 				}
 
 				return;
@@ -91,7 +91,7 @@ public final class ExecutionStateObserver implements Observer {
 				CountdownResult countdownResult = (CountdownResult)value;
 				int EMPTY_INDEX = ExerciseExecutionFragment.EMPTY_INDEX;
 
-				i_2.e(fragment, "this$0");
+				Intrinsics.checkNotNullParameter(fragment, "this$0");
 
                 // Only a finished countdown acts: quitting ends the exercise, otherwise the
                 // animation resumes through playerHelper. The result is then replaced with (false,

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import com.valnetro.android.patient.features.therapy.exercise.execution.ExerciseExecutionFragment;
 
-import el.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind picks the payload: 0 is text for the progress counter, and any other value is a Boolean
@@ -25,9 +25,9 @@ public final class ExerciseCounterObserver implements Observer {
 				String counterText = (String)value;
 				int EMPTY_INDEX = ExerciseExecutionFragment.EMPTY_INDEX;
 
-				i_2.e(fragment, "this$0");
+				Intrinsics.checkNotNullParameter(fragment, "this$0");
 
-                i_2.d(counterText, "counterText");
+                Intrinsics.checkNotNullExpressionValue(counterText, "counterText");
 
 				// Text matching Q hides the counter, and nothing in this class makes it visible
 				// again; any other text only replaces the label.
@@ -35,7 +35,7 @@ public final class ExerciseCounterObserver implements Observer {
 
 					View flowProgressCounter = fragment.binding.flowProgressCounter;
 
-					i_2.d(flowProgressCounter, "binding.flowProgressCounter");
+					Intrinsics.checkNotNullExpressionValue(flowProgressCounter, "binding.flowProgressCounter");
 
 					flowProgressCounter.setVisibility(View.GONE);
 				} else if (!in.k_2.Q(counterText)) {
@@ -49,9 +49,9 @@ public final class ExerciseCounterObserver implements Observer {
 				Boolean shouldSkipExercise = (Boolean)value;
 				int EMPTY_INDEX = ExerciseExecutionFragment.EMPTY_INDEX;
 
-				i_2.e(fragment, "this$0");
+				Intrinsics.checkNotNullParameter(fragment, "this$0");
 
-				i_2.d(shouldSkipExercise, "shouldSkipExercise");
+				Intrinsics.checkNotNullExpressionValue(shouldSkipExercise, "shouldSkipExercise");
 
 				// On true, isSetEnded is set back to false before the flow view model is told to
 				// skip; false is ignored.

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import com.valnetro.android.patient.features.therapy.exercise.execution.ExerciseExecutionFragment;
 import com.valnetro.android.patient.io.network.responsemodels.therapy.ExerciseResultResponse;
 
-import el.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind picks the payload: 0 forwards an ExerciseResultResponse, and any other value handles a
@@ -24,7 +24,7 @@ public final class ExerciseResultObserver implements Observer {
 				ExerciseResultResponse response = (ExerciseResultResponse)value;
 				int EMPTY_INDEX = ExerciseExecutionFragment.EMPTY_INDEX;
 
-				i_2.e(fragment, "this$0");
+				Intrinsics.checkNotNullParameter(fragment, "this$0");
 
 				// The response is handed unchanged to the flow view model's result LiveData.
 				fragment.getFlowViewModel().resultLiveData.k(response);
@@ -35,9 +35,9 @@ public final class ExerciseResultObserver implements Observer {
 				Boolean shouldFinishActivity = (Boolean)value;
 				int EMPTY_INDEX = ExerciseExecutionFragment.EMPTY_INDEX;
 
-				i_2.e(fragment, "this$0");
+				Intrinsics.checkNotNullParameter(fragment, "this$0");
 
-				i_2.d(shouldFinishActivity, "shouldFinishActivity");
+				Intrinsics.checkNotNullExpressionValue(shouldFinishActivity, "shouldFinishActivity");
 
 				// On true, isExerciseFinished is set back to false before the activity finish is
 				// requested; false does nothing.

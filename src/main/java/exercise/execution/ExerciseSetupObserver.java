@@ -15,7 +15,7 @@ import com.sendbird.android.r0_2;
 
 import app.connectivity.ConnectionModel;
 
-import el.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import progress.ExerciseProgressData;
 
@@ -36,7 +36,7 @@ public final class ExerciseSetupObserver implements Observer {
 				ExecutionData executionData = (ExecutionData)value;
 				int EMPTY_INDEX = ExerciseExecutionFragment.EMPTY_INDEX;
 
-				i_2.e(fragment, "this$0");
+				Intrinsics.checkNotNullParameter(fragment, "this$0");
 
 				fragment.binding.executionSpinner.setActive(true);
 
@@ -63,7 +63,7 @@ public final class ExerciseSetupObserver implements Observer {
 
 					View linearProgress = fragment.binding.linearProgress;
 
-					i_2.d(linearProgress, "binding.linearProgress");
+					Intrinsics.checkNotNullExpressionValue(linearProgress, "binding.linearProgress");
 
 					linearProgress.setVisibility(View.GONE);
 				}
@@ -78,7 +78,7 @@ public final class ExerciseSetupObserver implements Observer {
 				ConnectionModel connectionModel = (ConnectionModel)value;
 				int EMPTY_INDEX = ExerciseExecutionFragment.EMPTY_INDEX;
 
-				i_2.e(fragment, "this$0");
+				Intrinsics.checkNotNullParameter(fragment, "this$0");
 
 				ConnectivityStatus status = connectionModel.status;
 				switch (status) {
@@ -86,7 +86,7 @@ public final class ExerciseSetupObserver implements Observer {
 
 						ConstraintLayout exerciseExecutionRoot = fragment.binding.exerciseExecutionRoot;
 
-						i_2.d(exerciseExecutionRoot, "binding.exerciseExecutionRoot");
+						Intrinsics.checkNotNullExpressionValue(exerciseExecutionRoot, "binding.exerciseExecutionRoot");
 
 						r0_2.x(exerciseExecutionRoot);
 
@@ -109,7 +109,7 @@ public final class ExerciseSetupObserver implements Observer {
 
 							ConstraintLayout exerciseExecutionRoot0 = fragment.binding.exerciseExecutionRoot;
 
-							i_2.d(exerciseExecutionRoot0, "binding.exerciseExecutionRoot");
+							Intrinsics.checkNotNullExpressionValue(exerciseExecutionRoot0, "binding.exerciseExecutionRoot");
 
 							r0_2.A(exerciseExecutionRoot0);
 						}

@@ -6,7 +6,7 @@ import com.valnetro.android.patient.features.therapy.exercise.execution.Executio
 import com.valnetro.android.patient.features.therapy.exercise.execution.ExerciseExecutionFragment;
 import com.valnetro.android.patient.cyrinia.R;
 
-import el.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SkipClickListener implements View.OnClickListener {
 	public final ExerciseExecutionFragment fragment;
@@ -17,7 +17,7 @@ public final class SkipClickListener implements View.OnClickListener {
 		ExerciseExecutionFragment fragment = this.fragment;
 		int EMPTY_INDEX = ExerciseExecutionFragment.EMPTY_INDEX;
 
-		i_2.e(fragment, "this$0");
+		Intrinsics.checkNotNullParameter(fragment, "this$0");
 
 		// The execution is toggled only while RUNNING, so a paused or not-started execution is
 		// left as it is when the skip dialog opens.

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer;
 
 import dl.p_2;
 
-import el.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer that feeds the current values of both sources through combiner and pushes the result
@@ -27,10 +27,10 @@ public final class CombineLiveDataObserverCopy implements Observer {
 		MutableLiveData mediator = this.mediator;
 		p_2 combiner = this.combiner;
 
-		i_2.e(sourceA, "$this_combineWith");
-		i_2.e(sourceB, "$liveData");
-		i_2.e(mediator, "$mediator");
-		i_2.e(combiner, "$combine");
+		Intrinsics.checkNotNullParameter(sourceA, "$this_combineWith");
+		Intrinsics.checkNotNullParameter(sourceB, "$liveData");
+		Intrinsics.checkNotNullParameter(mediator, "$mediator");
+		Intrinsics.checkNotNullParameter(combiner, "$combine");
 
 		Object valueA = sourceA.d();
 		Object valueB = sourceB.d();
