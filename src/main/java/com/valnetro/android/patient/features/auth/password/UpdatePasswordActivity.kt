@@ -61,12 +61,10 @@ class UpdatePasswordActivity : ActivityContext() {
         }
     }
 
-    private var isReady = true
-
     private fun subscribeToNetworkError() {
         // As DispatchCallback kind 3.
         viewModel.networkError.observe(this, Observer {
-            if (isReady) r0_2.z(requireViewById<View>(android.R.id.content), it.errorMessage)
+            r0_2.z(requireViewById<View>(android.R.id.content), it.errorMessage)
         })
     }
 

@@ -477,13 +477,6 @@ class ExerciseExecutionFragment : Fragment() {
     }
 
     /**
-     * Called when the fragment is paused.
-     */
-    override fun onPause() {
-        super.onPause()
-    }
-
-    /**
      * Handles the back and top-bar cancel navigation.
      *
      * Pauses a running execution and asks the user whether to cancel the exercise.
