@@ -132,21 +132,22 @@ internal class ExerciseCountdownTimer(
         val currentProgressInPercentage = useCase.pauseOffsetMs * 100
         val maxPlayDuration =
             when (executionData.exerciseType) {
-                // duration is in seconds and is scaled by playSpeed; 60 s at playSpeed 2.0 gives
-                // 30000 ms.
+                // Every repetition of every set at its scaled length, and the setsCount - 1 pauses
+                // between sets; 2 repetitions of 10 s at playSpeed 2.0, 3 sets and 30 s pauses give
+                // 30000 + 60000 ms.
                 ExerciseType.REPETITIONS_AND_SETS -> {
                     (
-                        (executionData.duration * 1000) /
-                            executionData.playSpeed
+                        (executionData.repetitionsCount * executionData.setsCount * executionData.calculateRepetitionDurationMs()) +
+                            (executionData.setsCount - 1) * executionData.setsPause * 1000L
                     ).toInt()
                 }
-                // There are only setsCount - 1 pauses between sets; 2 repetitions, 3 sets, 10 s
-                // and 30 s pauses give (60 + 60) * 1000 = 120000 ms.
+                // A set lasts duration; there are only setsCount - 1 pauses between sets; 3 sets of
+                // 20 s and 30 s pauses give (60 + 60) * 1000 = 120000 ms.
                 ExerciseType.TIME_BASED -> {
                     (
                         (
                             (
-                                executionData.repetitionsCount * executionData.setsCount *
+                                executionData.setsCount *
                                     executionData.duration + (executionData.setsCount - 1) * executionData.setsPause
                             ) * 1000
                         )

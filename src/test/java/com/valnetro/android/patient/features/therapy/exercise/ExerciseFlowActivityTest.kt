@@ -81,6 +81,9 @@ class ExerciseFlowActivityTest {
         waitFor("the preparation") { texts(activity).contains("I'M READY") }
         click(activity, "I'm ready")
         startExercise(activity, "Heel slides", withNote = false)
+        // Half of 2 sets of 300 s and a 20 s pause is not reached within the first set's 30 s.
+        ExerciseFlowTestSupport.advance(30_000)
+        assertTrue(results.isEmpty())
 
         advanceUntil("the completion", 700_000) { navHostDestination(activity) == R.id.exerciseCompletionFragment }
         assertEquals(listOf(302L), results.map { (it["exercise_config_id"] as Number).toLong() })

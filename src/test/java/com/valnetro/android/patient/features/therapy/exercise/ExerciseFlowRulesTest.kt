@@ -67,7 +67,7 @@ class ExerciseFlowRulesTest {
     fun theResultIsPostedOnceWhenMoreThanHalfHasBeenPlayed() {
         val activity = squats()
         // A set of 10 x 4 s at the default (fast) speed, a rest and the start of the second set:
-        // still under half of 160 s.
+        // still under half of 140 s.
         advanceUntil("the second set", 80_000) { navHostDestination(activity) == R.id.exerciseExecutionFragment && execution(activity).executionViewModel.exerciseExecutionUseCase.currentSet == 2 }
         ExerciseFlowTestSupport.advance(5_000)
         assertTrue(results.isEmpty())

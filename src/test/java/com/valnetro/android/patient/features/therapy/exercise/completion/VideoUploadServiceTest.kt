@@ -24,8 +24,9 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** A recorded exercise's video goes to the S3 stand-in, and its key onto the exercise result. */
+/** A recorded exercise's video goes to the S3 stand-in, and its key onto the exercise result; then the service stops. */
 @RunWith(RobolectricTestRunner::class)
 class VideoUploadServiceTest {
     private lateinit var backend: BackendStandIn
@@ -62,10 +63,12 @@ class VideoUploadServiceTest {
             .putExtra("KEY_VIDEO_FILE_URI", Uri.fromFile(video))
             .putExtra("KEY_EXERCISE_RESULT_ID", saved.id)
 
-        Robolectric.buildService(VideoUploadService::class.java, intent).create().startCommand(0, 1)
+        val service = Robolectric.buildService(VideoUploadService::class.java, intent).create().startCommand(0, 1).get()
 
         waitFor("the video id on the result") { synchronized(backend) { backend.exerciseResults.single()["video_uuid"] } != null }
         assertEquals(token, backend.exerciseResults.single()["video_uuid"])
         assertArrayEquals(video.readBytes(), s3.objects["example-uploads-prod/$token"])
+        // Its one upload done, the service stops itself.
+        waitFor("the service to stop") { shadowOf(service).isStoppedBySelf }
     }
 }
