@@ -18,6 +18,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -30,6 +31,8 @@ class VideoUploadService : Service(), KoinComponent {
     private val koinUploadRepository: UploadRecordedVideoUseCase by inject()
     private val serviceJob = Job()
     private val serviceScope = CoroutineScope(Dispatchers.IO + serviceJob)
+    // Uploads started and not yet done; counted on the main thread.
+    private var uploads = 0
 
     override fun onCreate() {
         super.onCreate()
@@ -51,6 +54,7 @@ class VideoUploadService : Service(), KoinComponent {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         showForegroundNotification {
+            uploads++
             serviceScope.launch {
                 val uploadToken = intent!!.extras!!.getString("KEY_UPLOAD_TOKEN", "")
                 val videoFileUri = intent.extras!!.getParcelable<Uri>("KEY_VIDEO_FILE_URI")!!
@@ -65,9 +69,12 @@ class VideoUploadService : Service(), KoinComponent {
                 }
                 // Removes the notification whether the upload succeeded or failed.
                 stopForeground(true)
+                // The service stops when its last upload is done.
+                withContext(Dispatchers.Main) { if (--uploads == 0) stopSelf() }
             }
         }
-        return START_STICKY
+        // A restart after the process was killed hands the same intent again, so its upload runs anew.
+        return START_REDELIVER_INTENT
     }
 
     /**
