@@ -106,7 +106,7 @@ public final class GFitDataParser {
             int sourceType = dataSource.b;
             if (sourceType == 0) {
                 qe.h_2 device = dataSource.d;
-                source = (device == null ? null : device.a) == null ? Generation.tracker : Generation.manualEntry;
+                source = (device == null ? null : device.a) == null ? Generation.manualEntry : Generation.tracker;
             } else if (sourceType == 1) {
                 qe.h_2 device = dataSource.d;
                 source = (device == null ? null : device.a) == null ? Generation.thirdParty : Generation.smartphone;

@@ -95,14 +95,16 @@ class GFitRulesTest {
 
     @Test
     fun aValueEnteredByHandIsUnlikelyOneFromATrackerPlausible() {
-        fun details(stream: String) = GFitDataParser.instance.buildDetails(
-            DataPoint(qe.a_2(DataType.TYPE_STEP_COUNT_DELTA, stream), 0, 0, mapOf(qe.c_2.STEPS to 10)),
+        fun details(stream: String, device: qe.h_2? = null) = GFitDataParser.instance.buildDetails(
+            DataPoint(qe.a_2(DataType.TYPE_STEP_COUNT_DELTA, stream, device), 0, 0, mapOf(qe.c_2.STEPS to 10)),
         )
 
         assertEquals(Generation.manualEntry, details("user_input").generation)
         assertEquals(Trustworthiness.unlikely, details("user_input").trustworthiness)
-        assertEquals(Generation.tracker, details("wrist").generation)
-        assertEquals(Trustworthiness.plausible, details("wrist").trustworthiness)
+        val watch = qe.h_2("Acme", "Band 2")
+        assertEquals(Generation.tracker, details("wrist", watch).generation)
+        assertEquals(Trustworthiness.plausible, details("wrist", watch).trustworthiness)
+        assertEquals(Generation.manualEntry, details("wrist").generation)
     }
 
     @Test
