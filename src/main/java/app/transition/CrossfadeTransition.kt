@@ -7,9 +7,10 @@ import coil.decode.DataSource
 import coil.size.Scale
 import d5.CrossfadeDrawable
 import i4.AnimationCallback
-import j5.ErrorResult
-import j5.ImageResult
-import j5.SuccessResult
+import coil.request.ErrorResult
+import coil.request.ImageResult
+import coil.request.SuccessResult
+import coil.transition.TransitionTarget
 import o5.scale
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -25,14 +26,14 @@ class CrossfadeTransition constructor() : Transition {
      */
     override suspend fun transition(target: TransitionTarget, result: ImageResult) {
         if (result is SuccessResult && result.metadata.dataSource == DataSource.MEMORY_CACHE) {
-            target.e(result.drawable)
+            target.onSuccess(result.drawable)
             return
         } else if (target.view.visibility != View.VISIBLE) {
             // A view that is not visible shows the final drawable at once, since a fade there
             // would not be seen.
             when (result) {
-                is SuccessResult -> target.e(result.drawable)
-                is ErrorResult -> target.h(result.drawable)
+                is SuccessResult -> target.onSuccess(result.drawable)
+                is ErrorResult -> target.onError(result.drawable)
             }
             return
         }
@@ -72,8 +73,8 @@ class CrossfadeTransition constructor() : Transition {
                 drawable.e += callback
 
                 when (result) {
-                    is SuccessResult -> target.e(drawable)
-                    is ErrorResult -> target.h(drawable)
+                    is SuccessResult -> target.onSuccess(drawable)
+                    is ErrorResult -> target.onError(drawable)
                 }
             }
         } catch (throwable: Throwable) {

@@ -1,8 +1,9 @@
 package app.transition
 
-import j5.ErrorResult
-import j5.ImageResult
-import j5.SuccessResult
+import coil.request.ErrorResult
+import coil.request.ImageResult
+import coil.request.SuccessResult
+import coil.transition.TransitionTarget
 
 /** A [Transition] that immediately finishes and does not animate between the two states. */
 internal object NoneTransition : Transition {
@@ -12,8 +13,8 @@ internal object NoneTransition : Transition {
      */
     override suspend fun transition(target: TransitionTarget, result: ImageResult) {
         when (result) {
-            is SuccessResult -> target.e(result.drawable)
-            is ErrorResult -> target.h(result.drawable)
+            is SuccessResult -> target.onSuccess(result.drawable)
+            is ErrorResult -> target.onError(result.drawable)
         }
     }
 
