@@ -37,6 +37,8 @@ data class UserInfo(
                 throw JsonParseException(e.message)
             } catch (e: NumberFormatException) {
                 throw JsonParseException(e.message)
+            } catch (e: UnsupportedOperationException) {
+                throw JsonParseException(e.message)
             }
         }
     }

@@ -44,6 +44,7 @@ public final class CallbackObserver<T> extends AtomicReference<Disposable> imple
             try {
                 Action action = this.onCompleteAction;
                 Objects.requireNonNull(action);
+                action.run();
             } catch (Throwable th) {
                 r0_2.B(th);
                 RxJavaPlugins.onError(th);

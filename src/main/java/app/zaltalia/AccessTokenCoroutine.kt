@@ -10,6 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import security.EncryptionKeys
 import tokenstore.TokenStore
+import java.net.URLEncoder
 import java.util.HashMap
 
 internal suspend fun HealthConnector.accessTokenCoroutine(): String {
@@ -40,7 +41,7 @@ internal suspend fun HealthConnector.accessTokenCoroutine(): String {
         val sb = StringBuilder()
         if (!params.isEmpty()) {
             for ((key, value) in params) {
-                sb.append('&').append(key).append('=').append(value)
+                sb.append('&').append(URLEncoder.encode(key, "UTF-8")).append('=').append(URLEncoder.encode(value, "UTF-8"))
             }
             sb.deleteCharAt(0)
         }

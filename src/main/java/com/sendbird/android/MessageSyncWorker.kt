@@ -12,11 +12,6 @@ internal class MessageSyncWorker(private val task: MessageSyncTask, private val 
 
     override fun run() {
         Logger.debugWithTag(Tag.MESSAGE_SYNC, "starting worker $task")
-        SendBird.runOnCallbackThread {
-            for (i in MessageSyncManager.syncListeners) {
-                i.value.onComplete(task.channel)
-            }
-        }
         var error: Exception? = null
         try {
             Logger.debugWithTag(Tag.MESSAGE_SYNC, "start for $task")
@@ -32,10 +27,10 @@ internal class MessageSyncWorker(private val task: MessageSyncTask, private val 
             MessageSyncManager.apiCallPermits.release(permit)
         }
 
-        // Called after every run; error is null when the sync succeeded.
+        // Called after every run: onComplete when the sync succeeded, onError with what stopped it.
         SendBird.runOnCallbackThread {
             for (i in MessageSyncManager.syncListeners) {
-                i.value.onError(task.channel, error)
+                error?.let { i.value.onError(task.channel, it) } ?: i.value.onComplete(task.channel)
             }
         }
     }

@@ -10,7 +10,7 @@ internal class MessageUpsertResult(
             .append('[').append(type).append("] ")
             .append(oldMessage?.requestId()).append('[').append(oldMessage?.messageId).append(']')
             .append(" -> ")
-            .append(newMessage!!.requestId()).append('[').append(newMessage!!.messageId).append(']')
+            .append(newMessage?.requestId()).append('[').append(newMessage?.messageId).append(']')
             .toString()
     }
 

@@ -5,7 +5,6 @@ import com.sendbird.android.shadow.com.google.gson.JsonElement
 import com.sendbird.android.shadow.com.google.gson.JsonObject
 import com.sendbird.android.shadow.com.google.gson.JsonParser
 import com.sendbird.android.shadow.com.google.gson.JsonPrimitive
-import com.sendbird.android.shadow.com.google.gson.JsonSyntaxException
 import logging.SdkLogger
 
 data class PollData internal constructor(val text: String?) {
@@ -24,7 +23,7 @@ data class PollData internal constructor(val text: String?) {
             val obj = when (json) {
                 is JsonPrimitive -> try {
                     JsonParser().parse(json.asString).asJsonObject
-                } catch (e: JsonSyntaxException) {
+                } catch (e: RuntimeException) {
                     SdkLogger.logException(e)
                     return null
                 }

@@ -45,7 +45,6 @@ internal class TimeoutScheduler(
             if (!repeating.get()) {
                 cancelAll()
             }
-            running.set(false)
         }, initialDelay, period, TimeUnit.MILLISECONDS)
         running.compareAndSet(false, true)
     }
