@@ -9,7 +9,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.layout.layoutId
 import app.connectivity.ConnectionModel
 import app.dashboard.today.TherapyPlanViewModel
 import app.dashboard.today.TodayViewModel
@@ -64,7 +64,7 @@ fun TodayContentBody(
     // Every snackbar shown on snackbarHostState is drawn through ExerciseFragmentCallback.
     SnackbarHost(
         hostState = snackbarHostState,
-        modifier = Modifier.testTag("snackbar"),
+        modifier = Modifier.layoutId("snackbar"),
         snackbar = { snackbarData -> SurveyTextSlot(snackbarHostState, snackbarData) }
     )
 

@@ -2,7 +2,13 @@ package com.valnetro.android.patient.features.dashboard
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.valnetro.android.patient.MainLooper
+import com.valnetro.android.patient.Screen
 import com.valnetro.android.patient.ScreenText
 import app.exercise4.TherapyPlan
 import com.valnetro.android.patient.features.therapy.exercise.ExerciseFlowActivity
@@ -48,6 +54,13 @@ class TodayCardsTest {
     }
 
     private fun today(until: String) = ScreenText.of(open(until))
+
+    /** Measures and lays out the Compose roots, as a frame would (the host draws no frames). */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun layOut(view: View) {
+        if (view is ViewRootForTest) view.measureAndLayoutForTest()
+        if (view is ViewGroup) for (i in 0 until view.childCount) layOut(view.getChildAt(i))
+    }
 
     @Test
     fun exercisesLeftShowTheirCount() {
@@ -177,5 +190,18 @@ class TodayCardsTest {
         val texts = today(until = "You do not have a therapy plan yet.")
 
         assertFalse("MY TRAINING" in texts)
+    }
+
+    @Test
+    fun theNoInternetSnackbarSitsAtTheBottom() {
+        val noInternet = "No internet connection. Please check your connection and try again."
+        backend.shutdown()
+        val activity = open(until = noInternet)
+
+        layOut(activity.window.decorView)
+
+        val snackbar = Screen.nodes(activity).first { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == noInternet } == true }
+        val screen = generateSequence(snackbar) { it.parent }.last().size.height
+        assertTrue("snackbar at ${snackbar.boundsInRoot} of $screen", snackbar.boundsInRoot.top > screen / 2)
     }
 }
