@@ -26,6 +26,17 @@ object Screen {
         }
     }
 
+    /** Measures and lays out the activity's Compose roots, as a frame would (the host draws no frames). */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    fun layOut(activity: Activity) {
+        fun walk(view: View) {
+            if (view is ViewRootForTest) view.measureAndLayoutForTest()
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        ShadowLooper.idleMainLooper()
+        walk(activity.window.decorView)
+    }
+
     fun nodes(activity: Activity): List<SemanticsNode> {
         ShadowLooper.idleMainLooper()
         val nodes = mutableListOf<SemanticsNode>()

@@ -1,8 +1,6 @@
 package com.valnetro.android.patient.features.dashboard
 
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import app.chat.ChatTestSupport
 import app.chat.ChatTestSupport.CHANNEL
 import app.chat.ChatTestSupport.THERAPIST
@@ -12,6 +10,7 @@ import backend.BackendStandIn
 import com.sendbird.android.ChatServer
 import com.valnetro.android.patient.ComposeKoin
 import com.valnetro.android.patient.MainLooper
+import com.valnetro.android.patient.Screen
 import com.valnetro.android.patient.cyrinia.R
 import com.valnetro.android.patient.features.myclinicintro.MyRentaNiaActivity
 import org.junit.After
@@ -49,22 +48,12 @@ class MainScreenTest {
         backend.shutdown()
     }
 
-    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
-    private fun layOut(activity: NavigationActivity) {
-        fun walk(view: View) {
-            if (view is ViewRootForTest) view.measureAndLayoutForTest()
-            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
-        }
-        ShadowLooper.idleMainLooper()
-        walk(activity.window.decorView)
-    }
-
     private fun openAtTheChat(): NavigationActivity {
         val (stand, next) = ChatTestSupport.startThroughEntry()
         backend = stand
         next.putExtra(CHAT_SOURCE, "$CHAT_SOURCE.is_message")
         val activity = Robolectric.buildActivity(NavigationActivity::class.java, next).setup().get()
-        MainLooper.until { layOut(activity); activity.messagingViewModel.isLoadingPrevious.value == false }
+        MainLooper.until { Screen.layOut(activity); activity.messagingViewModel.isLoadingPrevious.value == false }
         return activity
     }
 
@@ -88,7 +77,7 @@ class MainScreenTest {
 
         ChatServer.sendUserMessage(CHANNEL, THERAPIST, "How did the squats go?", "MSG_THERAPIST", "")
         MainLooper.until { bottomNav.getBadge(R.id.messagingFragment)?.isVisible == true }
-        MainLooper.until { layOut(activity); chat.messages.value?.firstOrNull()?.message == "How did the squats go?" }
+        MainLooper.until { Screen.layOut(activity); chat.messages.value?.firstOrNull()?.message == "How did the squats go?" }
         val newest = chat.messages.value!!.first().remoteId
 
         // The chat list reports the newest row as read once it has been on screen a moment.
@@ -122,7 +111,7 @@ class MainScreenTest {
         assertTrue(GlobalContext.get().get<VisitedUsersStore>().prefs.getBoolean("5b0c6f2e-2f4e-4d37-9a51-3c1f5d2a7e10", false))
 
         val again = Robolectric.buildActivity(NavigationActivity::class.java, activity.intent).setup().get()
-        MainLooper.until { layOut(again); again.messagingViewModel.isLoadingPrevious.value == false }
+        MainLooper.until { Screen.layOut(again); again.messagingViewModel.isLoadingPrevious.value == false }
         assertNull(shadowOf(again).nextStartedActivity)
     }
 

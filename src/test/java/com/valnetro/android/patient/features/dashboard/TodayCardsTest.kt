@@ -2,9 +2,6 @@ package com.valnetro.android.patient.features.dashboard
 
 import android.app.Activity
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.valnetro.android.patient.MainLooper
@@ -54,13 +51,6 @@ class TodayCardsTest {
     }
 
     private fun today(until: String) = ScreenText.of(open(until))
-
-    /** Measures and lays out the Compose roots, as a frame would (the host draws no frames). */
-    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
-    private fun layOut(view: View) {
-        if (view is ViewRootForTest) view.measureAndLayoutForTest()
-        if (view is ViewGroup) for (i in 0 until view.childCount) layOut(view.getChildAt(i))
-    }
 
     @Test
     fun exercisesLeftShowTheirCount() {
@@ -198,7 +188,7 @@ class TodayCardsTest {
         backend.shutdown()
         val activity = open(until = noInternet)
 
-        layOut(activity.window.decorView)
+        Screen.layOut(activity)
 
         val snackbar = Screen.nodes(activity).first { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == noInternet } == true }
         val screen = generateSequence(snackbar) { it.parent }.last().size.height
