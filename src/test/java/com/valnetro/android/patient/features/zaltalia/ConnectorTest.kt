@@ -15,6 +15,8 @@ import backend.BackendStandIn
 import com.garlerex.connector.sdk.core.Source
 import com.garlerex.connector.sdk.model.data.Epoch
 import com.valnetro.android.patient.SignedIn
+import connector.ConnectorContext
+import connector.ConnectorCredentials
 import crypto.encrypt
 import fields.DataField
 import com.garlerex.connector.sdk.model.data.ValueType
@@ -26,6 +28,7 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -80,6 +83,14 @@ class ConnectorTest {
 
         assertEquals("", token)
         assertTrue("POST /connector/" in backend.requests)
+    }
+
+    @Test
+    fun theTokensKeyIsNotKeptBesideItInThePreferences() {
+        storeToken("ct-7d1e5a90-seefeld")
+
+        assertFalse(ConnectorContext.preferences().contains("key"))
+        assertEquals("ct-7d1e5a90-seefeld", ConnectorCredentials(activity).accessToken)
     }
 
     @Test
