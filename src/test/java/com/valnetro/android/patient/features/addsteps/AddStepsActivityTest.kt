@@ -2,6 +2,7 @@ package com.valnetro.android.patient.features.addsteps
 
 import android.app.Activity
 import addsteps.ui.SelectableDateValidator
+import app.conversion.ConversionRuleDao
 import app.exercise4.TherapyPlan
 import com.valnetro.android.patient.Screen
 import com.valnetro.android.patient.ScreenText
@@ -14,6 +15,7 @@ import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneOffset
 import java.util.TimeZone
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,6 +23,7 @@ import org.junit.Rule
 import org.junit.Test
 import com.valnetro.android.patient.SignedInPatient
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -54,7 +57,11 @@ class AddStepsActivityTest {
 
     private fun open(): Activity {
         val activity = Robolectric.buildActivity(AddStepsActivity::class.java).setup().get()
-        SignedIn.waitFor { backend.requests.contains("GET /api/conversion_rules") && backend.requests.any { it.startsWith("GET /api/activity_item_results") } }
+        // The screen converts with the rules stored when the first entry is made.
+        SignedIn.waitFor {
+            backend.requests.any { it.startsWith("GET /api/activity_item_results") } &&
+                runBlocking { GlobalContext.get().get<ConversionRuleDao>().getAll() }.isNotEmpty()
+        }
         return activity
     }
 
