@@ -100,7 +100,7 @@ class PlayerHelper(
         view.player = player
     }
 
-    fun setListener(listener: Player.Listener) = addListener(listener)
+    fun setListener(listener: Player.Listener) = replaceListener(listener.javaClass, listener)
 
     fun pause() {
         exoPlayer?.playWhenReady = false
@@ -146,7 +146,7 @@ class PlayerHelper(
 
     private val listeners = mutableMapOf<Class<*>, Player.Listener>()
 
-    // The education screen sets its listeners again on each composition: one of each kind is kept.
+    // The screens set their listeners again on each composition or new state: one of each kind is kept.
     private fun replaceListener(kind: Class<*>, listener: Player.Listener) {
         listeners.put(kind, listener)?.let { player.removeListener(it) }
         player.addListener(listener)

@@ -137,7 +137,7 @@ internal class ExerciseCountdownTimer(
                 // 30000 + 60000 ms.
                 ExerciseType.REPETITIONS_AND_SETS -> {
                     (
-                        (executionData.repetitionsCount * executionData.setsCount * executionData.calculateRepetitionDurationMs()) +
+                        (executionData.setsCount * executionData.calculateTotalDurationMs()) +
                             (executionData.setsCount - 1) * executionData.setsPause * 1000L
                     ).toInt()
                 }

@@ -74,8 +74,6 @@ internal fun ExerciseScreen(
     // Runs once for every new state (a new exercise or new categories), not on every
     // recomposition: setting the playlist recomposes this screen.
     val state = observedExerciseFlowState.value
-    // One listener for the screen: each new state takes it off before adding it again.
-    val playerStateListener = remember { PlayerStateListener(viewModel) }
     if (state != null) LaunchedEffect(state) {
         val exerciseConfig = state.first
         val exerciseCategories = state.second
@@ -87,8 +85,8 @@ internal fun ExerciseScreen(
         // current values.
         val playListSegments = viewModel.exerciseConfiguration
         viewModel.playerController.setSources(playListSegments.videoUrlUrls.mp4, playListSegments.videoUrlUrls.loop)
-        viewModel.playerController.player.removeListener(playerStateListener)
-        viewModel.playerController.addListener(playerStateListener)
+        // Set, not added: the player keeps one such listener however often a new state comes.
+        viewModel.playerController.setListener(PlayerStateListener(viewModel))
         // The playlist is rebuilt from the categories, narrowed by the configuration's
         // categoryIds.
         viewModel.playlist.value = viewModel.playlistBuilder.filterEquipmentNames(exerciseCategories, viewModel.exerciseConfiguration.categoryIds)
